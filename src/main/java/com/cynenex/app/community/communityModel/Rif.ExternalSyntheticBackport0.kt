@@ -1,0 +1,1 @@
+package com.cynenex.app.community.communityModel

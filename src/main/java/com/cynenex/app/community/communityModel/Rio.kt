@@ -1,0 +1,55 @@
+package com.cynenex.app.community.communityModel
+
+/**
+ * Every property is required and non-nullable, so Kotlin callers must pass all of them. Generated
+ * equals, hashCode and copy cover every field. That includes the Any-typed ones, so equality
+ * depends on whatever runtime types those values hold.
+ */
+data class Rio(
+    val active: Boolean,
+    val activeOffersCount: Int,
+    val address: String,
+    val availableOffersCount: Int,
+    val averageRating: Double,
+    val businessName: String,
+    val city: String,
+    val completedOffersCount: Int,
+    val contactPersonName: String,
+    val contactPersonNumber: String,
+    val countOfRioInOffer: Int,
+    val countOfRioInOpenOffer: Int,
+    val country: String,
+    val county: String,
+    val desc: String,
+    val docApproval: Boolean,
+    val emailAddress: String,
+    val followersCount: Int,
+    val foodServicePermitFile: Any,
+    val jobApplicationName: Any,
+    val line1: String,
+    val line2: String,
+    val liquerLicenseFile: Any,
+    val locCoord: Any,
+    val noOfEmployees: NoOfEmployees,
+    val offerPostingEnabled: Boolean,
+    val owner: String,
+    val parentRioId: Any,
+    val payPalAccount: Any,
+    val phoneNumber: String,
+    val plugFee: Double,
+    val preferredLanguage: String,
+    val reviewCount: Int,
+    val rioId: Int,
+    val state: String,
+    val cynenexId: String,
+    val superParentRioId: Any,
+    val t0001JobApplicationObj: Any,
+    val t0045RestaurantTypeObj: T0045RestaurantTypeObj,
+    val t0046FranchiseListObj: T0046FranchiseListObj,
+    val t0047CuisineTypeObj: T0047CuisineTypeObj,
+    val t0051subscriptionObj: T0051subscriptionObjX,
+    val tinNumber: String,
+    val viewCount: Int,
+    val websiteUrl: String,
+    val zip: String
+)

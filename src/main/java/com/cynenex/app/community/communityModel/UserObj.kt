@@ -1,0 +1,18 @@
+package com.cynenex.app.community.communityModel
+
+/**
+ * dob and gender are typed Any, so callers must check their type before use.
+ */
+data class UserObj(
+    val accountId: String,
+    val active: Boolean,
+    val dob: Any,
+    val email: String,
+    val emailSent: Boolean,
+    val firstName: String,
+    val gender: Any,
+    val lastName: String,
+    val pass: String,
+    val type: String,
+    val user_Id: Int
+)

@@ -1,0 +1,6 @@
+package com.cynenex.app.modal
+
+/**
+ * The fixed element type lets Gson parse the response array directly.
+ */
+class GetRifMyInformationModel : ArrayList<GetRifMyInformationModelItem>()

@@ -1,0 +1,5 @@
+package com.cynenex.app.modal
+
+data class RifObjA(
+    val rifId : Int
+)

@@ -1,0 +1,51 @@
+package com.cynenex.app.modal
+
+/**
+ * Equality, hashCode and copy span every property, so pageIndex, pageSize and paginationFlag count
+ * too. Properties typed Any carry no shape, so readers must check their runtime type before use.
+ */
+data class RifUserInfoModelItem(
+    val accountId: String,
+    val active: Boolean,
+    val address: String,
+    val averageRating: Double,
+    val calledOutCount: Int,
+    val city: Any,
+    val country: Any,
+    val county: Any,
+    val desiredWorkDistance: Int,
+    val dob: Any,
+    val eNotice: Any,
+    val ePoster: Any,
+    val email: String,
+    val fname: String,
+    val followersCount: Int,
+    val gender: String,
+    val hourlyRate: Any,
+    val jobList: List<Any>,
+    val legalToWorkInUS: Boolean,
+    val line1: Any,
+    val line2: Any,
+    val lname: String,
+    val locCoord: Any,
+    val noShow: Int,
+    val noShowAmountDue: Any,
+    val noShowCount: Int,
+    val pageIndex: Int,
+    val pageSize: Int,
+    val paginationFlag: Boolean,
+    val payPalAccount: Any,
+    val phoneNumber: Int,
+    val plugFee: Any,
+    val preferredLanguage: String,
+    val reviewCount: Int,
+    val rifId: Int,
+    val shortBio: Any,
+    val state: Any,
+    val t0051subscriptionObj: Any,
+    val totalShiftsCompleted: Int,
+    val totalWorkingTime: Int,
+    val usCitizen: Boolean,
+    val userId: Int,
+    val viewCount: Int
+)

@@ -1,0 +1,56 @@
+package com.cynenex.app.model.BillingModel
+
+/**
+ * Equality, hashCode, toString and copy cover every constructor property, including userList and
+ * the nested objects. Inserting a property renumbers the componentN functions used by
+ * destructuring. The two RioId values typed Any accept any non-null value without a fixed shape.
+ */
+data class CurrentPlanModelItem(
+    val active: Boolean,
+    val activeOffersCount: Int,
+    val address: String,
+    val availableOffersCount: Int,
+    val averageRating: Double,
+    val businessName: String,
+    val city: String,
+    val completedOffersCount: Int,
+    val contactPersonName: String,
+    val contactPersonNumber: Long,
+    val countOfRioInOffer: Int,
+    val countOfRioInOpenOffer: Int,
+    val country: String,
+    val county: String,
+    val desc: String,
+    val docApproval: Boolean,
+    val emailAddress: String,
+    val followersCount: Int,
+    val foodServicePermitFile: String,
+    val jobApplicationName: String,
+    val line1: String,
+    val line2: String,
+    val liquerLicenseFile: String,
+    val locCoord: String,
+    val noOfEmployees: NoOfEmployees,
+    val offerPostingEnabled: Boolean,
+    val owner: String,
+    val parentRioId: Any,
+    val payPalAccount: String,
+    val phoneNumber: Long,
+    val plugFee: Double,
+    val preferredLanguage: String,
+    val reviewCount: Int,
+    val rioId: Int,
+    val state: String,
+    val cynenexId: String,
+    val superParentRioId: Any,
+    val t0001JobApplicationObj: T0001JobApplicationObj,
+    val t0045RestaurantTypeObj: T0045RestaurantTypeObj,
+    val t0046FranchiseListObj: T0046FranchiseListObj,
+    val t0047CuisineTypeObj: T0047CuisineTypeObj,
+    val t0051subscriptionObj: T0051subscriptionObj,
+    val tinNumber: String,
+    val userList: List<User>,
+    val viewCount: Int,
+    val websiteUrl: String,
+    val zip: String
+)

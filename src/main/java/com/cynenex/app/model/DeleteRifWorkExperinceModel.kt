@@ -1,0 +1,8 @@
+package com.cynenex.app.model
+
+/**
+ * responseMessage is the only field, so copy() and equals() cover just that value.
+ */
+data class DeleteRifWorkExperinceModel (
+    val responseMessage : String
+)

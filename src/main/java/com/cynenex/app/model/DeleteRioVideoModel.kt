@@ -1,0 +1,9 @@
+package com.cynenex.app.model
+
+/**
+ * The property is named ResponseMessage, capitalized, unlike responseMessage in the other delete
+ * models.
+ */
+data class DeleteRioVideoModel(
+    val ResponseMessage: String
+)

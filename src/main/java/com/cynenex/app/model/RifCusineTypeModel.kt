@@ -1,0 +1,6 @@
+package com.cynenex.app.model
+
+/**
+ * Subclassing fixes the element type in the superclass signature, which survives erasure.
+ */
+class RifCusineTypeModel : ArrayList<CusineTypeModelItem>()

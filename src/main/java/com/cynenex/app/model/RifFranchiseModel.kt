@@ -1,0 +1,6 @@
+package com.cynenex.app.model
+
+/**
+ * A named subclass keeps FranchiseModelItem readable as the element type at runtime.
+ */
+class RifFranchiseModel : ArrayList<FranchiseModelItem>()

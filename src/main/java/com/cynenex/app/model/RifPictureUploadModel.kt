@@ -1,0 +1,9 @@
+package com.cynenex.app.model
+
+/**
+ * Two instances are equal only when fileName and responseMessage both match.
+ */
+data class RifPictureUploadModel(
+    val fileName: String,
+    val responseMessage: String
+)

@@ -1,0 +1,53 @@
+package com.cynenex.app.model.SignupModel
+
+/**
+ * All 44 properties are non-null and have no defaults, so every call must pass each one. Equality,
+ * copy and destructuring cover all fields, and componentN follows declaration order, so reordering
+ * properties changes what destructuring returns.
+ */
+data class RioSignupModel(
+    val accountId: String,
+    val active: Boolean,
+    val age1: Int,
+    val age2: Int,
+    val age3: Int,
+    val appSideUser: Boolean,
+    val autoGenFlagForIncr: String,
+    val countOfPlugin: Int,
+    val countOfRIF: Int,
+    val countOfRIO: Int,
+    val countOfUnPlug: Int,
+    val createdBy: CreatedBy,
+    val createdTs: Long,
+    val creditNumberExistsFlag: Boolean,
+    val currentPage: Int,
+    val email: String,
+    val emailCriteriaFlag: Boolean,
+    val emailSent: Boolean,
+    val firstName: String,
+    val imageCount: Int,
+    val invoiceNumberExistsFlag: Boolean,
+    val invoiceNumberStatus: Int,
+    val jobtypeImage: Boolean,
+    val lastName: String,
+    val lazyLoad: String,
+    val moduleName: String,
+    val pageIndex: Int,
+    val pageSize: Int,
+    val paginationFlag: Boolean,
+    val pass: String,
+    val pkId: Int,
+    val plugPercentage: Int,
+    val poolflag: Boolean,
+    val recordCount: Int,
+    val responseMessage: String,
+    val rifId: Int,
+    val rifPercentage: Int,
+    val rioId: Int,
+    val rioPercentage: Int,
+    val roleId: Int,
+    val statusFlag: Boolean,
+    val type: String,
+    val unplugPercentage: Int,
+    val user_Id: Int
+)

@@ -1,0 +1,4 @@
+package com.cynenex.app.model.UpdateProfileModel
+
+data class RioDeleteIDrinkMenuPdfModel(
+    val ResponseMessage: String)

@@ -1,0 +1,6 @@
+package com.cynenex.app.model.UpdateProfileModel
+
+/**
+ * Same shape as the menu PDF delete result, but a separate type.
+ */
+data class RioDeleteImageModel(val ResponseMessage: String)

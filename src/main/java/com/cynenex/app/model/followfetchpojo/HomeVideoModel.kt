@@ -1,0 +1,16 @@
+package com.cynenex.app.model.followfetchpojo
+
+/**
+ * Data-class equality compares every field, including all four video lists.
+ */
+data class HomeVideoModel(
+    val ChallengeVideo: List<ChallengeVideo>,
+    val FoodieVideo: List<FoodieVideo>,
+    val RifVideo: List<RifVideo>,
+    val RioVideo: List<RioVideo>,
+    val code: String,
+    val responseMessage: String,
+    val followFLag: Boolean,
+    val poolFlag: Boolean
+
+)

@@ -1,0 +1,6 @@
+package com.cynenex.app.model.mainModel
+
+/**
+ * Adds no members: behaves as a mutable ArrayList with element-wise equals.
+ */
+class RifVideoModel : ArrayList<RifVideoModelItem>()

@@ -1,0 +1,10 @@
+package com.cynenex.app.model.notiModel
+
+/**
+ * Not the inner FromT0041RifObj of NotificationInput, whose rifId is an Int.
+ */
+data class FromT0041RifObj(
+    val fname: String,
+    val lname: String,
+    val rifId: String
+)

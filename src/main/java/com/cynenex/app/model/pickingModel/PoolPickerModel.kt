@@ -1,0 +1,11 @@
+package com.cynenex.app.model.pickingModel
+
+class PoolPickerModel : ArrayList<PoolPickerModelItem>(){
+    /**
+     * Removes by index and returns that item; an index outside 0 until size throws
+     * IndexOutOfBoundsException.
+     */
+    fun remove(i:Int):PoolPickerModelItem{
+        return removeAt(i)
+    }
+}

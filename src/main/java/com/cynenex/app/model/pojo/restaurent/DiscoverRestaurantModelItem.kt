@@ -1,0 +1,58 @@
+package com.cynenex.app.model.pojo.restaurent
+
+/**
+ * As a data class, equals, hashCode and copy cover every property here, so two items with the same
+ * rioId still differ if any count, userList or nested object differs. parentRioId and
+ * superParentRioId are typed Any, so their equality depends on whatever type they hold.
+ */
+data class DiscoverRestaurantModelItem(
+    val active: Boolean,
+    val activeOffersCount: Long,
+    val address: String,
+    val availableOffersCount: Long,
+    val averageRating: Double,
+    val businessName: String,
+    val city: String,
+    val completedOffersCount: Long,
+    val contactPersonName: String,
+    val contactPersonNumber: Long,
+    val countOfRioInOffer: Long,
+    val countOfRioInOpenOffer: Int,
+    val country: String,
+    val county: String,
+    val desc: String,
+    val docApproval: Boolean,
+    val emailAddress: String,
+    val followersCount: Long,
+    val foodServicePermitFile: String,
+    val jobApplicationName: String,
+    val line1: String,
+    val line2: String,
+    val liquerLicenseFile: String,
+    val locCoord: String,
+    val noOfEmployees: NoOfEmployees,
+    val offerPostingEnabled: Boolean,
+    val owner: String,
+    val parentRioId: Any,
+    val payPalAccount: String,
+    val phoneNumber: Long,
+    val plugFee: Double,
+    val preferredLanguage: String,
+    val reviewCount: Long,
+    val rioId: Int,
+    val state: String,
+    val cynenexId: String,
+    val subscriptionDaysLeft: Int,
+    val superParentRioId: Any,
+    val t0001JobApplicationObj: T0001JobApplicationObj,
+    val t0045RestaurantTypeObj: T0045RestaurantTypeObj,
+    val t0046FranchiseListObj: T0046FranchiseListObj,
+    val t0047CuisineTypeObj: T0047CuisineTypeObj,
+    val t0051subscriptionObj: T0051subscriptionObj,
+    val tinNumber: String,
+    val userList: List<User>,
+    val viewCount: Long,
+    val websiteUrl: String,
+    val zip: String,
+    val poolFlag: Boolean
+)

@@ -1,0 +1,57 @@
+package com.cynenex.app.model.restaurantModels
+
+/**
+ * Only returnMessage is optional and may be null. Every other property must be passed to the
+ * constructor and is typed non-null. As a data class, equals, hashCode, toString and copy cover
+ * every constructor property, so two items with differing returnMessage values are never equal.
+ */
+data class  RestaurantModelItem(
+    val returnMessage: String? = null,
+    val active: Boolean,
+    val activeOffersCount: Int,
+    val address: String,
+    val availableOffersCount: Int,
+    val averageRating: Double,
+    val businessName: String,
+    val city: String,
+    val completedOffersCount: Int,
+    val contactPersonName: String,
+    val contactPersonNumber: String,
+    val countOfRioInOffer: Int,
+    val countOfRioInOpenOffer: Int,
+    val country: String,
+    val county: String,
+    val desc: String,
+    val docApproval: Boolean,
+    val emailAddress: String,
+    val fetchType: String,
+    val followersCount: Int,
+    val foodServicePermitFile: String,
+    val jobApplicationName: String,
+    val line1: String,
+    val line2: String,
+    val liquerLicenseFile: String,
+    val locCoord: String,
+    val noOfEmployees: NoOfEmployees,
+    val offerPostingEnabled: Boolean,
+    val owner: String,
+    val parentRioId: ParentRioId,
+    val payPalAccount: String,
+    val phoneNumber: String,
+    val plugFee: Double,
+    val preferredLanguage: String,
+    val reviewCount: Int,
+    val rioId: Int,
+    val state: String,
+    val cynenexId: String,
+    val superParentRioId: SuperParentRioId,
+    val t0001JobApplicationObj: T0001JobApplicationObj,
+    val t0045RestaurantTypeObj: T0045RestaurantTypeObj,
+    val t0046FranchiseListObj: T0046FranchiseListObj,
+    val t0047CuisineTypeObj: T0047CuisineTypeObj,
+    val t0051subscriptionObj: T0051subscriptionObj,
+    val tinNumber: String,
+    val viewCount: Int,
+    val websiteUrl: String,
+    val zip: String
+)

@@ -1,0 +1,56 @@
+package com.cynenex.app.model.rifModel
+
+/**
+ * Every property is non-nullable and has no default, so each value must be supplied when an item
+ * is built. Generated equals, hashCode and copy cover all of them, so items differing only in
+ * viewCount compare unequal.
+ */
+data class RifProfileModelItem(
+    val accountId: String,
+    val active: Boolean,
+    val address: String,
+    val averageRating: Double,
+    val calledOutCount: Int,
+    val city: String,
+    val country: String,
+    val county: String,
+    val desiredWorkDistance: Int,
+    val dob: Long,
+    val eNotice: String,
+    val ePoster: String,
+    val email: String,
+    val fname: String,
+    val followersCount: Int,
+    val gender: String,
+    val hourlyRate: Double,
+    val jobList: List<String>,
+    val legalToWorkInUS: Boolean,
+    val line1: String,
+    val line2: String,
+    val lname: String,
+    val locCoord: String,
+    val noShow: Int,
+    val noShowAmountDue: Double,
+    val noShowCount: Int,
+    val pageIndex: Int,
+    val pageSize: Int,
+    val pass: String,
+    val paginationFlag: Boolean,
+    val payPalAccount: String,
+    val phoneNumber: String,
+    val plugFee: Double,
+    val preferredLanguage: String,
+    val reviewCount: Int,
+    val rifId: String,
+    val shortBio: String,
+    val state: String,
+    val t0051subscriptionObj: T0051subscriptionObj,
+    val totalShiftsCompleted: Int,
+    val totalWorkingTime: Int,
+    val usCitizen: Boolean,
+    val userId: Int,
+    val userObj: UserObj,
+    val viewCount: Int,
+    val zip: String,
+    val followingCount: Int
+)

@@ -1,0 +1,50 @@
+package com.cynenex.app.model.rifModel.pojo.watchlistmodel
+
+/**
+ * Every property is non-nullable with no default, so direct construction must supply all of them.
+ * Generated equals() compares every field, so items differing only in updated_dttm or counts are
+ * not equal.
+ */
+data class watchlistmodelItem(
+    val active: Boolean,
+    val responseMessage: String,
+    val returnMessage: String,
+    val addInfo: String,
+    val city: String,
+    val countOfAllApplications: Int,
+    val countOfApplications: Int,
+    val country: String,
+    val county: String,
+    val created_dttm: Long,
+    val line1: String,
+    val line2: String,
+    val locCoord: String,
+    val locationCoor: String,
+    val offerAppliedStatus: String,
+    val offerId: String,
+    val paymentMethodType: String,
+    val paymentType: String,
+    val paymentValue: Int,
+    val shiftFrom: Long,
+    val shiftFromDateFormated: String,
+    val shiftFromTimeFormated: String,
+    val shiftTo: Long,
+    val shiftToDateFormated: String,
+    val shiftToTimeFormated: String,
+    val state: String,
+    val t0001_OfferStatusObj: T0001OfferStatusObj,
+    val t0041RifObj: T0041RifObj,
+    val t0044JobTypeObj: T0044JobTypeObj,
+    val t0100RioObj: T0100RioObj,
+    val target: String,
+    val title: String,
+    val totalValue: Double,
+    val uniformProvided: Boolean,
+    val updated_dttm: Long,
+    val zip: String,
+    val shiftFromString: Long,
+    val shiftToString: Long,
+    val timeZone: String,
+    val offerFeedbackFromRif: String,
+    val offerFeedbackFromRio: String,
+)

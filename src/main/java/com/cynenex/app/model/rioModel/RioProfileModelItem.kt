@@ -1,0 +1,57 @@
+package com.cynenex.app.model.rioModel
+
+/**
+ * Every property is non-null and has no default, so each must be passed when constructing. As a
+ * data class, equals, hashCode and copy cover all of them; the three Any-typed ids compare by
+ * whatever equals their runtime objects define.
+ */
+data class RioProfileModelItem(
+    val active: Boolean,
+    val activeOffersCount: Int,
+    val address: String,
+    val availableOffersCount: Int,
+    val averageRating: Float,
+    val businessName: String,
+    val city: String,
+    val completedOffersCount: Int,
+    val contactPersonName: String,
+    val contactPersonNumber: String,
+    val countOfRioInOffer: Int,
+    val countOfRioInOpenOffer: Int,
+    val country: String,
+    val county: String,
+    val desc: String,
+    val docApproval: Boolean,
+    val emailAddress: String,
+    val followersCount: Int,
+    val foodServicePermitFile: String,
+    val jobApplicationName: String,
+    val line1: String,
+    val line2: String,
+    val liquerLicenseFile: String,
+    val locCoord: String,
+    val noOfEmployees: NoOfEmployees,
+    val offerPostingEnabled: Boolean,
+    val owner: String,
+    val parentRioId: Any,
+    val payPalAccount: String,
+    val phoneNumber: String,
+    val plugFee: Double,
+    val preferredLanguage: String,
+    val reviewCount: Int,
+    val rioId: String,
+    val state: String,
+    val cynenexId: Any,
+    val superParentRioId: Any,
+    val t0001JobApplicationObj: T0001JobApplicationObj,
+    val t0045RestaurantTypeObj: T0045RestaurantTypeObj,
+    val t0046FranchiseListObj: T0046FranchiseListObj,
+    val t0047CuisineTypeObj: T0047CuisineTypeObj,
+    val t0051subscriptionObj: T0051subscriptionObj,
+    val tinNumber: String,
+    val viewCount: Int,
+    val websiteUrl: String,
+    val zip: String,
+    val subscriptionDaysLeft:Int,
+    val followingCount:Int
+)

@@ -1,0 +1,8 @@
+package com.cynenex.app.model.serviceModel
+
+/**
+ * Holds only the message text, which alone decides equality.
+ */
+data class Savepaymodel(
+    val responseMessage: String
+)

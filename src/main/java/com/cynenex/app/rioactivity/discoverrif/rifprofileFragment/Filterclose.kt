@@ -1,0 +1,6 @@
+package com.cynenex.app.rioactivity.discoverrif.rifprofileFragment
+
+/**
+ * Marker interface with no members, so implementing it adds no behaviour.
+ */
+interface Filterclose

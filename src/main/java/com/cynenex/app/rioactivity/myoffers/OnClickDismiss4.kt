@@ -1,0 +1,16 @@
+package com.cynenex.app.rioactivity.myoffers
+
+import android.view.View
+import com.cynenex.app.utils.CustomAlertUtils
+
+/**
+ * Stateless listener that only dismisses the current dialog; mdialog must already be set.
+ */
+internal object OnClickDismiss4 : View.OnClickListener {
+
+
+    override fun onClick(view: View) {
+
+        CustomAlertUtils.mdialog!!.dismiss()
+    }
+}

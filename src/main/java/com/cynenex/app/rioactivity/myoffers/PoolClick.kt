@@ -1,0 +1,5 @@
+package com.cynenex.app.rioactivity.myoffers
+
+interface PoolClick {
+    fun onPoolClick();
+}

@@ -1,0 +1,37 @@
+package com.cynenex.app.rioactivity.rioadapter
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+
+import com.cynenex.app.R
+
+class UpcomingShiftAdapter(var context: Activity?) :
+    RecyclerView.Adapter<UpcomingShiftAdapter.ViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view =
+            LayoutInflater.from(parent.context).inflate(
+                R.layout.upcoming_shift_profile_row_items,
+                parent,
+                false
+            )
+        return ViewHolder(view)
+    }
+
+    override fun getItemCount(): Int {
+        return 4
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+
+    }
+
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var upcoming_shift_cardview: CardView = itemView.findViewById(R.id.upcoming_shift_cardview)
+    }
+
+}

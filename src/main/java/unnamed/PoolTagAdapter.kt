@@ -1,0 +1,66 @@
+package unnamed
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.cynenex.app.model.mainModel.MyPoolModel
+import com.cynenex.app.rioactivity.mypool.rifpoolfragment.RifAllPoolFragment
+import com.cynenex.app.rioactivity.mypool.rifpoolfragment.RifReceivedRequestPoolFragment
+import com.cynenex.app.rioactivity.mypool.rifpoolfragment.RifSentReqPoolFragment
+import com.cynenex.app.rioactivity.mypool.rifpoolfragment.RifTaggedPoolFragment
+import com.cynenex.app.rioactivity.mypool.rifpoolfragment.RifUntagedFragment
+
+/**
+ * activity must not be null: the !! below throws a NullPointerException before any page is built.
+ */
+class PoolTagAdapter(activity: AppCompatActivity?, data: MyPoolModel, yesFilter: Boolean) :
+    FragmentStateAdapter(
+        activity!!
+    ) {
+    var fragmentList = ArrayList<Fragment>()
+
+    /**
+     * Always exactly five pages, in this fixed order: all, tagged, untagged, received requests,
+     * sent requests.
+     */
+    init {
+        // With yesFilter false, every page gets an empty list whatever data holds. A null or empty
+        // list also becomes a fresh empty ArrayList, so no page is ever given null.
+        if (yesFilter && data.all != null && data.all.size != 0) {
+            fragmentList.add(RifAllPoolFragment(data.all, yesFilter))
+        } else {
+            fragmentList.add(RifAllPoolFragment(ArrayList(), yesFilter))
+        }
+        if (yesFilter && data.tagged != null && data.tagged.size != 0) {
+            fragmentList.add(RifTaggedPoolFragment(data.tagged, yesFilter))
+        } else {
+            fragmentList.add(RifTaggedPoolFragment(ArrayList(), yesFilter))
+        }
+        if (yesFilter && data.untagged != null && data.untagged.size != 0) {
+            fragmentList.add(RifUntagedFragment(data.untagged, yesFilter))
+        } else {
+            fragmentList.add(RifUntagedFragment(ArrayList(), yesFilter))
+        }
+        if (yesFilter && data.plugin_req != null && data.plugin_req.size != 0) {
+            fragmentList.add(RifReceivedRequestPoolFragment(data.plugin_req, yesFilter))
+        } else {
+            fragmentList.add(RifReceivedRequestPoolFragment(ArrayList(), yesFilter))
+        }
+        if (yesFilter && data.plugin_sent != null && data.plugin_sent.size != 0) {
+            fragmentList.add(RifSentReqPoolFragment(data.plugin_sent, yesFilter))
+        } else {
+            fragmentList.add(RifSentReqPoolFragment(ArrayList(), yesFilter))
+        }
+    }
+
+    /**
+     * Returns the instance built in init for this position.
+     */
+    override fun createFragment(position: Int): Fragment {
+        return fragmentList[position]
+    }
+
+    override fun getItemCount(): Int {
+        return fragmentList.size
+    }
+}
