@@ -10,6 +10,9 @@ import com.cynenex.app.videoViewPackage.utils.CustomProgressDialog
 open class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
     var customProgressDialog: CustomProgressDialog? = null
 
+    // Java-form accessor, as some callers write it
+    @JvmName("customProgressDialogOf") fun getCustomProgressDialog(): CustomProgressDialog? = customProgressDialog
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each inset dispatch overwrites only the top padding with the status bar height, keeping

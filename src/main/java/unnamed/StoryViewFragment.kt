@@ -277,7 +277,7 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
         val uri = Uri.parse(linkUrl)
 
 
-        val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(uri)
+        val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory!!).createMediaSource(uri)
 
         // resetPosition and resetState are both true, so playback starts at the default position
         // with no state left from an earlier source.

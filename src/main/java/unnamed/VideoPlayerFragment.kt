@@ -67,6 +67,9 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
         var yesProfileVideoPlay = false
         var videoModel: ArrayList<VideoModel> = ArrayList()
         var selectedVideoIndex: Int = 0
+        @JvmName("yesProfileVideoPlayTo") fun setYesProfileVideoPlay(value: Boolean) { yesProfileVideoPlay = value }
+        @JvmName("videoModelTo") fun setVideoModel(value: ArrayList<VideoModel>) { videoModel = value }
+        @JvmName("selectedVideoIndexTo") fun setSelectedVideoIndex(value: Int) { selectedVideoIndex = value }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -551,8 +554,8 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
         if (videoListModel != null) {
             for (i in 0 until videoListModel!!.rioVideo.size) {
                 val coverImage =
-                    "http://203.0.113.10:8081/api/assets/" + "RIO/" + videoListModel!!.rioVideo[i].rioObj.rioId + "/" + videoListModel!!.rioVideo[i].rioObj.rioId + ".jpg";
-                val profileImage = "http://203.0.113.10:8081/api/assets/" + videoListModel!!.rioVideo[i].photo_Path;
+                    BaseUrl.BASE_URL + "api/assets/" + "RIO/" + videoListModel!!.rioVideo[i].rioObj.rioId + "/" + videoListModel!!.rioVideo[i].rioObj.rioId + ".jpg";
+                val profileImage = BaseUrl.BASE_URL + "api/assets/" + videoListModel!!.rioVideo[i].photo_Path;
                 val profileName = "${videoListModel!!.rioVideo[i].rioObj.businessName}";
                 val videoTitle = videoListModel!!.rioVideo[i].title ?: "";
                 val description = videoListModel!!.rioVideo[i].description ?: "";
@@ -597,8 +600,8 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
         if (videoListModel != null) {
             for (i in 0 until videoListModel!!.rifVideo.size) {
                 val coverImage =
-                    "http://203.0.113.10:8081/api/assets/" + "RIF/" + videoListModel!!.rifVideo[i].rifObj.rifId + "/"+ videoListModel!!.rifVideo[i].rifObj.rifId + ".jpg";
-                val profileImage ="http://203.0.113.10:8081/api/assets/" + videoListModel!!.rifVideo[i].photo_Path;
+                    BaseUrl.BASE_URL + "api/assets/" + "RIF/" + videoListModel!!.rifVideo[i].rifObj.rifId + "/"+ videoListModel!!.rifVideo[i].rifObj.rifId + ".jpg";
+                val profileImage =BaseUrl.BASE_URL + "api/assets/" + videoListModel!!.rifVideo[i].photo_Path;
                 val profileName = "${videoListModel!!.rifVideo[i].rifObj.fname}" + "  " + "${videoListModel!!.rifVideo[i].rifObj.lname}";
                 val videoTitle = videoListModel!!.rifVideo[i].title ?: "";
                 val description = videoListModel!!.rifVideo[i].description ?: "";
@@ -640,8 +643,8 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
         if (videoListModel != null) {
             for (i in 0 until videoListModel!!.foodieVideo.size) {
                 val coverImage =
-                    "http://203.0.113.10:8081/api/assets/" + "RIF/" + videoListModel!!.foodieVideo[i].foodieObj.foodieId + "/" + videoListModel!!.foodieVideo[i].foodieObj.foodieId + ".jpg";
-                val profileImage = "http://203.0.113.10:8081/api/assets/" + videoListModel!!.foodieVideo[i].photo_Path;
+                    BaseUrl.BASE_URL + "api/assets/" + "RIF/" + videoListModel!!.foodieVideo[i].foodieObj.foodieId + "/" + videoListModel!!.foodieVideo[i].foodieObj.foodieId + ".jpg";
+                val profileImage = BaseUrl.BASE_URL + "api/assets/" + videoListModel!!.foodieVideo[i].photo_Path;
                 val profileName = "${videoListModel!!.foodieVideo[i].foodieObj.fName}" + "  " + "${videoListModel!!.foodieVideo[i].foodieObj.lName}";
                 val videoTitle = videoListModel!!.foodieVideo[i].title ?: "";
                 val description = videoListModel!!.foodieVideo[i].description ?: "";
@@ -685,8 +688,8 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
             for (i in 0 until videoListModel!!.challengeVideo.size) {
                 if (videoListModel!!.challengeVideo[i].rioObj != null) {
                     val coverImage =
-                        "http://203.0.113.10:8081/api/assets/" + "RIO/" + videoListModel!!.challengeVideo[i].rioObj.rioId + "/"+ videoListModel!!.challengeVideo[i].rioObj.rioId + ".jpg";
-                    val profileImage = "http://203.0.113.10:8081/api/assets/" + videoListModel!!.challengeVideo[i].photo_Path;
+                        BaseUrl.BASE_URL + "api/assets/" + "RIO/" + videoListModel!!.challengeVideo[i].rioObj.rioId + "/"+ videoListModel!!.challengeVideo[i].rioObj.rioId + ".jpg";
+                    val profileImage = BaseUrl.BASE_URL + "api/assets/" + videoListModel!!.challengeVideo[i].photo_Path;
                     val profileName = "${videoListModel!!.challengeVideo[i].rioObj.businessName}";
                     val videoTitle = videoListModel!!.challengeVideo[i].title ?: "";
                     val description = videoListModel!!.challengeVideo[i].description ?: "";
@@ -709,8 +712,8 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
                     );
                 } else if (videoListModel!!.challengeVideo[i].rifObj != null) {
                     val coverImage =
-                        "http://203.0.113.10:8081/api/assets/" + "RIF/" + videoListModel!!.challengeVideo[i].rifObj.rifId + "/" + videoListModel!!.challengeVideo[i].rifObj.rifId + ".jpg";
-                    val profileImage = "http://203.0.113.10:8081/api/assets/" + videoListModel!!.challengeVideo[i].photo_Path;
+                        BaseUrl.BASE_URL + "api/assets/" + "RIF/" + videoListModel!!.challengeVideo[i].rifObj.rifId + "/" + videoListModel!!.challengeVideo[i].rifObj.rifId + ".jpg";
+                    val profileImage = BaseUrl.BASE_URL + "api/assets/" + videoListModel!!.challengeVideo[i].photo_Path;
                     val profileName = "${videoListModel!!.challengeVideo[i].rifObj.fname}" + "  " + "${videoListModel!!.challengeVideo[i].rifObj.lname}";
                     val videoTitle = videoListModel!!.challengeVideo[i].title ?: "";
                     val description = videoListModel!!.challengeVideo[i].description ?: "";
@@ -733,8 +736,8 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
                     );
                 } else if (videoListModel!!.challengeVideo[i].foodieObj != null) {
                     val coverImage =
-                        "http://203.0.113.10:8081/api/assets/" + "RIF/" + videoListModel!!.challengeVideo[i].foodieObj.foodieId + "/" + videoListModel!!.challengeVideo[i].foodieObj.foodieId + ".jpg";
-                    val profileImage = "http://203.0.113.10:8081/api/assets/" + videoListModel!!.challengeVideo[i].photo_Path;
+                        BaseUrl.BASE_URL + "api/assets/" + "RIF/" + videoListModel!!.challengeVideo[i].foodieObj.foodieId + "/" + videoListModel!!.challengeVideo[i].foodieObj.foodieId + ".jpg";
+                    val profileImage = BaseUrl.BASE_URL + "api/assets/" + videoListModel!!.challengeVideo[i].photo_Path;
                     val profileName = "${videoListModel!!.challengeVideo[i].foodieObj.fName}" + "  " + "${videoListModel!!.challengeVideo[i].foodieObj.lName}";
                     // The description, when present, takes the title's place here
                     var videoTitle = videoListModel!!.challengeVideo[i].title ?: "";

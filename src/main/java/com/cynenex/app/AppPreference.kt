@@ -48,6 +48,21 @@ class AppPreference(context: Context) {
         mEditor?.commit()
     }
 
+    // property forms of the accessors below, as callers write them
+    var fcmToken: String
+        @JvmName("fcmTokenOf") get() = getFcmToken()
+        @JvmName("fcmTokenTo") set(value) { setFcmToken(value) }
+    var isLoggedIn: Boolean
+        @JvmName("isLoggedInOf") get() = getIsLoggedIn()
+        @JvmName("isLoggedInTo") set(value) { setIsLoggedIn(value) }
+    var myLanguage: String
+        @JvmName("myLanguageOf") get() = getMyLanguage()
+        @JvmName("myLanguageTo") set(value) { setMyLanguage(value) }
+    var notificationCount: Int
+        @JvmName("notificationCountOf") get() = getNotificationCount()
+        @JvmName("notificationCountTo") set(value) { setNotificationCount(value) }
+    val foodieId: Int @JvmName("foodieIdOf") get() = getFoodieId()
+
     fun setNotificationCount(count: Int) {
         Log.d("PNCOUNT", "changed" + count)
         mEditor!!.putInt(PREF_PUSH_NOTIFICATION, count)

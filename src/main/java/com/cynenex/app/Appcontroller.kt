@@ -57,6 +57,10 @@ class Appcontroller : Application() {
 
         var simpleCache :SimpleCache ?= null
 
+        // Java-form accessors, as most callers write them
+        @JvmName("instanceOf") fun getInstance(): Appcontroller = instance
+        @JvmName("simpleCacheOf") fun getSimpleCache(): SimpleCache? = simpleCache
+
 
         val CONFIG_ENVIRONMENT = "mock"
         val CONFIG_CLIENT_ID =
@@ -200,7 +204,7 @@ class Appcontroller : Application() {
         return calendar.timeInMillis.toString()
     }
 
-    fun arrayToString(array: ArrayList<String>, delimiter: String?): String {
+    fun arrayToString(array: List<String?>, delimiter: String?): String {
         val out = StringBuilder()
         // An empty list gives "". A null delimiter is appended as the text "null" by
         // StringBuilder.
@@ -279,6 +283,59 @@ class Appcontroller : Application() {
     var frachiseTypeFilter: ArrayList<FranchiseTypeArrayObj>? = ArrayList()
     var cuisineTypeFilter: ArrayList<CuisionTypeArrayObj>? = ArrayList()
     var tagTypeFilter: ArrayList<TagListObj>? = ArrayList()
+
+    // Java-form accessors of the properties above, as some callers write them
+    @JvmName("typeOf") fun getType(): String? = type
+    @JvmName("typeTo") fun setType(value: String?) { type = value }
+    @JvmName("cynenexIdOf") fun getCynenexId(): String? = cynenexId
+    @JvmName("cynenexIdTo") fun setCynenexId(value: String?) { cynenexId = value }
+    @JvmName("firstNameOf") fun getFirstName(): String? = firstName
+    @JvmName("firstNameTo") fun setFirstName(value: String?) { firstName = value }
+    @JvmName("lastNameOf") fun getLastName(): String? = lastName
+    @JvmName("lastNameTo") fun setLastName(value: String?) { lastName = value }
+    @JvmName("emailIdOf") fun getEmailId(): String? = emailId
+    @JvmName("emailIdTo") fun setEmailId(value: String?) { emailId = value }
+    @JvmName("genderOf") fun getGender(): String = gender
+    @JvmName("genderTo") fun setGender(value: String) { gender = value }
+    @JvmName("dateOfBirthOf") fun getDateOfBirth(): Long = dateOfBirth
+    @JvmName("dateOfBirthTo") fun setDateOfBirth(value: Long) { dateOfBirth = value }
+    @JvmName("rioProfileObjOf") fun getRioProfileObj(): RioProfileModelItem? = rioProfileObj
+    @JvmName("rioProfileObjTo") fun setRioProfileObj(value: RioProfileModelItem?) { rioProfileObj = value }
+    @JvmName("rifProfileObjOf") fun getRifProfileObj(): RifProfileModelItem? = rifProfileObj
+    @JvmName("rifProfileObjTo") fun setRifProfileObj(value: RifProfileModelItem?) { rifProfileObj = value }
+    @JvmName("foodieProfileObjOf") fun getFoodieProfileObj(): Foodie? = foodieProfileObj
+    @JvmName("foodieProfileObjTo") fun setFoodieProfileObj(value: Foodie?) { foodieProfileObj = value }
+    @JvmName("rifFilterJobOf") fun getRifFilterJob(): ArrayList<JobTypeArrayObj>? = rifFilterJob
+    @JvmName("rifFilterJobTo") fun setRifFilterJob(value: ArrayList<JobTypeArrayObj>?) { rifFilterJob = value }
+    @JvmName("restaurantTypeFilterTo") fun setRestaurantTypeFilter(value: ArrayList<RestaurantTypeArrayObj>?) { restaurantTypeFilter = value }
+    @JvmName("frachiseTypeFilterOf") fun getFrachiseTypeFilter(): ArrayList<FranchiseTypeArrayObj>? = frachiseTypeFilter
+    @JvmName("frachiseTypeFilterTo") fun setFrachiseTypeFilter(value: ArrayList<FranchiseTypeArrayObj>?) { frachiseTypeFilter = value }
+    @JvmName("cuisineTypeFilterTo") fun setCuisineTypeFilter(value: ArrayList<CuisionTypeArrayObj>?) { cuisineTypeFilter = value }
+    @JvmName("tagTypeFilterTo") fun setTagTypeFilter(value: ArrayList<TagListObj>?) { tagTypeFilter = value }
+    @JvmName("imagePathLoderOf") fun getImagePathLoder(): String? = imagePathLoder
+    @JvmName("appPreferenceOf") fun getAppPreference(): AppPreference? = appPreference
+
+    // property forms of the accessor functions below, as most callers write them
+    var rioId: String
+        @JvmName("rioIdOf") get() = getRioId()
+        @JvmName("rioIdTo") set(value) { setRioId(value) }
+    var rifId: String
+        @JvmName("rifIdOf") get() = getRifId()
+        @JvmName("rifIdTo") set(value) { setRifId(value) }
+    var foodieId: String
+        @JvmName("foodieIdOf") get() = getFoodieId()
+        @JvmName("foodieIdTo") set(value) { setFoodieId(value) }
+    var userId_2: String
+        @JvmName("userId_2Of") get() = getUserId_2()
+        @JvmName("userId_2To") set(value) { setUserId(value) }
+    var userId: String?
+        @JvmName("userIdOf") get() = user_id
+        @JvmName("userIdTo") set(value) { user_id = value }
+    val currentTimestamp: String @JvmName("currentTimestampOf") get() = getCurrentTimestamp()
+    val simpleDate: String @JvmName("simpleDateOf") get() = getSimpleDate()
+    val preference: AppPreference @JvmName("preferenceOf") get() = getPreference()
+    val deviceName: String? @JvmName("deviceNameOf") get() = getDeviceName()
+    val oneMonthAfter: String @JvmName("oneMonthAfterOf") get() = getOneMonthAfter()
 
 
     fun getCustomRIOImg(rioId: String, jobId: Int,image: String):String{

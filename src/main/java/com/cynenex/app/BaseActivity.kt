@@ -63,6 +63,7 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
          */
         val app: Appcontroller
             get() = applicationContext as Appcontroller
+        @JvmName("appOf") fun getApp(): Appcontroller = app
 
         /**
          * Lets content draw behind a transparent status bar.
@@ -260,7 +261,7 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
                             startActivity(Intent(this@BaseActivity, MessageActivity::class.java)
                                     .putExtra("archivedBy", archive)
                                     .putExtra("hisRID", splitArr.get(1).toInt())
-                                    .putExtra("myRID", myId.toInt())
+                                    .putExtra("myRID", myId!!.toInt())
                                     .putExtra("userid", splitArr.get(0))
                                     .putExtra("name", senderName)
                                     .putExtra("image", profile_image))
@@ -277,7 +278,7 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
                             startActivity(Intent(this@BaseActivity, MessageActivity::class.java)
                                     .putExtra("archivedBy", archive)
                                     .putExtra("hisRID", splitArr.get(1).toInt())
-                                    .putExtra("myRID", myId.toInt())
+                                    .putExtra("myRID", myId!!.toInt())
                                     .putExtra("userid", splitArr.get(0))
                                     .putExtra("name", senderName)
                                     .putExtra("image", profile_image))                }

@@ -222,7 +222,7 @@ interface APIService {
     @POST("api/admin/fetchFollows_napp")
     fun fetchfollow(@Body userMap: HashMap<String, Any>): Call<List<folowfetchresponseItem>>
    @POST("api/rio/saveLikes_napp")
-   fun favvideos(@Body userMap: HashMap<String, Any>): Call<videolikemodel>
+   fun favvideos(@Body userMap: HashMap<String, Any?>): Call<videolikemodel>
     @POST("api/admin/saveVideoViews_napp")
     fun updateViewCount(@Body userMap: JsonObject): Call<DeleteTableModel>
 

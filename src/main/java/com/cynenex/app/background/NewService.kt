@@ -9,6 +9,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import com.google.gson.JsonObject
+import com.cynenex.app.R
 import com.cynenex.app.Web_service.BaseUrl
 import com.cynenex.app.rioactivity.message.MessageActivity
 import okhttp3.ResponseBody
@@ -33,7 +34,10 @@ class NewService : Service() {
             val notificationChannel = NotificationChannel("my_channel_01", "Channel human readable title", NotificationManager.IMPORTANCE_LOW)
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(notificationChannel)
+            // A foreground notification without a small icon is refused by the system
+            // ("Bad notification for startForeground"), so it carries the app's inbox icon.
             val notification = Notification.Builder(this, notificationChannel.id)
+                .setSmallIcon(R.drawable.ic_inbox_icon)
                 .setContentTitle("")
                 .setContentText("").build()
             // On O and later a service started in the foreground must call startForeground

@@ -74,7 +74,7 @@ class CommunitySearchActivity : BaseActivity() ,ChallengeInterface{
     fun getSearchData(queryData: String) {
         val jsonObject = JsonObject()
         jsonObject.addProperty("searchName", queryData)
-        val call: Call<CommunitySearchModel?> = BaseUrl.getApiService()!!.getCommunitySearch(jsonObject)
+        val call: Call<CommunitySearchModel> = BaseUrl.getApiService()!!.getCommunitySearch(jsonObject)
         call!!.enqueue(object : Callback<CommunitySearchModel?> {
             // A failed call only shows a toast, and every list keeps what the previous response
             // put there.

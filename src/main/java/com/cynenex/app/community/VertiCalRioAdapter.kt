@@ -1,5 +1,6 @@
 package com.cynenex.app.community
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -47,13 +48,13 @@ class VertiCalRioAdapter(mCon: Context?, var item: RioCommunityModel) : Recycler
         holder.rio_comunity_name?.setText(item.get(position).businessName)
         // rioId is used as both folder and file name, e.g. rioId 42 gives ".../RIO/42/42.jpg". The
         // placeholder shows while the image loads.
-        Picasso.get().load("http://203.0.113.10:8081/api/cynenexAssets/" +"RIO"+"/"+item.get(position).rioId+"/" +item.get(position).rioId+".jpg").placeholder(R.drawable.noimage).into(holder.rio_community_img)
+        Picasso.get().load(BaseUrl.BASE_URL + "api/cynenexAssets/" +"RIO"+"/"+item.get(position).rioId+"/" +item.get(position).rioId+".jpg").placeholder(R.drawable.noimage).into(holder.rio_community_img)
         holder.rio_community_progress?.rating = item.get(position).averageRating.toFloat()
 
         // The position captured at bind time picks the row. The profile screen gets the same image
         // URL, rioId as a String, and favouriteFlag false.
         holder.rio_community_img?.setOnClickListener{view->
-            var imagUrl =  "http://203.0.113.10:8081/api/cynenexAssets/" +"RIO"+"/"+item.get(position).rioId+"/" +item.get(position).rioId+".jpg"
+            var imagUrl =  BaseUrl.BASE_URL + "api/cynenexAssets/" +"RIO"+"/"+item.get(position).rioId+"/" +item.get(position).rioId+".jpg"
             val intent = Intent(view.context,RioProfileViewActivity::class.java)
             intent.putExtra("imageurl",imagUrl)
             intent.putExtra("rioId",item.get(position).rioId.toString())

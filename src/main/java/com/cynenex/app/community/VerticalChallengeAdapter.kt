@@ -1,5 +1,6 @@
 package com.cynenex.app.community
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -64,7 +65,7 @@ class VerticalChallengeAdapter(var mCon: Context?, var item: ChallengeModel , va
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.challenge_time_text?.text = item.get(position).noOfParticipant.toString() + " Participants"
         // Same path scheme keyed by challengeId, e.g. 7 gives ".../CHALLENGE/7/7.jpg".
-        Picasso.get().load("http://203.0.113.10:8081/api/cynenexAssets/" + "CHALLENGE"+"/"+item.get(position).challengeId+"/" +item.get(position).challengeId+".jpg").placeholder(R.drawable.noimage).into(holder.chellange_adapter_img)
+        Picasso.get().load(BaseUrl.BASE_URL + "api/cynenexAssets/" + "CHALLENGE"+"/"+item.get(position).challengeId+"/" +item.get(position).challengeId+".jpg").placeholder(R.drawable.noimage).into(holder.chellange_adapter_img)
         holder.chellange_name_text?.text = item.get(position).challengeName
         holder.chellange_total_view_text?.text = item.get(position).noOfViews.toString() + " Views "
 

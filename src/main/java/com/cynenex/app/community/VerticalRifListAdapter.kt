@@ -1,5 +1,6 @@
 package com.cynenex.app.community
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -53,7 +54,7 @@ class VerticalRifListAdapter(private var rifdiscoverlist1: ArrayList<NearestLoca
             // The rifId is both the folder and the file name, e.g. rifId 42 loads
             // ".../RIF/42/42.jpg"; noimage shows until the load completes.
             Picasso.get().load(
-                "http://203.0.113.10:8081/api/cynenexAssets/RIF/" + rifdiscoverlist1[position].rifId + "/" + rifdiscoverlist1[position].rifId+".jpg"
+                BaseUrl.BASE_URL + "api/cynenexAssets/RIF/" + rifdiscoverlist1[position].rifId + "/" + rifdiscoverlist1[position].rifId+".jpg"
             ).placeholder(R.drawable.noimage)
                 .into(findViewById(R.id.rif_profile_image_adapter) as ImageView)
 

@@ -46,6 +46,7 @@ class FoodieProfileViewActivity : BaseActivity() {
         * value.
         */
        var foodieId: String? = "0"
+       @JvmName("foodieIdTo") fun setFoodieId(value: String?) { foodieId = value }
     }
 
 

@@ -1,5 +1,6 @@
 package com.cynenex.app.globalAdapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -56,22 +57,22 @@ class ChallengeVideoCommunityAdapter(var mCon: Context?, var item: ArrayList<Vid
 
             // The video URL is the assets base plus videoPath. The avatar path is TYPE/id/id.jpg,
             // e.g. FOODIE/42/42.jpg for foodieId 42.
-            p = "http://203.0.113.10:8081/api/cynenexAssets/"+ data.videoPath
+            p = BaseUrl.BASE_URL + "api/cynenexAssets/"+ data.videoPath
             // For a loginType other than FOODIE, RIF or RIO, the avatar, name, loginType and
             // loginId stay empty strings.
             if (data.loginType == "FOODIE") {
-              a = "http://203.0.113.10:8081/api/cynenexAssets/FOODIE/" + data.foodieObj.foodieId + "/" + data.foodieObj.foodieId + ".jpg"
+              a = BaseUrl.BASE_URL + "api/cynenexAssets/FOODIE/" + data.foodieObj.foodieId + "/" + data.foodieObj.foodieId + ".jpg"
               name = data.foodieObj.fName + " " + data.foodieObj.lName
               loginId = data.foodieObj.foodieId.toString()
               loginType = "FOODIE"
             }else if (data.loginType== "RIF"){
-              a = "http://203.0.113.10:8081/api/cynenexAssets/RIF/"+data.rifObj.rifId+"/"+data.rifObj.rifId+".jpg"
+              a = BaseUrl.BASE_URL + "api/cynenexAssets/RIF/"+data.rifObj.rifId+"/"+data.rifObj.rifId+".jpg"
               name = data.rifObj.fName + " " + data.rifObj.lName
               loginId = data.rifObj.rifId.toString()
               loginType = "RIF"
 
             }else if (data.loginType=="RIO"){
-              a = "http://203.0.113.10:8081/api/cynenexAssets/RIO/"+data.rioObj.rioId+"/"+data.rioObj.rioId+".jpg"
+              a = BaseUrl.BASE_URL + "api/cynenexAssets/RIO/"+data.rioObj.rioId+"/"+data.rioObj.rioId+".jpg"
               name = data.rioObj.businessName
               loginId = data.rioObj.rioId.toString()
               loginType = "RIO"
@@ -107,13 +108,13 @@ class ChallengeVideoCommunityAdapter(var mCon: Context?, var item: ArrayList<Vid
 
 
     var options: RequestOptions = RequestOptions()
-    Log.e("video path  ","http://203.0.113.10:8081/api/cynenexAssets/"+item!![position].videoPath)
+    Log.e("video path  ",BaseUrl.BASE_URL + "api/cynenexAssets/"+item!![position].videoPath)
     mCon?.let {
       // The same video URL is loaded both as the main image and as its thumbnail.
       Glide.with(it)
-        .load("http://203.0.113.10:8081/api/cynenexAssets/"+item!![position].videoPath)
+        .load(BaseUrl.BASE_URL + "api/cynenexAssets/"+item!![position].videoPath)
        .apply(options)
-        .thumbnail(Glide.with(it).load("http://203.0.113.10:8081/api/cynenexAssets/"+item!![position].videoPath))
+        .thumbnail(Glide.with(it).load(BaseUrl.BASE_URL + "api/cynenexAssets/"+item!![position].videoPath))
         .into(holder.challenge_img_adapter!!)
     }
 
@@ -124,13 +125,13 @@ class ChallengeVideoCommunityAdapter(var mCon: Context?, var item: ArrayList<Vid
 
     if(item?.get(position)?.loginType!=null){
       if (item!![position].loginType=="FOODIE"){
-        a = "http://203.0.113.10:8081/api/cynenexAssets/FOODIE/" + item!![position].foodieObj.foodieId + "/" + item!![position].foodieObj.foodieId + ".jpg"
+        a = BaseUrl.BASE_URL + "api/cynenexAssets/FOODIE/" + item!![position].foodieObj.foodieId + "/" + item!![position].foodieObj.foodieId + ".jpg"
         key = item!![position].foodieObj.fName + " " + item!![position].foodieObj.lName
       }else if (item!![position].loginType== "RIF"){
-        a = "http://203.0.113.10:8081/api/cynenexAssets/RIF/"+item!![position].rifObj.rifId+"/"+item!![position].rifObj.rifId+".jpg"
+        a = BaseUrl.BASE_URL + "api/cynenexAssets/RIF/"+item!![position].rifObj.rifId+"/"+item!![position].rifObj.rifId+".jpg"
         key = item!![position].rifObj.fName + " " + item!![position].rifObj.lName
       }else if (item!![position].loginType=="RIO"){
-        a = "http://203.0.113.10:8081/api/cynenexAssets/RIO/"+item!![position].rioObj.rioId+"/"+item!![position].rioObj.rioId+".jpg"
+        a = BaseUrl.BASE_URL + "api/cynenexAssets/RIO/"+item!![position].rioObj.rioId+"/"+item!![position].rioObj.rioId+".jpg"
         key = item!![position].rioObj.businessName
 
       }

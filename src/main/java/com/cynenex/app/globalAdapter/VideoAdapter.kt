@@ -1,5 +1,6 @@
 package com.cynenex.app.globalAdapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -120,19 +121,19 @@ class VideoAdapter(
                     val video = ArrayList<VideoModel>()
 
                     for (item in videoList){
-                        Log.e("profile image rif","" + "http://203.0.113.10:8081/api/cynenexAssets/FOODIE/" +
+                        Log.e("profile image rif","" + BaseUrl.BASE_URL + "api/cynenexAssets/FOODIE/" +
                                 Appcontroller.getInstance().getFoodieId() + "/" +
                                 Appcontroller.getInstance().getFoodieId() + ".jpg")
                         video.add(VideoModel(item.title,
-                    "http://203.0.113.10:8081/api/cynenexAssets/FOODIE/" + Appcontroller.getInstance().getFoodieId()
+                    BaseUrl.BASE_URL + "api/cynenexAssets/FOODIE/" + Appcontroller.getInstance().getFoodieId()
                         + "/" + Appcontroller.getInstance().getFoodieId() + ".jpg",
                     item.noOfLikes.toString(),
                     Appcontroller.getInstance().getFirstName()
                     + "  " + Appcontroller.getInstance().getLastName() + "}",
                             item.description,
                             item.tags,
-                    "http://203.0.113.10:8081/api/cynenexAssets/" + item.videoPath,
-                    "http://203.0.113.10:8081/api/cynenexAssets/FOODIE/" +
+                    BaseUrl.BASE_URL + "api/cynenexAssets/" + item.videoPath,
+                    BaseUrl.BASE_URL + "api/cynenexAssets/FOODIE/" +
                     Appcontroller.getInstance().getFoodieId() + "/" +
                     Appcontroller.getInstance().getFoodieId() + ".jpg",
                     "FOODIE",

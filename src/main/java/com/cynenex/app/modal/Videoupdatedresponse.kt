@@ -33,4 +33,6 @@ data class Videoupdatedresponse(
     val tags: String,
     @SerializedName("noOfLikes")
     val noOfLikes: String
-)
+) {
+    @JvmName("responseMessageOf") fun getResponseMessage(): String = responseMessage
+}

@@ -6,4 +6,7 @@ package com.cynenex.app.model
  */
 data class DeleteRioVideoModel(
     val ResponseMessage: String
-)
+) {
+    @JvmName("responseMessageOf") fun getResponseMessage(): String = ResponseMessage
+    val responseMessage: String @JvmName("responseMessageGet") get() = ResponseMessage
+}

@@ -6,4 +6,6 @@ package com.cynenex.app.model
  */
 data class DeleteTableModel (
     val responseMessage : String
-)
+) {
+    @JvmName("responseMessageOf") fun getResponseMessage(): String = responseMessage
+}

@@ -7,5 +7,6 @@ class PostItemResponse {
 
     var responseMessage: String? = null
     var rioId: Int? = null
+    @JvmName("responseMessageOf") fun getResponseMessage(): String? = responseMessage
 
 }

@@ -6,4 +6,6 @@ package com.cynenex.app.model
 data class SaveRifEVerifyDocModel(
     val fileName: String,
     val responseMessage: String
-)
+) {
+    @JvmName("responseMessageOf") fun getResponseMessage(): String = responseMessage
+}

@@ -13,4 +13,7 @@ data class Subscription(
     val type: String,
     val validityMonth: Int,
     var isSelected:Boolean
-)
+) {
+    @JvmName("subscriptionIdOf") fun getSubscriptionId(): Int = subscriptionId
+    @JvmName("isSelectedTo") fun setSelected(value: Boolean) { isSelected = value }
+}

@@ -7,4 +7,6 @@ data class SubscriptionPlaMolel(
     val code: String,
     val responseMessage: String,
     val subscriptionList: List<Subscription>
-)
+) {
+    @JvmName("responseMessageOf") fun getResponseMessage(): String = responseMessage
+}

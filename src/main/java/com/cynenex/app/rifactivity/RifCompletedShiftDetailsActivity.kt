@@ -62,6 +62,7 @@ class RifCompletedShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, Vie
          * onMapReady().
          */
         var item: watchlistmodelItem? = null
+        @JvmName("itemTo") fun setItem(value: watchlistmodelItem?) { item = value }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

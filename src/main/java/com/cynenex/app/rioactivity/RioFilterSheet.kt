@@ -100,7 +100,7 @@ class RioFilterSheet(var filterInterface: FilterInterface?) :
         bottomSheetBehavior = BottomSheetBehavior.from(parent)
         // Builds the views and paints them from the companion state before the dialog is shown.
         initView(contentView)
-        dialog.setOnShowListener(ShowListener(this))
+        dialog.setOnShowListener(DialogShowListener(this))
         return dialog
     }
 
@@ -618,7 +618,8 @@ class RioFilterSheet(var filterInterface: FilterInterface?) :
         }
 
     /**
-     * Registered as the dialog's show listener but takes no action on show.
+     * Takes no action on show; the dialog's show listener is DialogShowListener, which sizes the
+     * sheet and loads the filter options.
      */
     private class ShowListener internal constructor(private val filterSheet: RioFilterSheet) :
         DialogInterface.OnShowListener {
@@ -702,6 +703,9 @@ class RioFilterSheet(var filterInterface: FilterInterface?) :
          * True shows the tag list, false hides it.
          */
         var isHideTagdata: Boolean = false
+        var hideTagdata: Boolean
+            get() = isHideTagdata
+            @JvmName("hideTagdataSet") set(value) { isHideTagdata = value }
         /**
          * A position in the job type spinner, restored each time the sheet opens.
          */

@@ -93,7 +93,7 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
             // and hisRID 42, and 42 is used as both folder and file name of the image. Without
             // "###" the [1] access throws, and a non-numeric rid makes toInt throw.
             val spiltsenderid = senderid.split("###")
-            val image = "http://203.0.113.10:8081/api/cynenexAssets/RIF/" + spiltsenderid[1] + "/" + spiltsenderid[1] + ".jpg"
+            val image = BaseUrl.BASE_URL + "api/cynenexAssets/RIF/" + spiltsenderid[1] + "/" + spiltsenderid[1] + ".jpg"
             // An unset id falls back to "0", so myRID becomes 0 rather than failing. A non-numeric
             // stored value throws in toInt.
             val myId = Preference.getPreferenceValue(applicationContext, "rio_id", "0")
@@ -103,7 +103,7 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
                 Intent(this, MessageActivity::class.java)
                     .putExtra("archivedBy", archivedBy)
                     .putExtra("hisRID", spiltsenderid[1].toInt())
-                    .putExtra("myRID", myId.toInt())
+                    .putExtra("myRID", myId!!.toInt())
                     .putExtra("userid", spiltsenderid[0].toString())
                     .putExtra("name", name)
                     .putExtra("image", image)
@@ -111,7 +111,7 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
         } else {
             val senderid = json!!.getString("senderId")
             val spiltsenderid = senderid.split("###")
-            val image = "http://203.0.113.10:8081/api/cynenexAssets/RIO/" + spiltsenderid[1] + "/" + spiltsenderid[1] + ".jpg"
+            val image = BaseUrl.BASE_URL + "api/cynenexAssets/RIO/" + spiltsenderid[1] + "/" + spiltsenderid[1] + ".jpg"
             val myId = Preference.getPreferenceValue(applicationContext, "rif_id", "0")
             val name = json.getString("senderName")
             val archivedBy = json.getString("archivedBy")
@@ -119,7 +119,7 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
                 Intent(this, MessageActivity::class.java)
                     .putExtra("archivedBy", archivedBy)
                     .putExtra("hisRID", spiltsenderid[1].toInt())
-                    .putExtra("myRID", myId.toInt())
+                    .putExtra("myRID", myId!!.toInt())
                     .putExtra("userid", spiltsenderid[0].toString())
                     .putExtra("name", name)
                     .putExtra("image", image)

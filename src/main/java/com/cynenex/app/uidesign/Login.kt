@@ -97,7 +97,7 @@ class Login : BaseActivity(), View.OnClickListener {
         FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener { task ->
             if (task.getResult() != null) {
                 val token = task.result
-                app.preference.setFcmToken(token)
+                app.preference.setFcmToken(token!!)
             }
         })
 
@@ -626,8 +626,8 @@ class Login : BaseActivity(), View.OnClickListener {
 
         fusedLocationClient!!.lastLocation.addOnCompleteListener(this@Login, OnCompleteListener { task ->
                 if (task.isSuccessful && task.result != null) {
-                    latitude = task.result.latitude.toString()
-                    longitude = task.result.longitude.toString()
+                    latitude = task.result!!.latitude.toString()
+                    longitude = task.result!!.longitude.toString()
                 } else {
                     Log.w(TAG, "getLastLocation:exception", task.exception)
                     Toast.makeText(this@Login,"No location detected. Make sure location is enabled on the device.",Toast.LENGTH_LONG).show()

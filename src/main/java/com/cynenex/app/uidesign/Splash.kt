@@ -31,7 +31,7 @@ class Splash : BaseActivity() {
             val token = task.result
             // subscribeToTopic returns a Task, so the printed value is that Task object, not a
             // count.
-            val result = FirebaseMessaging.getInstance().subscribeToTopic(token)
+            val result = FirebaseMessaging.getInstance().subscribeToTopic(token!!)
 
             System.out.println("$result tokens were subscribed successfully")
         }

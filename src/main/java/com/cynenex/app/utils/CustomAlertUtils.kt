@@ -28,6 +28,7 @@ object CustomAlertUtils {
      * stored last.
      */
     var mdialog: AlertDialog? = null
+    @JvmName("mdialogOf") fun getMdialog(): AlertDialog? = mdialog
     private var handler: Handler? = null
 
     /**

@@ -13,4 +13,10 @@ object DBhelper {
     val FOODIEID="foodie_id"
     val RIOID="rio_id"
 
+    // Java-form and lower-camel forms, as callers write them
+    @JvmName("USERTYPEOf") fun getUSERTYPE(): String = USERTYPE
+    @JvmName("FOODIEOf") fun getFOODIE(): String = FOODIE
+    @JvmName("FOODIEIDOf") fun getFOODIEID(): String = FOODIEID
+    val rIOID: String @JvmName("rIOIDOf") get() = RIOID
+
 }

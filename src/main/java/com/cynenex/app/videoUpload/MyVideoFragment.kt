@@ -376,7 +376,7 @@ class MyVideoFragment : BaseFragment(R.layout.my_video_upload),GalleryPermission
         // reply that is not exactly "Success". Otherwise saveVideoDetails stops it.
         NotiUtils.showProgress(requireActivity(), "Loading....")
 
-        var apiService: Call<VideoUploadModel?>?
+        var apiService: Call<VideoUploadModel>?
         apiService = BaseUrl.getApiService().videoUpload(body, pkId, moduleName)
 
         apiService.enqueue(object : Callback<VideoUploadModel?> {
@@ -451,7 +451,7 @@ class MyVideoFragment : BaseFragment(R.layout.my_video_upload),GalleryPermission
 
         Log.e("video object",object1.toString())
 
-        var apiService: Call<VideoUploadResponse?>? = null
+        var apiService: Call<VideoUploadResponse>? = null
         apiService = BaseUrl.getApiService()?.saveVideoInformation(object1)
 
         apiService!!.enqueue(object : Callback<VideoUploadResponse?> {

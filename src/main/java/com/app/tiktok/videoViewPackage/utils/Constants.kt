@@ -1,5 +1,6 @@
 package com.app.tiktok.videoViewPackage.utils
 
+import com.cynenex.app.Web_service.BaseUrl
 import com.cynenex.app.Appcontroller
 
 object Constants {
@@ -68,15 +69,15 @@ object Constants {
      * The id is both folder and file name: 12 gives RIF/12/12.jpg.
      */
     fun getRIFImg(id: Int): String {
-        return "http://203.0.113.10:8081/api/cynenexAssets/RIF/$id/$id.jpg"
+        return BaseUrl.BASE_URL + "api/cynenexAssets/RIF/$id/$id.jpg"
     }
 
     fun getRIOImg(id: Int): String {
-        return "http://203.0.113.10:8081/api/cynenexAssets/RIO/$id/$id.jpg"
+        return BaseUrl.BASE_URL + "api/cynenexAssets/RIO/$id/$id.jpg"
     }
 
     fun getBillingFileUrl(name: String): String {
-        return "http://203.0.113.10:8081/api/cynenexAssets/Reports/InvoiceExcel/$name"
+        return BaseUrl.BASE_URL + "api/cynenexAssets/Reports/InvoiceExcel/$name"
     }
 
     /**
@@ -84,7 +85,7 @@ object Constants {
      * JOB_TYPE/4.png.
      */
     fun getJobTypeImage(id: Int): String {
-        return "http://203.0.113.10:8081/api/cynenexAssets/JOB_TYPE/$id.png"
+        return BaseUrl.BASE_URL + "api/cynenexAssets/JOB_TYPE/$id.png"
     }
 
 }

@@ -1,5 +1,6 @@
 package com.cynenex.app.community.searchAdapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -30,7 +31,7 @@ class ChallengeSearchAdapter(var mCon: Context?, var item: List<Challenge>) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The challenge id is used twice, as folder and as file name. For example, id 7 gives
         // .../CHALLENGE/7/7.jpg.
-        Picasso.get().load("http://203.0.113.10:8081/api/cynenexAssets/CHALLENGE/" + item[position].challengeId + "/" + item[position].challengeId  + ".jpg")
+        Picasso.get().load(BaseUrl.BASE_URL + "api/cynenexAssets/CHALLENGE/" + item[position].challengeId + "/" + item[position].challengeId  + ".jpg")
             .placeholder(R.drawable.noimage)
             .into(holder.chellange_adapter_img)
         holder.chellange_name_text?.text = item[position].challengeName

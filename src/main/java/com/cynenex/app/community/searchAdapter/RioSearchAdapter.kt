@@ -1,5 +1,6 @@
 package com.cynenex.app.community.searchAdapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -60,7 +61,7 @@ class RioSearchAdapter(
         // rioId is used for both the folder and the file name, e.g. rioId 42 gives
         // ".../RIO/42/42.jpg".
         val storePath =
-            "http://203.0.113.10:8081/api/cynenexAssets/RIO/" + item[position].rioId + "/" + item[position].rioId + ".jpg"
+            BaseUrl.BASE_URL + "api/cynenexAssets/RIO/" + item[position].rioId + "/" + item[position].rioId + ".jpg"
         Picasso.get()
             .load(storePath)
             .placeholder(R.drawable.noimage)
@@ -74,7 +75,7 @@ class RioSearchAdapter(
         holder.rio_community_img?.setOnClickListener { view ->
 
             val storePath =
-                "http://203.0.113.10:8081/api/cynenexAssets/RIO/" + item[position].rioId + "/" + item[position].rioId + ".jpg"
+                BaseUrl.BASE_URL + "api/cynenexAssets/RIO/" + item[position].rioId + "/" + item[position].rioId + ".jpg"
             val intent =
                 Intent(view.context, RioProfileViewActivity::class.java)
             intent.putExtra("imageurl", storePath)

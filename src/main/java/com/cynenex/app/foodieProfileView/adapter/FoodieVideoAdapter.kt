@@ -1,5 +1,6 @@
 package com.cynenex.app.foodieProfileView.adapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -42,12 +43,12 @@ class FoodieVideoAdapter(var mCon: Context?, var videoList:ArrayList<GetFoodieVi
                 for (element in videoList) {
                    // foodieId is used twice, as the folder and as the file name. For example, id
                    // 42 gives ".../FOODIE/42/42.jpg".
-                   val photoName="http://203.0.113.10:8081/api/assets/FOODIE/"+
+                   val photoName=BaseUrl.BASE_URL + "api/assets/FOODIE/"+
                            element.foodieObj.foodieId+"/"+element.foodieObj.foodieId+".jpg"
 
                  // Here the relative videoPath is prefixed with a fixed assets base.
                  // onBindViewHolder prefixes it with Appcontroller.instance.serverPath instead.
-                 val videoPath=  "http://203.0.113.10:8081/api/assets/"+element.videoPath
+                 val videoPath=  BaseUrl.BASE_URL + "api/assets/"+element.videoPath
                 val userDetails=element.foodieObj.fName+"  "+element.foodieObj.lName
                     Log.e("profile image rif",photoName)
                     // The VideoModel arguments are positional, so reordering them silently swaps

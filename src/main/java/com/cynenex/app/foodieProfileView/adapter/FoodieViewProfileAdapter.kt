@@ -27,7 +27,7 @@ class FoodieViewProfileAdapter (activity: AppCompatActivity?, var foodieId:Strin
         var fragment: Fragment? = null
         if (position == 0)
             //photos
-            fragment = FoodieViewPhotosFragment(foodieId)
+            fragment = FoodieViewPhotosFragment(foodieId!!)
         else if (position == 1)
             fragment = FoodieViewVideoFragment(foodieId)
         else if (position == 2)

@@ -7,4 +7,7 @@ data class RestaurantSwitchModel(
     val code: String,
     val responseMessage: String,
     val subRioList: ArrayList<SubRio>
-)
+) {
+    @JvmName("responseMessageOf") fun getResponseMessage(): String = responseMessage
+    @JvmName("subRioListOf") fun getSubRioList(): ArrayList<SubRio> = subRioList
+}

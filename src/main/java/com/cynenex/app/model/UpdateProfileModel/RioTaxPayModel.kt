@@ -8,4 +8,6 @@ data class RioTaxPayModel(
     var code: String,
     val responseMessage: String,
     val taxFormList: List<TaxForm>
-)
+) {
+    @JvmName("taxFormListOf") fun getTaxFormList(): List<TaxForm> = taxFormList
+}

@@ -6,4 +6,6 @@ package com.cynenex.app.model.UpdateProfileModel
 data class RioTaxPayerModel(
     val formId: Int,
     val responseMessage: String
-)
+) {
+    @JvmName("responseMessageOf") fun getResponseMessage(): String = responseMessage
+}

@@ -19,4 +19,6 @@ data class CommunityModel(
     val profile_information: Any,
     val response: String,
     val rif_community: ArrayList<NearestLocationRif>
-)
+) {
+    val rio_community: ArrayList<RioCommunityModelItem> @JvmName("rio_communityOf") get() = Rio_community
+}

@@ -13,4 +13,10 @@ data class HomeVideoModel(
     val followFLag: Boolean,
     val poolFlag: Boolean
 
-)
+) {
+    // property forms the callers use
+    val challengeVideo: List<ChallengeVideo> @JvmName("challengeVideoOf") get() = ChallengeVideo
+    val foodieVideo: List<FoodieVideo> @JvmName("foodieVideoOf") get() = FoodieVideo
+    val rifVideo: List<RifVideo> @JvmName("rifVideoOf") get() = RifVideo
+    val rioVideo: List<RioVideo> @JvmName("rioVideoOf") get() = RioVideo
+}

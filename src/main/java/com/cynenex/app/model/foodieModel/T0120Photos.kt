@@ -25,4 +25,7 @@ data class T0120Photos(
     val type: String,
     val videoPath: String,
     val videoThumbnails: Any
-)
+) {
+    @JvmName("rioObjOf") fun getRioObj(): RioObj = rioObj
+    @JvmName("rifObjOf") fun getRifObj(): RifObj = rifObj
+}

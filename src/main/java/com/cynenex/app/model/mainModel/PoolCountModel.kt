@@ -10,4 +10,10 @@ data class PoolCountModel(
     val Plugin_Sent: Int,
     val Tagged: Int,
     val Untagged: Int
-)
+) {
+    val all: Int @JvmName("allOf") get() = All
+    val plugin_Requests: Int @JvmName("plugin_RequestsOf") get() = Plugin_Requests
+    val plugin_Sent: Int @JvmName("plugin_SentOf") get() = Plugin_Sent
+    val tagged: Int @JvmName("taggedOf") get() = Tagged
+    val untagged: Int @JvmName("untaggedOf") get() = Untagged
+}

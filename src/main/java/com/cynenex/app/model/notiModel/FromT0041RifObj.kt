@@ -7,4 +7,8 @@ data class FromT0041RifObj(
     val fname: String,
     val lname: String,
     val rifId: String
-)
+) {
+    @JvmName("fnameOf") fun getFname(): String = fname
+    @JvmName("lnameOf") fun getLname(): String = lname
+    @JvmName("rifIdOf") fun getRifId(): String = rifId
+}

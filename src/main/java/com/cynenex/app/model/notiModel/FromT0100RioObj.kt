@@ -6,4 +6,7 @@ package com.cynenex.app.model.notiModel
 data class FromT0100RioObj(
     val businessName: String,
     val rioId: String
-)
+) {
+    @JvmName("businessNameOf") fun getBusinessName(): String = businessName
+    @JvmName("rioIdOf") fun getRioId(): String = rioId
+}

@@ -20,4 +20,8 @@ data class NotificationMainModelItem(
     val toT0100RioObj: ToT0100RioObj,
     val responseMessage: String,
     val feedbackFlag: Boolean
-)
+) {
+    @JvmName("fromT0041RifObjOf") fun getFromT0041RifObj(): FromT0041RifObj = fromT0041RifObj
+    @JvmName("fromT0100RioObjOf") fun getFromT0100RioObj(): FromT0100RioObj = fromT0100RioObj
+    @JvmName("responseMessageOf") fun getResponseMessage(): String = responseMessage
+}

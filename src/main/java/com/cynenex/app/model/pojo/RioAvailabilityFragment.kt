@@ -97,8 +97,8 @@ class RioAvailabilityFragment(var rioid:Long?) : BaseFragment(R.layout.rif_avail
         map["lookupCode"] = lookcodeId
 
         Log.v("hashmap", map.toString())
-        BaseUrl.apiService.fetchavailablitycheck(map).enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        BaseUrl.apiService.fetchavailablitycheck(map).enqueue(object : Callback<List<availabiltycheckres>> {
+            override fun onResponse(call: Call<List<availabiltycheckres>>, response: Response<List<availabiltycheckres>>) {
 
                 shiftlist = response.body() as List<availabiltycheckres>?
                 shiftlistarraylist = kotlin.collections.ArrayList()
@@ -115,7 +115,7 @@ class RioAvailabilityFragment(var rioid:Long?) : BaseFragment(R.layout.rif_avail
 
                 }
             }
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            override fun onFailure(call: Call<List<availabiltycheckres>>, t: Throwable) {
             }
         })
     }

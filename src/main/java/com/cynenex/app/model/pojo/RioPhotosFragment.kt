@@ -49,13 +49,13 @@ class RioPhotosFragment(var rioid:String?):BaseFragment(R.layout.rif_photo_fagme
         Log.v("hashmap",map.toString())
         val apiService = BaseUrl.apiService
         apiService.fetchphoto(map)
-            .enqueue(object : Callback<Any?> {
-                override fun onFailure(call: Call<Any?>, t: Throwable) {
+            .enqueue(object : Callback<List<String>> {
+                override fun onFailure(call: Call<List<String>>, t: Throwable) {
                     Log.v("checkdtaa","error is"+t)
                     progressbar.visibility = View.GONE
                 }
 
-                override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                override fun onResponse(call: Call<List<String>>, response: Response<List<String>>) {
                     photolist = response.body() as List<String>
 
                     // An empty list shows "No Record Found" and hides the grid; the adapter below

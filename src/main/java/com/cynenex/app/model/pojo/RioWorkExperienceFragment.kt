@@ -66,7 +66,7 @@ class RioWorkExperienceFragment(var rioid:String?) : BaseFragment(R.layout.rif_w
                 work_experience_recycler?.layoutManager = GridLayoutManager(activity as Context?,4)
                 // The list is passed as received, which may be null, without the non-null
                 // assertion used in the videos fragment.
-                work_experience_recycler?.adapter = Riojobtypeadapter(activity as Context?,serviceinterestlist)
+                work_experience_recycler?.adapter = Riojobtypeadapter(activity as Context?,serviceinterestlist as ArrayList<riojobtypemodelItem?>?)
                 progressbar?.visibility=View.GONE
             }
 

@@ -12,4 +12,6 @@ data class PaytypemodelresponseItem(
     var paymentObj: PaymentObj,
     var rifObj: RifObj,
     var rioObj: RioObj
-)
+) {
+    @JvmName("activeTo") fun setActive(value: Boolean) { active = value }
+}

@@ -158,7 +158,7 @@ class PaymentTransactionStatusActivity : AppCompatActivity() {
         subtagetObj.addProperty("lookupCode", "PAYMENT_SUBTARGET")
         subtagetObj.addProperty("lookupValue", "SUBSCRIPTION_FEE")
         mJsonObject.add("t0001_TransactionSubTargetObj", subtagetObj)
-        val subscriptionPlaMolelCall: Call<SubscriptionPlaMolel?> =
+        val subscriptionPlaMolelCall: Call<SubscriptionPlaMolel> =
             BaseUrl.getApiService().updatePaymentSubscription(mJsonObject)
         subscriptionPlaMolelCall.enqueue(object : Callback<SubscriptionPlaMolel?> {
             override fun onResponse(
@@ -208,7 +208,7 @@ class PaymentTransactionStatusActivity : AppCompatActivity() {
         userObj.addProperty("user_Id", Appcontroller.getInstance().getUserId_2())
         mJsonObject.add("createdBy", userObj)
         NotiUtils.showProgress(this, "Please Wait...")
-        val call: Call<ResponseBody?> = BaseUrl.getApiService().doSubscription(mJsonObject)
+        val call: Call<ResponseBody> = BaseUrl.getApiService().doSubscription(mJsonObject)
         call.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 NotiUtils.stopProgress()

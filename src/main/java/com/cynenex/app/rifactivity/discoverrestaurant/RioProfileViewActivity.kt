@@ -269,7 +269,7 @@ class RioProfileViewActivity : BaseActivity(), View.OnClickListener  {
         }
     }
     private fun upDateFollowStatus(followRequest: Boolean) {
-        val nowfollow = HashMap<String, Any?>()
+        val nowfollow = HashMap<String, Any>()
         val rif = HashMap<String, Any?>()
         val rio = HashMap<String, Any?>()
         val user_created = HashMap<String, Any?>()
@@ -315,7 +315,7 @@ class RioProfileViewActivity : BaseActivity(), View.OnClickListener  {
         })
     }
     private fun getFollowStatus_2() {
-        val userFeedsData = HashMap<String, Any?>()
+        val userFeedsData = HashMap<String, Any>()
         val rif_data = HashMap<String, Any?>()
         val rio_data = HashMap<String, Any?>()
         val user_created = HashMap<String, Any?>()
@@ -397,7 +397,7 @@ class RioProfileViewActivity : BaseActivity(), View.OnClickListener  {
         }
     }
     private fun pluginstatus() {
-            val jsonObject = HashMap<String, Any?>()
+            val jsonObject = HashMap<String, Any>()
             val rifdata = HashMap<String, Any?>()
             val riosobject = HashMap<String, Any?>()
         jsonObject.put("t0041RifObj",rifdata)
@@ -531,11 +531,11 @@ class RioProfileViewActivity : BaseActivity(), View.OnClickListener  {
         findViewById<LinearLayout>(com.cynenex.R.id.rif_chat_linear).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 if(pluginStatusrequested){
-                    val imagurl = "http://203.0.113.10:8081/api/assets/RIO/${rioId}/${rioId}.jpg"
+                    val imagurl = "${BaseUrl.BASE_URL}api/assets/RIO/${rioId}/${rioId}.jpg"
                     val rifid = Preference.getPreferenceValue(applicationContext, "rif_id" ,"0")
                     val intentpath = Intent(this@RioProfileViewActivity, MessageActivity::class.java)
                             .putExtra("hisRID", rioId.toString().toInt())
-                            .putExtra("myRID", rifid.toInt())
+                            .putExtra("myRID", rifid!!.toInt())
                             .putExtra("userid", rio_user_id.toString())
                             .putExtra("name", businessName)
                             .putExtra("image", imagurl)
@@ -637,7 +637,7 @@ class RioProfileViewActivity : BaseActivity(), View.OnClickListener  {
 
     private fun getprofieview(rioId: String) {
         NotiUtils.showProgress(this, "")
-        val profileViewModel = HashMap<String, Any?>()
+        val profileViewModel = HashMap<String, Any>()
         profileViewModel["rioId"] = rioId
         profileViewModel["rifId"] = Appcontroller.instance.rifId
 

@@ -113,8 +113,8 @@ class UpcomingShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.On
     var latitude: String? = null
     var longitude: String? = null
     private lateinit var fusedLocationClient: FusedLocationProviderClient
-    private var locationRequest: LocationRequest? = null
-    private var locationCallback: LocationCallback? = null
+    var locationRequest: LocationRequest? = null
+    var locationCallback: LocationCallback? = null
     private val LOCATION_PERMISSION_REQUEST_CODE = 200
     var firstTimePermission: Boolean = true
 
@@ -306,6 +306,7 @@ class UpcomingShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.On
 
     companion object {
         var item: watchlistmodelItem? = null
+        @JvmName("itemTo") fun setItem(value: watchlistmodelItem?) { item = value }
         var paymentTransactionSuccess: Int = 0
     }
 
@@ -440,43 +441,9 @@ class UpcomingShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.On
         input.addProperty("shiftToString", System.currentTimeMillis())
         input.addProperty("rifShiftStartTime", System.currentTimeMillis())
         Utils.showProgress(this, "Please Wait...")
-        BaseUrl.getApiService().updateStatusOffer(input).enqueue(
-            object : Callback<JsonObject> {
-                override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                    Utils.stopProgress()
-                    if (response.isSuccessful) {
-                        if (response.body() != null) {
-                            if (Finish) {
-                                PickLightingOffers.offerId = item!!.offerId
-                                PickLightingOffers.yesfinish = true
-                                finish()
-                            } else {
-                                finish()
-                            }
-                            Toast.makeText(
-                                this@UpcomingShiftDetailsActivity,
-                                response.body()!!.get("responseMessage")
-                                    .toString() + " ",
-                                Toast.LENGTH_LONG
-                            ).show()
-                        } else {
-                            Toast.makeText(
-                                this@UpcomingShiftDetailsActivity,
-                                "got error",
-                                Toast.LENGTH_LONG
-                            ).show()
-                            onBackPressed()
-                        }
-                    }
-                }
-
-                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                    Utils.stopProgress()
-                    Toast.makeText(this@UpcomingShiftDetailsActivity, t.message, Toast.LENGTH_LONG)
-                        .show()
-                }
-            }
-        )
+        // The reply is typed (UpdateOfferStatusModel): "logoutRif", "Success" (a no-show goes on to
+        // the plug-fee payment) or a message to show; see UpdateShiftCallback.
+        BaseUrl.getApiService().updateStatusOffer(input).enqueue(UpdateShiftCallback(this, Finish))
     }
 
     fun rescindUpdate(input: UpdateOfferModelItem, status: Boolean) {

@@ -1,5 +1,6 @@
 package com.cynenex.app.rifactivity.rifadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.graphics.BlendMode
@@ -117,7 +118,7 @@ class DiscoverRestaurantAdapterList(
 
         val rioId = discoverModel.rioId
         // The image path repeats rioId as folder and file name, e.g. "RIO/42/42.jpg".
-        val imageurl = "http://203.0.113.10:8081/api/appAssets/RIO/" + rioId+ "/" + rioId + ".jpg"
+        val imageurl = BaseUrl.BASE_URL + "api/appAssets/RIO/" + rioId+ "/" + rioId + ".jpg"
 
         Picasso.get().load(imageurl).placeholder(R.drawable.noimage)
             .into(holder.itemView.reataurant_imageview)

@@ -1,5 +1,6 @@
 package com.cynenex.app.rifactivity.rifadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -27,7 +28,7 @@ import com.cynenex.app.rifactivity.discoverrestaurant.RioProfileViewActivity
 import com.cynenex.app.rioactivity.discoverrif.RifClick
 
 class DiscoverRestaurantGridListAdapter(
-    var rifdiscoverlist: ArrayList<dicoverriomodelItem?>,
+    var rifdiscoverlist: ArrayList<dicoverriomodelItem>,
     var mRifClick: RifClick
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -147,7 +148,7 @@ class DiscoverRestaurantGridListAdapter(
             val rioid = discoverModel.rioId.toString()
             // rioId is used as both the folder and the file name, so rioId 42 gives
             // ".../RIO/42/42.jpg".
-            val imageurl = "http://203.0.113.10:8081/api/cynenexAssets/RIO/" + rioid + "/" + rioid + ".jpg"
+            val imageurl = BaseUrl.BASE_URL + "api/cynenexAssets/RIO/" + rioid + "/" + rioid + ".jpg"
             val picaso: RequestCreator = Picasso.get()
                 .load(imageurl)
                 .placeholder(R.drawable.noimage)
@@ -230,7 +231,7 @@ class DiscoverRestaurantGridListAdapter(
      * Replaces the list reference instead of appending, so later removals act on the caller's
      * list. A null argument keeps the current list but still refreshes.
      */
-    fun addItem(itemData: ArrayList<dicoverriomodelItem?>?) {
+    fun addItem(itemData: ArrayList<dicoverriomodelItem>?) {
         itemData?.let { rifdiscoverlist = it }
         notifyDataSetChanged()
     }

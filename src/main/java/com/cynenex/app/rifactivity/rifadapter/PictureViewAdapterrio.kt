@@ -1,5 +1,6 @@
 package com.cynenex.app.rifactivity.rifadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -42,7 +43,7 @@ class PictureViewAdapterrio(
 
         // Path is base + rifId1 + "/IMAGES/" + file name, e.g. rifId1 "7" and photo "a.jpg" give
         // ".../RIO/7/IMAGES/a.jpg"; a null rifId1 is written as "null".
-        var url="http://203.0.113.10:8081/api/cynenexAssets/RIO/"+rifId1+"/"+
+        var url=BaseUrl.BASE_URL + "api/cynenexAssets/RIO/"+rifId1+"/"+
                 "IMAGES" + "/" + photolist?.get(position)
         // The placeholder shows until the download finishes.
         Picasso.get().load(url)

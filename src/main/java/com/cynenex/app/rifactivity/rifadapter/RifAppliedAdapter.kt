@@ -63,11 +63,11 @@ class RifAppliedAdapter(
             val branch: String? = rifProfileObj.locCoord
             val arrayListUser: List<String>? = branch?.split("/")
             if (arrayListBranch!!.size == 2 && arrayListUser!!.size == 2) {
-                val miles: Double = Appcontroller.instance.getDistanceCalculation(
+                val miles: Int = Appcontroller.instance.getDistanceCalculation(
                     arrayListBranch[0].toDouble(), arrayListBranch[1].toDouble(),
                     arrayListUser[0].toDouble(), arrayListUser[1].toDouble()
                 )
-                // E.g. distance 3.2 shows "3.2Mil," followed by state and city.
+                // E.g. distance 3 shows "3Mil," followed by state and city.
                 addressView.text = "$miles"+"Mil" + "," + item?.state+ ","+ item?.city
             }
 

@@ -26,7 +26,7 @@ var page:Fragment?=null
                  2 -> page=RioVideosFragment(rioid)
                  3 -> page=MyRioDaysOpertion(rioid)
                  4 -> page=RioResumeFragment(rioid)
-                 5 -> page=RioReviewsFragment(rioid)
+                 5 -> page=RioReviewsFragment(rioid!!)
              }
          }else{
              when(position)

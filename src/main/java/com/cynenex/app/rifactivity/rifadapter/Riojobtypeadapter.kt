@@ -1,5 +1,6 @@
 package com.cynenex.app.rifactivity.rifadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -30,7 +31,7 @@ class Riojobtypeadapter(mCon: Context?,
 
             // The image URL is the asset base followed by jobImagePath. A null path is appended as
             // the text "null".
-            Picasso.get().load(StringBuilder("http://203.0.113.10:8081/api/assets/").append(serviceinterestlist!![position]?.jobImagePath).toString())
+            Picasso.get().load(StringBuilder(BaseUrl.BASE_URL + "api/assets/").append(serviceinterestlist!![position]?.jobImagePath).toString())
                 .into(findViewById<ImageView>(R.id.filter_job_type_img))
         }
 

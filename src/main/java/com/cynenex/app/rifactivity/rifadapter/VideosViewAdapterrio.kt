@@ -1,5 +1,6 @@
 package com.cynenex.app.rifactivity.rifadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -39,8 +40,8 @@ class VideosViewAdapterrio(var mCon: Context?,
                     videolist!!.forEach {
                         // The thumbnail path is built from rioId twice, as folder and file name,
                         // e.g. rioId 7 gives "RIO/7/7.jpg".
-                        val videoThumbnailUrl ="http://203.0.113.10:8081/api/assets/RIO/"+it.rioObj.rioId+"/"+it.rioObj.rioId+".jpg"
-                        val videoUrl ="http://203.0.113.10:8081/api/assets/"+it.videoPath
+                        val videoThumbnailUrl =BaseUrl.BASE_URL + "api/assets/RIO/"+it.rioObj.rioId+"/"+it.rioObj.rioId+".jpg"
+                        val videoUrl =BaseUrl.BASE_URL + "api/assets/"+it.videoPath
                         val businessName = it.rioObj.businessName+"  "
                         Log.e("profile image rif",videoThumbnailUrl)
                         urllist.add(VideoModel(it.title,videoThumbnailUrl,it.noOfLikes.toString(),businessName,it.description,it.tags,videoUrl,it.photo_Id.toString(),"RIO",it.rioObj.rioId.toString()))
@@ -62,10 +63,10 @@ class VideosViewAdapterrio(var mCon: Context?,
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item= videolist?.get(position)
         // This logs the videoThumbnails path, but the image below is loaded from videoPath.
-        Log.e("videourl","${StringBuilder().append("http://203.0.113.10:8081/api/assets/").append("RIO/").append(item?.videoThumbnails).toString()}")
+        Log.e("videourl","${StringBuilder().append(BaseUrl.BASE_URL + "api/assets/").append("RIO/").append(item?.videoThumbnails).toString()}")
         val options = RequestOptions()
-        Log.e("video path  ","http://203.0.113.10:8081/api/assets/"+item?.videoPath)
-        val videoUrl = "http://203.0.113.10:8081/api/assets/"+item?.videoPath
+        Log.e("video path  ",BaseUrl.BASE_URL + "api/assets/"+item?.videoPath)
+        val videoUrl = BaseUrl.BASE_URL + "api/assets/"+item?.videoPath
         mCon?.let {
             // The video URL is loaded as an image and also as its own thumbnail request. The
             // RequestOptions carry no settings.

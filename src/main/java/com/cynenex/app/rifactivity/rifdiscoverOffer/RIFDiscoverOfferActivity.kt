@@ -604,7 +604,7 @@ class RIFDiscoverOfferActivity : BaseActivity(), View.OnClickListener, OnMapRead
         }
         // tempArray holds only display labels for the chip row. The request itself uses the ids
         // joined below.
-        val tempArray = ArrayList<String?>()
+        val tempArray = ArrayList<String>()
         for (pojo in Appcontroller.getInstance().rifFilterJob!!) {
             tempArray.add(pojo.jobType)
         }

@@ -274,7 +274,7 @@ class AddMyCertificationActivity : BaseActivity() {
                 val cal = Calendar.getInstance()
                 // The month is passed zero-based as received; the day round-trips through its
                 // padded string unchanged.
-                cal[selectedyear, selectedmonth, selectedDateStr.toInt()] //set the year, month date of calander
+                cal.set(selectedyear, selectedmonth, selectedDateStr.toInt()) //set the year, month date of calander
                 shiftFromTime = cal.timeInMillis
             },
             mYear,
@@ -304,7 +304,7 @@ class AddMyCertificationActivity : BaseActivity() {
                 var selectedDateStr = prependZero(selectedday)
                 val monthStr = prependZero(selectedmonth)
                 val cal = Calendar.getInstance()
-                cal[selectedyear, selectedmonth, selectedDateStr.toInt()] //set the year, month date of calander
+                cal.set(selectedyear, selectedmonth, selectedDateStr.toInt()) //set the year, month date of calander
                 shiftToTime = cal.timeInMillis
 
             },
@@ -324,6 +324,7 @@ class AddMyCertificationActivity : BaseActivity() {
          * it outlives a single screen instance.
          */
         var certificate:RifCertification? = null
+        @JvmName("certificateTo") fun setCertificate(value: RifCertification?) { certificate = value }
     }
 
     /**

@@ -116,7 +116,7 @@ class PaymentTypeActivity : BaseActivity(),PaymentInterface, SelectedPaymentInte
             }
         }
         // The whole list with its updated flags is sent, not just the chosen row.
-        val savepaymodelCall =BaseUrl.getApiService().savepayment(paytypeArraylist)
+        val savepaymodelCall =BaseUrl.getApiService().savepayment(paytypeArraylist!!)
 
         savepaymodelCall!!.enqueue(object : Callback<Savepaymodel?> {
             override fun onFailure(call: Call<Savepaymodel?>, t: Throwable) {

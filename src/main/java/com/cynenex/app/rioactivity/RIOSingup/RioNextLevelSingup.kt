@@ -64,6 +64,7 @@ class RioNextLevelSingup : BaseActivity() {
         var map_latitude: Double? = null
         var map_longitude: Double? = null
         var yesFoodieupgrade = false
+        @JvmName("yesFoodieupgradeTo") fun setYesFoodieupgrade(value: Boolean) { yesFoodieupgrade = value }
 
 
         var map_address: String? = ""

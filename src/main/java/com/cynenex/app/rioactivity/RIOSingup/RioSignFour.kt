@@ -449,7 +449,7 @@ class RioSignFour : BaseActivity(), DocumentUploadInterface {
         NotiUtils.showProgress(this, "Uploading Restaurant Document... Please Wait")
 
 
-        val uploadRestaurantDocumentModelCall: Call<UploadResturantDocumentModel?> =
+        val uploadRestaurantDocumentModelCall: Call<UploadResturantDocumentModel> =
             BaseUrl.getApiService().uploadRestaurantDocument(file, rioId, moduleNam, docId, validFrom, validTill, createdBy, createdDate)
 
 

@@ -1282,6 +1282,9 @@ class CreateOfferActivity : BaseActivity(), DatePickerDialog.OnDateSetListener,
     companion object {
         var isJobCreated = false
         var isPermissonAsked = false
+        var permissonAsked: Boolean
+            @JvmName("permissonAskedOf") get() = isPermissonAsked
+            @JvmName("permissonAskedTo") set(value) { isPermissonAsked = value }
         var map_latitude: Double? = null
         var map_longitude: Double? = null
         var map_address: String? = ""

@@ -96,7 +96,7 @@ class ExoplayerActivity : BaseActivity(), Player.EventListener {
         // Every HTTP read passes through simpleCache, so repeated plays of one URL can be served
         // from disk.
         cacheDataSourceFactory = CacheDataSourceFactory(
-            simpleCache,
+            simpleCache!!,
             DefaultHttpDataSourceFactory(Util.getUserAgent(ctx, "exo"))
         )
 

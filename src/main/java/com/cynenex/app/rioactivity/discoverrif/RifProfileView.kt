@@ -97,14 +97,14 @@ class RifProfileView : BaseActivity(), RefreshProfile {
             if (main_plugin_status) {
                 // Profile images live under the RIF id twice, as folder and file name. For
                 // example, rifID "42" gives .../RIF/42/42.jpg.
-                val url = "http://203.0.113.10:8081/api/cynenexAssets/RIF/" + rifID + "/" + rifID + ".jpg"
+                val url = BaseUrl.BASE_URL + "api/cynenexAssets/RIF/" + rifID + "/" + rifID + ".jpg"
                 val myRID = Preference.getPreferenceValue(applicationContext, "rio_id", "0")
                 startActivity(
                     Intent(
                         this@RifProfileView,
                         MessageActivity::class.java
                     ).putExtra("hisRID", rifID.toInt())
-                        .putExtra("myRID", myRID.toInt())
+                        .putExtra("myRID", myRID!!.toInt())
                         .putExtra("userid", rif_user_id.toString())
                         .putExtra("name", "$rif_first_name $rif_last_name").putExtra("image", url)
                 )
@@ -119,7 +119,7 @@ class RifProfileView : BaseActivity(), RefreshProfile {
         rif_profile_plugin_img.visibility = View.GONE
 
         Picasso.get()
-            .load("http://203.0.113.10:8081/api/cynenexAssets/RIF/" + rifID + "/" + rifID + ".jpg")
+            .load(BaseUrl.BASE_URL + "api/cynenexAssets/RIF/" + rifID + "/" + rifID + ".jpg")
             .into(findViewById<ImageView>(R.id.rif_profile_img))
 
         // For a RIO the button's action depends on the last fetched lookupValue. A REQUESTED
@@ -648,7 +648,7 @@ class RifProfileView : BaseActivity(), RefreshProfile {
      * RIF object.
      */
     private fun checkFollowStatus() {
-        var jsonObect = HashMap<String, Any?>()
+        var jsonObect = HashMap<String, Any>()
         var rifObj = HashMap<String, Any>()
         var rioId = HashMap<String, Any?>()
         rifObj.put("rifId", rifID)
@@ -691,7 +691,7 @@ class RifProfileView : BaseActivity(), RefreshProfile {
      * false to unfollow.
      */
     private fun getFollowStatus(active: Boolean) {
-        var jsonObect = HashMap<String, Any?>()
+        var jsonObect = HashMap<String, Any>()
         val rifObj = HashMap<String, Any>()
 
         var rioId = HashMap<String, Any>()
@@ -914,6 +914,7 @@ class RifProfileView : BaseActivity(), RefreshProfile {
          * images, tabs and every request.
          */
         var rifID = ""
+        @JvmName("rifIDTo") fun setRifID(value: String) { rifID = value }
     }
 
     override fun refresh() {

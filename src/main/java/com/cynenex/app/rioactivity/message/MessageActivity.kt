@@ -1,5 +1,6 @@
 package com.cynenex.app.rioactivity.message
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -72,7 +73,7 @@ class MessageActivity : BaseActivity() {
     var text_send: EditText? = null
     var backarrow: ImageView? = null
     var messageAdapter: MessageAdapter? = null
-    var mchat: ArrayList<ChatBean>? = null
+    var mchat: ArrayList<ChatBean?>? = null
     var myRID: String? = null
     var receiverOnlineStatusRef: DatabaseReference? = null
     var myOnlineStatusReference: DatabaseReference? = null

@@ -55,6 +55,7 @@ class ActiveOfferDetialsActivity : BaseActivity(), View.OnClickListener, OnMapRe
          * it, and the rating screen receives it through its own static field.
          */
         var item: OfferListItem? = null
+        @JvmName("setItemOf") fun setItem(value: OfferListItem?) { item = value }
         /**
          * Read in onResume. 1 completes the shift and opens the rating dialog, 2 reopens the
          * payment choice, and any other value does nothing. onCreate resets it to 0 because the

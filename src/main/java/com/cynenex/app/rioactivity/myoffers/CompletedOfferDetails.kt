@@ -216,6 +216,7 @@ class CompletedOfferDetails : BaseActivity(), View.OnClickListener, OnMapReadyCa
          * this screen's.
          */
         var item: OfferListItem? = null
+        @JvmName("setItemOf") fun setItem(value: OfferListItem?) { item = value }
     }
 
     override fun onClick(v: View) {

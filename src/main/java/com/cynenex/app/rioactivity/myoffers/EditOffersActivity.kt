@@ -43,6 +43,7 @@ class EditOffersActivity : BaseActivity(), View.OnClickListener, OnMapReadyCallb
 
     companion object {
         var item: OfferListItem? = null
+        @JvmName("setItemOf") fun setItem(value: OfferListItem?) { item = value }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

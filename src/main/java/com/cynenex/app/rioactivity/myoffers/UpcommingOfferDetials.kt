@@ -84,6 +84,7 @@ class UpcommingOfferDetials : BaseActivity(), View.OnClickListener, OnMapReadyCa
     var offerId:String?=null
     companion object {
         var item: OfferListItem? = null
+        @JvmName("setItemOf") fun setItem(value: OfferListItem?) { item = value }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -383,7 +384,7 @@ uiDataMapping()
     fun setData(status: String): UpdateOfferModelItem {
         return UpdateOfferModelItem(
             offerId = item!!.offerId,
-            t0001OfferStatusObj = T0001OfferStatusObj("OFFER_STATUS", status)
+            t0001_OfferStatusObj = T0001OfferStatusObj("OFFER_STATUS", status)
         )
     }
 

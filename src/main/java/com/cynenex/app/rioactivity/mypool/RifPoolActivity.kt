@@ -45,12 +45,12 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
      var tabPos: Int = 0
     var tempBase: MyPoolBaseFragment? = null
     var mdata: MyPoolModel = MyPoolModel(
-        mutableListOf(),
-        mutableListOf(),
-        mutableListOf(),
-        mutableListOf(),
-        mutableListOf(),
-        mutableListOf(),
+        ArrayList(),
+        ArrayList(),
+        ArrayList(),
+        ArrayList(),
+        ArrayList(),
+        ArrayList(),
         "",
         ""
     )
@@ -250,12 +250,12 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
      */
     fun init() {
          mdata = MyPoolModel(
-            mutableListOf(),
-            mutableListOf(),
-            mutableListOf(),
-            mutableListOf(),
-            mutableListOf(),
-            mutableListOf(),
+            ArrayList(),
+            ArrayList(),
+            ArrayList(),
+            ArrayList(),
+            ArrayList(),
+            ArrayList(),
             "",
             ""
         )
@@ -295,7 +295,7 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
         rif_filter_recycler_view?.visibility = View.VISIBLE
         // Chip order is job types, restaurant types, franchises, cuisines, gender, rating, the two
         // experience values, then tags.
-        val filterList: MutableList<Any?> = ArrayList()
+        val filterList: ArrayList<String> = ArrayList()
         for (listItem in Appcontroller.instance.rifFilterJob!!) {
             filterList.add(listItem.jobType)
         }
@@ -463,12 +463,12 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
                                         Toast.LENGTH_SHORT
                                     ).show()
                                     val emptyModel = MyPoolModel(
-                                        mutableListOf(),
-                                        mutableListOf(),
-                                        mutableListOf(),
-                                        mutableListOf(),
-                                        mutableListOf(),
-                                        mutableListOf(),
+                                        ArrayList(),
+                                        ArrayList(),
+                                        ArrayList(),
+                                        ArrayList(),
+                                        ArrayList(),
+                                        ArrayList(),
                                         "",
                                         "No Record Found"
                                     )
@@ -489,12 +489,12 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
                             tab_view_pager_pool.adapter = adapter
                         } else {
                             MyPoolModel(
-                                mutableListOf(),
-                                mutableListOf(),
-                                mutableListOf(),
-                                mutableListOf(),
-                                mutableListOf(),
-                                mutableListOf(),
+                                ArrayList(),
+                                ArrayList(),
+                                ArrayList(),
+                                ArrayList(),
+                                ArrayList(),
+                                ArrayList(),
                                 "",
                                 "No Record Found"
                             )

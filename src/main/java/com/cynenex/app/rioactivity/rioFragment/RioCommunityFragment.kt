@@ -233,7 +233,7 @@ class RioCommunityFragment : BaseFragment(R.layout.rio_community_fragment) {
                             if (rios_recycler != null) rios_recycler!!.visibility = View.VISIBLE
                             if (rios_recycler != null) {
                                 rios_recycler!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-                                rios_recycler!!.adapter = RiosAdapter(activity, response.body()!!.rio_community)
+                                rios_recycler!!.adapter = RiosAdapter(requireActivity(), response.body()!!.rio_community)
                             }
                         } else {
                             if (rios_recycler != null) rios_recycler!!.visibility = View.GONE

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -20,7 +21,10 @@ import com.cynenex.app.model.PostItemResponse
 import com.cynenex.app.model.mainModel.PluginModel
 import com.cynenex.app.model.notiModel.FromT0041RifObj
 import com.cynenex.app.model.notiModel.FromT0100RioObj
+import com.cynenex.app.model.notiModel.NotificationMainModelItem
 import com.cynenex.app.rioactivity.rioNotifications.NotiListener
+import com.cynenex.app.rioactivity.rioNotifications.NotiTapThrough
+import com.cynenex.app.rioactivity.rioNotifications.rioNotiFrag.NotiMessageFragment
 import com.cynenex.app.rioactivity.rioNotifications.NotificationViewModel
 import com.cynenex.app.rioactivity.rioadapter.RioNotifiAdapter
 import com.cynenex.app.uidesign.Login
@@ -247,5 +251,27 @@ class RioNotificationFragment : BaseFragment(R.layout.rio_notification_fragment)
                 NotiUtils.stopProgress()
             }
         })
+    }
+
+    /**
+     * The rows that report here are those of a NotiMessageFragment built with this fragment as its
+     * listener; they are pages of the activity's fragment manager (see RioNotifiAdapter).
+     */
+    private fun messageRecycler(): RecyclerView? =
+        activity?.supportFragmentManager?.fragments
+            ?.filterIsInstance<NotiMessageFragment>()
+            ?.firstOrNull { it.listener === this }
+            ?.all_notifi_recycler
+
+    override fun onIntenNotification(data: NotificationMainModelItem) {
+        NotiTapThrough.open(messageRecycler(), data)
+    }
+
+    override fun onClickTakeAction(data: NotificationMainModelItem) {
+        NotiTapThrough.takeAction(messageRecycler(), data)
+    }
+
+    override fun onTakeActionSendResponse(data: NotificationMainModelItem, response: String) {
+        NotiTapThrough.sendResponse(messageRecycler(), data, response)
     }
 }

@@ -33,7 +33,7 @@ class AcceptedAddMeRequestAdapterBindData2(
             adapter.parent.mCon.startActivity(
                 Intent(adapter.parent.mCon,MessageActivity::class.java)
                     .putExtra("hisRID", (data.fromT0041RifObj!!.rifId.toString()).toInt())
-                    .putExtra("myRID",id.toInt())
+                    .putExtra("myRID",id!!.toInt())
                     .putExtra("userid", data.fromT0041RifObj!!.rifId)
                     .putExtra("name", (data.fromT0041RifObj!!.fname + " " + data.fromT0041RifObj!!.lname))
                     .putExtra("image", Url)
@@ -48,7 +48,7 @@ class AcceptedAddMeRequestAdapterBindData2(
             adapter.parent.mCon.startActivity(
                 Intent(adapter.parent.mCon,MessageActivity::class.java)
                     .putExtra("hisRID", (data.fromT0100RioObj!!.rioId.toString()).toInt())
-                    .putExtra("myRID",id.toInt())
+                    .putExtra("myRID",id!!.toInt())
                     .putExtra("userid", data.fromT0100RioObj!!.rioId)
                     .putExtra("name", data.fromT0100RioObj!!.businessName)
                     .putExtra("image", Url)

@@ -1,5 +1,6 @@
 package com.cynenex.app.rioactivity.rioadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -69,7 +70,7 @@ class ChallengerAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // challengeId names both the folder and the file. For example, id 7 loads
         // ".../CHALLENGE/7/7.jpg".
-        Picasso.get().load("http://203.0.113.10:8081/api/cynenexAssets/CHALLENGE/" + item[position].challengeId + "/" + item[position].challengeId + ".jpg").into(holder.chellange_adapter_img)
+        Picasso.get().load(BaseUrl.BASE_URL + "api/cynenexAssets/CHALLENGE/" + item[position].challengeId + "/" + item[position].challengeId + ".jpg").into(holder.chellange_adapter_img)
         holder.chellange_name_text?.text=item[position].challengeName.toString()
         // noOfViews 12 shows as "12 Views".
         holder.chellange_total_view_text?.text=item[position].noOfViews.toString()+" Views"

@@ -1,5 +1,6 @@
 package com.cynenex.app.rioactivity.rioadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -66,7 +67,7 @@ class FoodieAdapter(var mCon: Context?, var item: ArrayList<FoodieViewModelItem>
 
         // foodieId is both the folder and the file name. For example, id 42 loads
         // ".../FOODIE/42/42.jpg".
-        Picasso.get().load("http://203.0.113.10:8081/api/cynenexAssets/FOODIE/" + item.get(position).foodieId + "/" + (item.get(position).foodieId) + ".jpg").into(holder.rif_profile_img_view)
+        Picasso.get().load(BaseUrl.BASE_URL + "api/cynenexAssets/FOODIE/" + item.get(position).foodieId + "/" + (item.get(position).foodieId) + ".jpg").into(holder.rif_profile_img_view)
 
     }
 

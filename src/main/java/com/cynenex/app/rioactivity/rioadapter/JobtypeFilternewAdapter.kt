@@ -1,5 +1,6 @@
 package com.cynenex.app.rioactivity.rioadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +51,7 @@ class JobtypeFilternewAdapter(val mCon: Context?, var jobtypelist: List<JobTypeA
         val data = jobtypelist.get(position)
         itemView.findViewById<TextView>(R.id.filter_job_type_text).text = data.jobType
         // The icon file is named by jobId. For example, jobId 7 loads ".../JOB_TYPE/7.png".
-        val imgUrl: String = "http://203.0.113.10:8081/api/cynenexAssets/JOB_TYPE/" + data.jobId + ".png"
+        val imgUrl: String = BaseUrl.BASE_URL + "api/cynenexAssets/JOB_TYPE/" + data.jobId + ".png"
         Picasso.get().load(imgUrl).into(itemView.findViewById<ImageView>(R.id.filter_job_type_img))
 
         var rifJobaray = Appcontroller.getInstance().getRifFilterJob()!!

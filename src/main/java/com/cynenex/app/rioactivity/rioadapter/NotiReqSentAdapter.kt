@@ -1,5 +1,6 @@
 package com.cynenex.app.rioactivity.rioadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -79,7 +80,7 @@ public class NotiReqSentAdapter(
                     // 42 gives ".../RIF/42/42.jpg"; the RIF branch uses the RIO folder and rioId
                     // instead.
                     val image =
-                        "http://203.0.113.10:8081/api/cynenexAssets/RIF/" + list.get(
+                        BaseUrl.BASE_URL + "api/cynenexAssets/RIF/" + list.get(
                             position
                         )!!.fromT0041RifObj.rifId + "/" + list.get(
                             position
@@ -108,7 +109,7 @@ public class NotiReqSentAdapter(
                 } else if (Appcontroller.instance!!.type == "RIF") {
 
                     val image =
-                        "http://203.0.113.10:8081/api/cynenexAssets/RIO/" + list.get(
+                        BaseUrl.BASE_URL + "api/cynenexAssets/RIO/" + list.get(
                             position
                         )!!.fromT0100RioObj.rioId + "/" + list.get(
                             position

@@ -1,5 +1,6 @@
 package com.cynenex.app.rioactivity.rioadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
@@ -577,7 +578,7 @@ class RIoNotificationAdapter(
             // refid names both the folder and the file. For example, refid 42 loads
             // ".../CHALLENGE/42/42.jpg".
             Picasso.get().load(
-                 "http://203.0.113.10:8081/api/cynenexAssets/CHALLENGE/" + data.refid + "/" + data.refid + ".jpg"
+                 BaseUrl.BASE_URL + "api/cynenexAssets/CHALLENGE/" + data.refid + "/" + data.refid + ".jpg"
             ).placeholder(R.drawable.noimage).into(noti_profile_img)
 
             general_message_constraint!!.setOnClickListener(View.OnClickListener {
@@ -730,6 +731,7 @@ class RIoNotificationAdapter(
      */
     abstract inner class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         abstract fun bindData(data: NotificationMainModelItem)
+        val parent: RIoNotificationAdapter get() = this@RIoNotificationAdapter
 
     }
 

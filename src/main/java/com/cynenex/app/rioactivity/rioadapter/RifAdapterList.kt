@@ -1,5 +1,6 @@
 package com.cynenex.app.rioactivity.rioadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -47,7 +48,7 @@ class RifAdapterList(
         with(holder.itemView) {
 
             Picasso.get()
-                .load("http://203.0.113.10:8081/api/cynenexAssets/RIF/${list[position].rifId}/${list[position].rifId}.jpg")
+                .load(BaseUrl.BASE_URL + "api/cynenexAssets/RIF/${list[position].rifId}/${list[position].rifId}.jpg")
                 .into(discover_rif_adapater_profile_img)
 
             discover_rif_adapater_user_name_text.text =
@@ -70,13 +71,13 @@ class RifAdapterList(
                 if (rifLong != null && rioLong != null && rioLong.size == 2 && rifLong.size == 2) {
 
                     // Arguments are the row's first and second parts, then the profile's. For
-                    // "lat/lng" strings the labels longa and longb hold the profile's latitude and
+                    // "lat/lng" strings the third and fourth hold the profile's latitude and
                     // longitude.
                     distance = item.getDistanceCalculation(
-                        latt = rioLong[0].toDouble(),
-                        lngg = rioLong[1].toDouble(), longa = rifLong[0].toDouble(),
-                        longb = rifLong[1].toDouble()
-                    )
+                        rioLong[0].toDouble(),
+                        rioLong[1].toDouble(), rifLong[0].toDouble(),
+                        rifLong[1].toDouble()
+                    ).toDouble()
                     // This overwrites the plain address set above. The distance is printed
                     // unrounded, so 3.5 gives "3.5Mil, City State".
                     discover_rif_adapater_ri_address.text = "${distance}Mil, ${list[position].city} ${list[position].state}"

@@ -1,5 +1,6 @@
 package com.cynenex.app.rioactivity.rioadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -48,7 +49,7 @@ class RifGridList(
         // rifId names both the folder and the file. For example, rifId 42 loads
         // ".../RIF/42/42.jpg".
         Picasso.get().load(
-            "http://203.0.113.10:8081/api/cynenexAssets/RIF/" + list[position].rifId + "/" + list[position].rifId + ".jpg"
+            BaseUrl.BASE_URL + "api/cynenexAssets/RIF/" + list[position].rifId + "/" + list[position].rifId + ".jpg"
         )
             .into(holder.itemView.findViewById<View>(R.id.discover_rif_adapater_profile_img) as ImageView)
         val username =

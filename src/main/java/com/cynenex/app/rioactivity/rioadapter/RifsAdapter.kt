@@ -1,5 +1,6 @@
 package com.cynenex.app.rioactivity.rioadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -50,7 +51,7 @@ class RifsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Same image path scheme as the grid list: the rifId folder holds "<rifId>.jpg".
-        Picasso.get().load("http://203.0.113.10:8081/api/cynenexAssets/RIF/" + rifdiscoverlist1[position].rifId + "/" + rifdiscoverlist1[position].rifId + ".jpg")
+        Picasso.get().load(BaseUrl.BASE_URL + "api/cynenexAssets/RIF/" + rifdiscoverlist1[position].rifId + "/" + rifdiscoverlist1[position].rifId + ".jpg")
             .into(holder.itemView.findViewById<View>(R.id.rif_profile_image_adapter) as ImageView)
         val username =
             holder.itemView.findViewById<View>(R.id.rif_comunity_adapter_name_text) as TextView

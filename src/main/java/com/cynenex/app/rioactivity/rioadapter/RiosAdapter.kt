@@ -1,5 +1,6 @@
 package com.cynenex.app.rioactivity.rioadapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -39,7 +40,7 @@ class RiosAdapter(mCon: Context, var item: ArrayList<RioCommunityModelItem>) :
         holder.rio_comunity_name?.text = item.get(position).businessName
         // The rioId is both the folder and the file name, so rioId 42 gives "RIO/42/42.jpg".
         Picasso.get()
-            .load("http://203.0.113.10:8081/api/cynenexAssets/RIO/" + item.get(position).rioId + "/" + item.get(position).rioId + ".jpg")
+            .load(BaseUrl.BASE_URL + "api/cynenexAssets/RIO/" + item.get(position).rioId + "/" + item.get(position).rioId + ".jpg")
             .into(holder.rio_community_img)
         // A rating of 3.5 fills three and a half stars.
         holder.rio_community_progress?.rating = item.get(position).averageRating.toFloat()
@@ -47,7 +48,7 @@ class RiosAdapter(mCon: Context, var item: ArrayList<RioCommunityModelItem>) :
         holder.rio_community_img?.setOnClickListener {
             // Must build the same path as the image loaded above, so the profile screen opens the
             // picture the user tapped.
-            val url = "http://203.0.113.10:8081/api/cynenexAssets/RIO/" + item.get(position).rioId + "/" + item.get(position).rioId + ".jpg"
+            val url = BaseUrl.BASE_URL + "api/cynenexAssets/RIO/" + item.get(position).rioId + "/" + item.get(position).rioId + ".jpg"
             // The rioId travels as a String, and favouriteFlag is always false from this list.
             val intent =
                 Intent(it.context, RioProfileViewActivity::class.java).putExtra("imageurl", url)

@@ -59,7 +59,7 @@ class VideosViewAdapter(var mCon: Context?, var videolist: List<Videoupdatedresp
 
         init {
             itemView.setOnClickListener {
-                val videoModelList: MutableList<VideoModel> = ArrayList()
+                val videoModelList: ArrayList<VideoModel> = ArrayList()
                 for (videoupdatedresponse1 in videolist!!) {
                     val thumbnailUrl = "${BaseUrl.BASE_URL}api/cynenexAssets/RIF/" +
                             videoupdatedresponse1.rifObj.rifId +
@@ -68,9 +68,9 @@ class VideosViewAdapter(var mCon: Context?, var videolist: List<Videoupdatedresp
                     val videoTitle = videoupdatedresponse1.title
                     val videoOwner =
                         videoupdatedresponse1.rifObj.fName + "  " + videoupdatedresponse1.rifObj.lName
-                    var desc: String? = videoupdatedresponse1.description
-                    val tag: String? = videoupdatedresponse1.tags
-                    val likes_count: String? = videoupdatedresponse1.noOfLikes
+                    var desc: String = videoupdatedresponse1.description
+                    val tag: String = videoupdatedresponse1.tags
+                    val likes_count: String = videoupdatedresponse1.noOfLikes
                     val photoId: String =videoupdatedresponse1.photo_Id.toString()
                     val owner_type: String ="RIF"
                     val owner_id : String=videoupdatedresponse1.rifObj.rifId.toString()

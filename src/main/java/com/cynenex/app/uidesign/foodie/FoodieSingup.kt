@@ -491,13 +491,13 @@ class FoodieSingup : BaseActivity() {
 
     private fun handleSignInResult(completedTask: Task<GoogleSignInAccount>) {
         try {
-            val account = completedTask.getResult(ApiException::class.java)
+            val account = completedTask.getResult(ApiException::class.java)!!
             val firstName = account.givenName
             val lastName = account.familyName
             val email = account.email
             val openID = account.id
             signOut()
-            uploadSocialSignup(firstName, lastName, email, openID, "GOOGLE")
+            uploadSocialSignup(firstName!!, lastName!!, email!!, openID!!, "GOOGLE")
         } catch (e: ApiException) {
             Log.e("", "")
         }

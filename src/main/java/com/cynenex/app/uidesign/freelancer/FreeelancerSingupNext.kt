@@ -103,6 +103,7 @@ class FreeelancerSingupNext : BaseActivity(), ImageCroperInterface {
         var map_latitude:Double? = null
         var map_longitude :Double?= null
         var yesFoodieupgrade: Boolean = false
+        @JvmName("yesFoodieupgradeTo") fun setYesFoodieupgrade(value: Boolean) { yesFoodieupgrade = value }
     }
 
     var latitude: String = ""

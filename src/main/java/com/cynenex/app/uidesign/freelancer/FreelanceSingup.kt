@@ -532,14 +532,14 @@ class FreelanceSingup : BaseActivity() {
 
     private fun handleSignInResult(completedTask: Task<GoogleSignInAccount>) {
         try{
-            val acc = completedTask.getResult(ApiException::class.java)
+            val acc = completedTask.getResult(ApiException::class.java)!!
             val social_fname = acc.givenName
             val social_lname = acc.familyName
             val social_email = acc.email
             val social_tocken = acc.id
 
             signOut()
-            uploadSocialSignup(social_fname,social_lname,social_email,social_tocken,"GOOGLE")
+            uploadSocialSignup(social_fname!!,social_lname!!,social_email!!,social_tocken!!,"GOOGLE")
 
         }catch (e: ApiException){
             Log.e("", "")

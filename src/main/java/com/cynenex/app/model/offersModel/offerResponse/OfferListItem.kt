@@ -46,4 +46,6 @@ data class OfferListItem(
     val shiftFromString: Long,
     val shiftToString: Long,
     val timeZone: String,
-)
+) {
+    @JvmName("t0044JobTypeObjOf") fun getT0044JobTypeObj(): T0044JobTypeObj = t0044JobTypeObj
+}

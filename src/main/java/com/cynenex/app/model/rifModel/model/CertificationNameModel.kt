@@ -7,4 +7,6 @@ data class CertificationNameModel(
     val certificateList: List<Certificate>,
     val code: String,
     val responseMessage: String
-)
+) {
+    @JvmName("codeOf") fun getCode(): String = code
+}

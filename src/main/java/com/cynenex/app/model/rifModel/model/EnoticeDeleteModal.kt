@@ -7,4 +7,6 @@ package com.cynenex.app.model.rifModel.model
 data class EnoticeDeleteModal(
     val code: String,
     val ResponseMessage: String,
-)
+) {
+    @JvmName("responseMessageOf") fun getResponseMessage(): String = ResponseMessage
+}

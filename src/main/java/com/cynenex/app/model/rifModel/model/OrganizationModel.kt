@@ -8,4 +8,6 @@ data class OrganizationModel(
     val organizationList: List<Organization>,
     val responseMessage: String,
     val rifCertificationId: String
-)
+) {
+    @JvmName("codeOf") fun getCode(): String = code
+}

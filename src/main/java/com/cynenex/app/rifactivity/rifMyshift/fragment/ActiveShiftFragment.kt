@@ -44,9 +44,9 @@ class ActiveShiftFragment : BaseFragment(R.layout.rif_my_active_shft_fragment) {
     }
 
     private fun activecomingdata() {
-        val dataparams: MutableMap<String?, Any?> = HashMap()
+        val dataparams = HashMap<String, Any>()
         val params5: MutableMap<String?, Any?> = HashMap()
-        val params: MutableMap<String?, Any?> = HashMap()
+        val params = HashMap<String, Any>()
         // Request body: {"t0001_OfferStatusObj": {"lookupCode": "OFFER_STATUS", "lookupValue":
         // "STARTED"}, "t0041RifObj": {"rifId": <current rifId>}}.
         dataparams["t0001_OfferStatusObj"] = params

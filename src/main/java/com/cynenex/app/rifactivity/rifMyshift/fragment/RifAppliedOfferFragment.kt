@@ -110,7 +110,7 @@ class RifAppliedOfferFragment : BaseFragment(R.layout.rif_my_active_shft_fragmen
      * the adapter instead of appending to it.
      */
     private fun fetchupcomingdata() {
-        val params: MutableMap<String?, Any?> = HashMap()
+        val params = HashMap<String, Any>()
         val params5: MutableMap<String?, Any?> = HashMap()
 
         isLoading = false
@@ -185,7 +185,7 @@ class RifAppliedOfferFragment : BaseFragment(R.layout.rif_my_active_shft_fragmen
     }
 
     fun loadMore() {
-        val params: MutableMap<String?, Any?> = HashMap()
+        val params = HashMap<String, Any>()
         val params5: MutableMap<String?, Any?> = HashMap()
         params["t0041RifObj"] = params5
         params5["rifId"] = Appcontroller.getInstance()!!.rifId

@@ -1,5 +1,6 @@
 package com.cynenex.app.rifactivity.rifmyrestaurant.rifMyrestaurantAdapters
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -56,7 +57,7 @@ class RioMyFavouritRestaurantsAdapter(mCon: Context?, var mPoolClick: Restaurant
             }
 
             findViewById<ImageView>(R.id.shift_job_type_img).setOnClickListener {
-                val imgurl = "http://203.0.113.10:8081/api/appAssets/RIO/${item.rioId}/${item.rioId}" + ".jpg"
+                val imgurl = BaseUrl.BASE_URL + "api/appAssets/RIO/${item.rioId}/${item.rioId}" + ".jpg"
                 // rioId is passed as a String extra, while favouriteFlag keeps its own type.
                 it.context.startActivity(Intent(it.context, RioProfileViewActivity::class.java).putExtra("imageurl", imgurl).putExtra("rioId", item.rioId.toString()).putExtra("favouriteFlag", item.favouriteFlag))
             }

@@ -1,5 +1,6 @@
 package com.cynenex.app.rifactivity.rifmyrestaurant.rifMyrestaurantAdapters
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -58,7 +59,7 @@ class RioMyRestaurantsConnAdapter (var mCon: Context?, var mPoolClick: Restauran
 
         }
         holder.itemView.findViewById<ImageView>(R.id.shift_job_type_img).setOnClickListener{
-            var img_url ="http://203.0.113.10:8081/api/appAssets/RIO/"+data.rioId+"/"+data.rioId+".jpg"
+            var img_url =BaseUrl.BASE_URL + "api/appAssets/RIO/"+data.rioId+"/"+data.rioId+".jpg"
             val intent = Intent(it.context, RioProfileViewActivity::class.java)
             intent.putExtra("imageurl",  img_url)
             intent.putExtra("rioId", data.rioId.toString())

@@ -73,7 +73,7 @@ class MyRifPictureAdapter(
             ).into(holder.picture_adpter_img)
 
             holder.delete_picture.setOnClickListener {
-                onDeletePicture.clickOnDeletePicture(imageList?.get(pos))
+                onDeletePicture.clickOnDeletePicture(imageList?.get(pos)!!)
             }
         }
     }

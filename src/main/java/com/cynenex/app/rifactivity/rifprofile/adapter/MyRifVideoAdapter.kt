@@ -1,5 +1,6 @@
 package com.cynenex.app.rifactivity.rifprofile.adapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -97,8 +98,8 @@ class MyRifVideoAdapter(var context: Context, var clickOnAddMyVideo: ClickOnAddM
                 override fun onClick(view: View) {
                     var mVideoList = ArrayList<VideoModel>()
                     for (videoObj in videoLsit) {
-                        var videoRifProfileimagePath = "http://203.0.113.1:8081/api/cynenexAssets/RIF/" + Appcontroller.getInstance().getRifId() + "/" + Appcontroller.getInstance().getRifId() + ".jpg"
-                        var videoPath = "http://203.0.113.1:8081/api/cynenexAssets/" + videoObj.videoPath
+                        var videoRifProfileimagePath = BaseUrl.BASE_URL + "api/cynenexAssets/RIF/" + Appcontroller.getInstance().getRifId() + "/" + Appcontroller.getInstance().getRifId() + ".jpg"
+                        var videoPath = BaseUrl.BASE_URL + "api/cynenexAssets/" + videoObj.videoPath
                         // This line requires rifProfileObj to be set, or the tap throws.
                         var rifuserName = Appcontroller.getInstance().rifProfileObj!!.fname + "  " + Appcontroller.getInstance().rifProfileObj!!.lname
                         Log.e("profile image rif", videoRifProfileimagePath)

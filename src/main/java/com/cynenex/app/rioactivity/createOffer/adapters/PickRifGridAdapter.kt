@@ -1,5 +1,6 @@
 package com.cynenex.app.rioactivity.createOffer.adapters
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -38,7 +39,7 @@ class PickRifGridAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.itemView.apply {
             Picasso.get().load(
-                "http://203.0.113.10:8081/api/assets/RIF/" + list[position].rifId + "/" + list[position].rifId + ".jpg"
+                BaseUrl.BASE_URL + "api/assets/RIF/" + list[position].rifId + "/" + list[position].rifId + ".jpg"
             ).into(discover_rif_adapater_profile_img)
             holder.itemView.discover_rif_adapater_user_name_text.text =
                 list[position].fname + " " +

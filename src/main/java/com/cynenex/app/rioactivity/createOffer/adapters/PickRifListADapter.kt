@@ -1,5 +1,6 @@
 package com.cynenex.app.rioactivity.createOffer.adapters
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -35,7 +36,7 @@ class PickRifListADapter(var mCon: Context?, var list:ArrayList<LightiningOfferM
         val view = holder.itemView
 
         val url =
-            "http://203.0.113.10:8081/api/appAssets/RIF/${list[position].rifId}/${list[position].rifId}.jpg"
+            BaseUrl.BASE_URL + "api/appAssets/RIF/${list[position].rifId}/${list[position].rifId}.jpg"
         Picasso.get()
             .load(url)
             .into(view.discover_rif_adapater_profile_img);

@@ -82,7 +82,7 @@ class PickPoolMemberGridAdapter(
             list[position].totalShiftsCompleted
         val view1 =
             itemView.findViewById<TextView>(R.id.total_reviews_get_rif_adapter)
-        view1.text = list[position].averageRating + " (" + list[position].reviewCount + ")"
+        view1.text = list[position].averageRating.toString() + " (" + list[position].reviewCount + ")"
 
         itemView.findViewById<ConstraintLayout>(R.id.main_layout).setOnClickListener(object :
             View.OnClickListener {

@@ -63,7 +63,7 @@ class PickPoolMemberListADapter(
             if (rioDataCheck != null && rifDataCheck!!.size == 2 && rioDataCheck.size == 2) {
                 val view =
                     itemView.findViewById<TextView>(R.id.discover_rif_adapater_ri_address)
-                val distance: Double? = Appcontroller.instance!!.getDistanceCalculation(
+                val distance: Int? = Appcontroller.instance!!.getDistanceCalculation(
                     rifDataCheck[0].toDouble(),
                     rifDataCheck[1].toDouble(),
                     rioDataCheck[0].toDouble(),
@@ -88,7 +88,7 @@ class PickPoolMemberListADapter(
             list[position].totalShiftsCompleted
         val view1 =
             itemView.findViewById<TextView>(R.id.total_reviews_get_rif_list_adapter)
-        view1.text = list[position].averageRating + " (" + list[position].reviewCount + ")"
+        view1.text = list[position].averageRating.toString() + " (" + list[position].reviewCount + ")"
 
         itemView.findViewById<ConstraintLayout>(R.id.main_layout).setOnClickListener(object :
             View.OnClickListener {

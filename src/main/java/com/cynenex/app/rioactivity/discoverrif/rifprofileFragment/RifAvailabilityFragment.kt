@@ -36,11 +36,11 @@ class RifAvailabilityFragment(var rifId1:String?):BaseFragment(R.layout.rif_avai
     var timeslotrv: RecyclerView? = null
 
     var  shiftlist: List<availabiltycheckres?>?=null
-    var  shiftlistarraylist: java.util.ArrayList<String?>?=null
-    var  worklistarraylist: java.util.ArrayList<String?>?=null
+    var  shiftlistarraylist: java.util.ArrayList<String>?=null
+    var  worklistarraylist: java.util.ArrayList<String>?=null
     var  worklist: List<availabiltycheckworkres?>?=null
     var  timelist: List<availabiltytimecheckres?>?=null
-    var  timelistarraylist: java.util.ArrayList<String?>?=null
+    var  timelistarraylist: java.util.ArrayList<String>?=null
 
     var timelistarraylistdata : List<T0001TimeSlotList?>?= ArrayList()
 

@@ -46,8 +46,8 @@ class RifVideosFragment(var rifId1: String?) : BaseFragment(R.layout.rif_videos_
         Log.v("hashmap", map.toString())
         BaseUrl.getApiService()
             .fetchvideo(map).enqueue(object :
-            Callback<List<Videoupdatedresponse?>> {
-            override fun onResponse(call: Call<List<Videoupdatedresponse?>>, response: Response<List<Videoupdatedresponse?>>) {
+            Callback<List<Videoupdatedresponse>> {
+            override fun onResponse(call: Call<List<Videoupdatedresponse>>, response: Response<List<Videoupdatedresponse>>) {
                 // body() is null for non-2xx responses, and the !! below needs a non-null list.
                 videolist = response.body() as MutableList<Videoupdatedresponse>?
                 if (videolist!!.size.equals(0)) {
@@ -73,7 +73,7 @@ class RifVideosFragment(var rifId1: String?) : BaseFragment(R.layout.rif_videos_
             }
 
             // Only the spinner is cleared, and no message is shown.
-            override fun onFailure(call: Call<List<Videoupdatedresponse?>>, t: Throwable) {
+            override fun onFailure(call: Call<List<Videoupdatedresponse>>, t: Throwable) {
                 Log.v("checkdtaa", "error is" + t)
                 progressbar?.visibility=View.GONE
             }

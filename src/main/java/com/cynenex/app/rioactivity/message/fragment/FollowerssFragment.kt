@@ -48,7 +48,7 @@ import unnamed.BaseFragment
  */
 class FollowerssFragment : BaseFragment(R.layout.followers_fragment_layout) ,OnFollowersClickListener {
     lateinit var adapter: FollowersFragmentAdapter
-    lateinit var reviewList : ArrayList<FollowersList>
+    lateinit var reviewList : ArrayList<FollowersList?>
     /**
      * Zero-based, and sent unchanged as pageIndex. It is reset to 0 before every fresh load and
      * raised by one on each load-more.

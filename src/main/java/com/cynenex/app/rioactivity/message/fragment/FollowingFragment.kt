@@ -50,7 +50,7 @@ import unnamed.BaseFragment
 class FollowingFragment : BaseFragment(R.layout.followers_fragment_layout), OnFollowersClickListener {
 
     var nodata: TextView? = null
-    lateinit var reviewList: ArrayList<FollowersParser.FollowingList>
+    lateinit var reviewList: ArrayList<FollowersParser.FollowingList?>
     lateinit var onFollowersClickListener: OnFollowersClickListener
     lateinit var adapter: FollowingsFragmentAdapter
 

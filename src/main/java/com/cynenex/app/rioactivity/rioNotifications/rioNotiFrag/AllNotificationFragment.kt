@@ -23,6 +23,7 @@ import com.cynenex.app.model.notiModel.FromT0100RioObj
 import com.cynenex.app.model.notiModel.NotificationMainModel
 import com.cynenex.app.model.notiModel.NotificationMainModelItem
 import com.cynenex.app.rioactivity.rioNotifications.NotiListener
+import com.cynenex.app.rioactivity.rioNotifications.NotiTapThrough
 import com.cynenex.app.rioactivity.rioNotifications.NotificationViewModel
 import com.cynenex.app.rioactivity.rioadapter.RIoNotificationAdapter
 import com.cynenex.app.videoViewPackage.utils.NotiUtils
@@ -60,7 +61,7 @@ class AllNotificationFragment : BaseFragment(R.layout.all_notification_adapter),
         listener = this
         viewModel = ViewModelProvider(this)[NotificationViewModel::class.java]
         // Starts with an empty list; rows arrive only after reloadFragment gets a response.
-        adapter = RIoNotificationAdapter(requireActivity(), ArrayList(), listener)
+        adapter = RIoNotificationAdapter(requireActivity(), ArrayList(), listener!!)
         all_notifi_recycler?.adapter = adapter
 
         return view
@@ -340,5 +341,16 @@ class AllNotificationFragment : BaseFragment(R.layout.all_notification_adapter),
         })
     }
 
+    // Row taps of RIoNotificationAdapter, handled by the row handlers of rioadapter.
+    override fun onIntenNotification(data: NotificationMainModelItem) {
+        NotiTapThrough.open(all_notifi_recycler, data)
+    }
 
+    override fun onClickTakeAction(data: NotificationMainModelItem) {
+        NotiTapThrough.takeAction(all_notifi_recycler, data)
+    }
+
+    override fun onTakeActionSendResponse(data: NotificationMainModelItem, response: String) {
+        NotiTapThrough.sendResponse(all_notifi_recycler, data, response)
+    }
 }

@@ -23,6 +23,7 @@ import com.cynenex.app.model.notiModel.FromT0100RioObj
 import com.cynenex.app.model.notiModel.NotificationMainModel
 import com.cynenex.app.model.notiModel.NotificationMainModelItem
 import com.cynenex.app.rioactivity.rioNotifications.NotiListener
+import com.cynenex.app.rioactivity.rioNotifications.NotiTapThrough
 import com.cynenex.app.rioactivity.rioNotifications.NotificationViewModel
 import com.cynenex.app.rioactivity.rioadapter.RIoNotificationAdapter
 import com.cynenex.app.videoViewPackage.utils.NotiUtils
@@ -55,7 +56,7 @@ class NotiRequeSendFragment : BaseFragment(R.layout.all_notification_adapter), N
             it.layoutManager = LinearLayoutManager(requireActivity())
         }
         viewModel = ViewModelProvider(this).get(NotificationViewModel::class.java)
-        adapter = RIoNotificationAdapter(requireActivity(), ArrayList(), listener)
+        adapter = RIoNotificationAdapter(requireActivity(), ArrayList(), listener!!)
         all_notifi_recycler?.let {
             it.adapter = adapter
         }
@@ -98,7 +99,7 @@ class NotiRequeSendFragment : BaseFragment(R.layout.all_notification_adapter), N
                             // reply rather than rows, and the shown list stays as it was.
                             if (response.body()!![0].responseMessage == null) {
                                 if (adapter != null) {
-                                    adapter!!.updateList(response.body() as ArrayList<NotificationMainModelItem>?)
+                                    adapter!!.updateList(response.body() as ArrayList<NotificationMainModelItem>)
                                 }
                             }
                         }
@@ -307,5 +308,18 @@ class NotiRequeSendFragment : BaseFragment(R.layout.all_notification_adapter), N
 
     companion object {
         var list: ArrayList<NotificationMainModelItem>? = null
+    }
+
+    // Row taps of RIoNotificationAdapter, handled by the row handlers of rioadapter.
+    override fun onIntenNotification(data: NotificationMainModelItem) {
+        NotiTapThrough.open(all_notifi_recycler, data)
+    }
+
+    override fun onClickTakeAction(data: NotificationMainModelItem) {
+        NotiTapThrough.takeAction(all_notifi_recycler, data)
+    }
+
+    override fun onTakeActionSendResponse(data: NotificationMainModelItem, response: String) {
+        NotiTapThrough.sendResponse(all_notifi_recycler, data, response)
     }
 }

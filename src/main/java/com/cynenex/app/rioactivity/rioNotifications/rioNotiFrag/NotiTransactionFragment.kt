@@ -24,6 +24,7 @@ import com.cynenex.app.model.notiModel.FromT0100RioObj
 import com.cynenex.app.model.notiModel.NotificationMainModel
 import com.cynenex.app.model.notiModel.NotificationMainModelItem
 import com.cynenex.app.rioactivity.rioNotifications.NotiListener
+import com.cynenex.app.rioactivity.rioNotifications.NotiTapThrough
 import com.cynenex.app.rioactivity.rioNotifications.NotificationViewModel
 import com.cynenex.app.rioactivity.rioadapter.RIoNotificationAdapter
 import com.cynenex.app.videoViewPackage.utils.NotiUtils
@@ -332,5 +333,18 @@ class NotiTransactionFragment :BaseFragment(R.layout.all_notification_adapter), 
             }
         })
 
+    }
+
+    // Row taps of RIoNotificationAdapter, handled by the row handlers of rioadapter.
+    override fun onIntenNotification(data: NotificationMainModelItem) {
+        NotiTapThrough.open(all_notifi_recycler, data)
+    }
+
+    override fun onClickTakeAction(data: NotificationMainModelItem) {
+        NotiTapThrough.takeAction(all_notifi_recycler, data)
+    }
+
+    override fun onTakeActionSendResponse(data: NotificationMainModelItem, response: String) {
+        NotiTapThrough.sendResponse(all_notifi_recycler, data, response)
     }
 }

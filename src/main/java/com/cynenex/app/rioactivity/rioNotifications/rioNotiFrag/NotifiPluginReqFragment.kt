@@ -23,6 +23,7 @@ import com.cynenex.app.model.notiModel.FromT0100RioObj
 import com.cynenex.app.model.notiModel.NotificationMainModel
 import com.cynenex.app.model.notiModel.NotificationMainModelItem
 import com.cynenex.app.rioactivity.rioNotifications.NotiListener
+import com.cynenex.app.rioactivity.rioNotifications.NotiTapThrough
 import com.cynenex.app.rioactivity.rioNotifications.NotificationViewModel
 import com.cynenex.app.rioactivity.rioadapter.RIoNotificationAdapter
 import com.cynenex.app.videoViewPackage.utils.NotiUtils
@@ -52,7 +53,7 @@ class NotifiPluginReqFragment : BaseFragment(R.layout.all_notification_adapter),
         viewModel = ViewModelProvider(this).get(NotificationViewModel::class.java)
 
         // The adapter starts empty and is filled only through updateList once the fetch returns.
-        adapter = RIoNotificationAdapter(requireActivity(), java.util.ArrayList(), listener)
+        adapter = RIoNotificationAdapter(requireActivity(), java.util.ArrayList(), listener!!)
         all_notifi_recycler?.adapter = adapter
 
         reloadFragment()
@@ -98,14 +99,14 @@ class NotifiPluginReqFragment : BaseFragment(R.layout.all_notification_adapter),
                     // message there marks a status reply instead.
                     if (response.body() != null && response.body()!![0].getResponseMessage() == null) {
                         if (adapter != null) {
-                            adapter!!.updateList(response.body() as ArrayList<NotificationMainModelItem?>)
+                            adapter!!.updateList(response.body() as ArrayList<NotificationMainModelItem>)
                         }
                     } else if (response.body() != null && response.body()!![0].getResponseMessage()
                             .equals("No Record Found")
                     ) {
                         // "No Record Found" clears the adapter so that items from an earlier load
                         // do not stay on screen after they have been handled.
-                        adapter!!.updateList(java.util.ArrayList<NotificationMainModelItem?>())
+                        adapter!!.updateList(java.util.ArrayList<NotificationMainModelItem>())
                     }
                 }
             }
@@ -301,5 +302,18 @@ class NotifiPluginReqFragment : BaseFragment(R.layout.all_notification_adapter),
                 NotiUtils.stopProgress()
             }
         })
+    }
+
+    // Row taps of RIoNotificationAdapter, handled by the row handlers of rioadapter.
+    override fun onIntenNotification(data: NotificationMainModelItem) {
+        NotiTapThrough.open(all_notifi_recycler, data)
+    }
+
+    override fun onClickTakeAction(data: NotificationMainModelItem) {
+        NotiTapThrough.takeAction(all_notifi_recycler, data)
+    }
+
+    override fun onTakeActionSendResponse(data: NotificationMainModelItem, response: String) {
+        NotiTapThrough.sendResponse(all_notifi_recycler, data, response)
     }
 }

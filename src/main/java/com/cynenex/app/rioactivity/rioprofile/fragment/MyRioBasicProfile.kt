@@ -66,6 +66,7 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
      * This starts true and is updated only by edits to the website field.
      */
     var isValidWebsite = true
+    @JvmName("isValidWebsiteOf") fun isValidWebsite(): Boolean = isValidWebsite
 
     var createdTs: String? = null
 

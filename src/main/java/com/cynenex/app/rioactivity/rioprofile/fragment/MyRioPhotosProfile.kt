@@ -35,7 +35,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -294,13 +294,13 @@ class MyRioPhotosProfile : BaseFragment(R.layout.my_rio_photo_profile),ClickOnAd
         val filePart1 = MultipartBody.Part.createFormData(
             "file",
             fileToUpload!!.name,
-            RequestBody.create(MediaType.parse("multipart/form-data"), fileToUpload)
+            RequestBody.create("multipart/form-data".toMediaTypeOrNull(), fileToUpload)
         )
         val fileToUpload1: MultipartBody.Part = filePart1
         // pkId and the module name are sent as plain multipart text fields.
-        val requestBody: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), pkId)
+        val requestBody: RequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), pkId)
         val stringBody: RequestBody = requestBody
-        val requestBody2: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), moduleName1)
+        val requestBody2: RequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), moduleName1)
         val stringBody2: RequestBody = requestBody2
         uploadImageToServer(fileToUpload1, stringBody, stringBody2)
     }

@@ -94,8 +94,8 @@ class MyRioServiceProfile : BaseFragment(R.layout.my_rio_service_availability_fr
                                 // a two-cell grid.
                                 if (item.jobActive == true) {
                                     val newObj = ActiveServiceData(
-                                        item?.jobImagePath,
-                                        item?.jobObj?.jobType
+                                        item?.jobImagePath ?: "",
+                                        item?.jobObj?.jobType ?: ""
                                     )
                                     newList.add(newObj)
 

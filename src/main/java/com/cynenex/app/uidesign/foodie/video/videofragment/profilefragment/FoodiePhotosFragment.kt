@@ -316,7 +316,7 @@ class FoodiePhotosFragment : BaseFragment(R.layout.foodie_pictures), PhotosAdapt
         moduleName: RequestBody?
     ) {
         Utils.showProgress(requireActivity(), "Upload the image, please wait")
-        BaseUrl.getApiService().imageUpload(fileName, pkId, moduleName)
+        BaseUrl.getApiService().imageUpload(fileName, pkId!!, moduleName!!)
             .enqueue(object : Callback<RioImageUploadModel> {
                 override fun onResponse(
                     call: Call<RioImageUploadModel>?,

@@ -37,10 +37,10 @@ class FoodieViewPhotosFragment(var foodieId: String) : BaseFragment(R.layout.foo
         params.addProperty("moduleName", "FOODIE_IMAGES")
         params.addProperty("pkId", FoodieProfileViewActivity.foodieId)
         BaseUrl.getApiService().fetchFoodieViewPhotos(params)
-            .enqueue(object : Callback<List<String?>?> {
+            .enqueue(object : Callback<List<String>> {
                 override fun onResponse(
-                    call: Call<List<String?>?>?,
-                    response: Response<List<String?>?>
+                    call: Call<List<String>>?,
+                    response: Response<List<String>>
                 ) {
                     val list = response.body()
                     if (list != null) {
@@ -65,7 +65,7 @@ class FoodieViewPhotosFragment(var foodieId: String) : BaseFragment(R.layout.foo
                     }
                 }
 
-                override fun onFailure(call: Call<List<String?>?>?, t: Throwable) {
+                override fun onFailure(call: Call<List<String>>?, t: Throwable) {
                     Toast.makeText(requireContext(), t.localizedMessage, Toast.LENGTH_SHORT)
                         .show()
                 }
