@@ -5,7 +5,7 @@ class PoolPickerModel : ArrayList<PoolPickerModelItem>(){
      * Removes by index and returns that item; an index outside 0 until size throws
      * IndexOutOfBoundsException.
      */
-    fun remove(i:Int):PoolPickerModelItem{
+    @JvmName("removeIndex") fun remove(i:Int):PoolPickerModelItem{
         return removeAt(i)
     }
 }
