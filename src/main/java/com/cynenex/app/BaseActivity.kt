@@ -1,5 +1,6 @@
 package com.cynenex.app
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -251,7 +252,7 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
 
                         // For rid "7" this gives .../RIF/7/7.jpg.
                         var profile_image =
-                                "http://203.0.113.10:8081/api/cynenexAssets/RIF/" + splitArr.get(1) + "/"+splitArr.get(1) + ".jpg"
+                                BaseUrl.BASE_URL + "api/cynenexAssets/RIF/" + splitArr.get(1) + "/"+splitArr.get(1) + ".jpg"
 
                         var myId = Preference.getPreferenceValue(applicationContext, "rio_id", "0")
                             var senderName = jsonData.getString("senderName")
@@ -270,7 +271,7 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
 
                             val splitArr: List<String> = jsonData.getString("senderId").split("###") as List<String>
                         var profile_image =
-                                "http://203.0.113.10:8081/api/cynenexAssets/RIO/" + splitArr.get(1) + "/"+splitArr.get(1) + ".jpg"
+                                BaseUrl.BASE_URL + "api/cynenexAssets/RIO/" + splitArr.get(1) + "/"+splitArr.get(1) + ".jpg"
 
                         var myId = Preference.getPreferenceValue(applicationContext, "rif_id", "0")
                             var senderName = jsonData.getString("senderName")

@@ -2,9 +2,13 @@ package com.cynenex.app.testing
 
 import android.os.Looper
 import backend.ApiServer
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
 import java.net.URI
+import java.net.URL
 
 /**
  * The stand-in backend for the tests: started once per test JVM on the loopback address that
@@ -39,5 +43,16 @@ object TestBackend {
             if (System.currentTimeMillis() > end) fail("timed out waiting for the app")
             Thread.sleep(20)
         }
+    }
+
+    /** Calls the backend directly (to set up what a test needs): POST JSON to "api/..." and parse the answer. */
+    fun post(path: String, json: String): JsonElement {
+        start()
+        val conn = URL(System.getProperty("cynenex.baseUrl") + path).openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        conn.outputStream.use { it.write(json.toByteArray()) }
+        return conn.inputStream.use { JsonParser.parseString(it.readBytes().decodeToString()) }
     }
 }

@@ -358,7 +358,7 @@ class AllMessageFragment : BaseFragment(R.layout.all_messages_row_items), Messag
     override fun onMessageClick(item: Chat) {
         if (Preference.getPreferenceValue(requireActivity(), "type", "0") == "RIO") {
             val profile =
-                "http://203.0.113.10:8081/api/assets/RIF/" + item.t0041Rif!!.rifId + "/" + item.t0041Rif!!.rifId + ".jpg"
+                BaseUrl.BASE_URL + "api/assets/RIF/" + item.t0041Rif!!.rifId + "/" + item.t0041Rif!!.rifId + ".jpg"
             val myrid = Preference.getPreferenceValue(requireActivity(), "rio_id", "0")
             var userId = ""
             // userid is always the other party. On the RIO side that is toUser when the chat came
@@ -402,7 +402,7 @@ class AllMessageFragment : BaseFragment(R.layout.all_messages_row_items), Messag
                 archivedBy = item.archivedBy.toString()
             }
             profile =
-                "http://203.0.113.10:8081/api/assets/RIO/" + item.t0100Rio.rioId + "/" + item.t0100Rio.rioId + ".jpg"
+                BaseUrl.BASE_URL + "api/assets/RIO/" + item.t0100Rio.rioId + "/" + item.t0100Rio.rioId + ".jpg"
             val myrid = Preference.getPreferenceValue(requireActivity(), "rif_id", "0")
             launchSomeActivity.launch(
                 Intent(

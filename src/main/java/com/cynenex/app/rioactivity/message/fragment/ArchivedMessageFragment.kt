@@ -354,7 +354,7 @@ class ArchivedMessageFragment : BaseFragment(R.layout.all_messages_row_items),
             ).equals("RIO", ignoreCase = false)
         ) {
             var selfImage =
-                "http://203.0.113.10:8081/api/cynenexAssets/RIF/" + item.t0041Rif.rifId + "/" + item.t0041Rif.rifId + ".jpg"
+                BaseUrl.BASE_URL + "api/cynenexAssets/RIF/" + item.t0041Rif.rifId + "/" + item.t0041Rif.rifId + ".jpg"
             val myRID = Preference.getPreferenceValue(requireActivity(), "rio_id", "0")
             val id = if (item.from == "RIO") {
                 item.toUser.user_Id.toString()
@@ -381,7 +381,7 @@ class ArchivedMessageFragment : BaseFragment(R.layout.all_messages_row_items),
                 item.toUser.user_Id.toString()
             }
             var otherImage =
-                "http://203.0.113.10:8081/api/cynenexAssets/RIO/" + item.t0100Rio.rioId + "/" + item.t0100Rio.rioId + ".jpg"
+                BaseUrl.BASE_URL + "api/cynenexAssets/RIO/" + item.t0100Rio.rioId + "/" + item.t0100Rio.rioId + ".jpg"
             val myRID = Preference.getPreferenceValue(requireActivity(), "rif_id", "0")
             launchSomeActivity.launch(
                 Intent(

@@ -1,5 +1,6 @@
 package com.cynenex.app.rioactivity.mypool.adapter
 
+import com.cynenex.app.Web_service.BaseUrl
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -47,7 +48,7 @@ class RIFPoolAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val view = holder.itemView
-        Picasso.get().load("http://203.0.113.1:8081/api/cynenexAssets/RIF/" + list[position].rifId + "/" + list[position].rifId + ".jpg").into(view.discover_rif_adapater_profile_img)
+        Picasso.get().load(BaseUrl.BASE_URL + "api/cynenexAssets/RIF/" + list[position].rifId + "/" + list[position].rifId + ".jpg").into(view.discover_rif_adapater_profile_img)
         view.discover_rif_adapater_user_name_text.text = list[position].fname + " " + list[position].lname
         view.discover_rif_adapater_ri_address.text = list[position].address
         view.total_reviews_get_rif_adapter.text=list[position].reviewCount.toString()
