@@ -22,6 +22,7 @@ final class Media extends Api {
       });
     }
     routes.put("api/admin/uploadRioDocuments_napp", this::uploadDocument);
+    routes.put("api/admin/fetchHomeVideoManagement_napp", r -> homeVideos(r.body));
     routes.put("api/settings/fetchRestaurantDocuments_napp", r -> ok("success", "rioDocumentList", list(db.all("documentType").stream().map(t -> {
       JsonObject d = db.first("rioDoc", x -> J.l(x, "rioId") == rioOf(r.body) && J.l(x, "documentId") == J.l(t, "documentId"));
       return J.put(t.deepCopy(), "fileName", J.s(d, "fileName"), "validFrom", J.s(d, "validFrom"), "validTill", J.s(d, "validTill"));
@@ -131,6 +132,17 @@ final class Media extends Api {
     List<JsonObject> rows = new ArrayList<>(db.where("video", p).stream().map(v::video).toList());
     Collections.reverse(rows);
     return rows;
+  }
+
+  /** The home feed (VideoPlayerFragment): published videos, newest first, one list per owner type; challenge entries apart. */
+  private JsonObject homeVideos(JsonElement b) {
+    List<JsonObject> all = videos(x -> J.b(x, "publishFlag"));
+    java.util.function.Function<java.util.function.Predicate<JsonObject>, JsonArray> part = p -> list(J.page(all.stream().filter(p).toList(), b));
+    return J.obj("code", "200", "responseMessage", "Success",
+        "RioVideo", part.apply(x -> J.l(x, "challengeId") <= 0 && J.is(x, "loginType", "RIO")),
+        "RifVideo", part.apply(x -> J.l(x, "challengeId") <= 0 && J.is(x, "loginType", "RIF")),
+        "FoodieVideo", part.apply(x -> J.l(x, "challengeId") <= 0 && J.is(x, "loginType", "FOODIE")),
+        "ChallengeVideo", part.apply(x -> J.l(x, "challengeId") > 0));
   }
 
   /** A new row belongs to the loginType's owner; one entry per owner and challenge ("CHALLENGE_EXIST"). */

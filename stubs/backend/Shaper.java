@@ -13,10 +13,11 @@ import java.util.*;
  * millis, numeric strings to numbers, fractions rounded where a caller reads an Int). A missing
  * nested object stays null, because the app tests several of them for null (an offer's assigned
  * freelancer, a pool row's freelancer); handlers add the ones that exist. responseMessage,
- * returnMessage and ResponseMessage are never defaulted: on list rows "absent" means "real data".
+ * returnMessage and ResponseMessage are never defaulted: on list rows "absent" means "real data";
+ * nor is locCoord, which the app splits as "lat/lng" only when it is not null.
  */
 final class Shaper {
-  private static final Set<String> MESSAGES = Set.of("responseMessage", "returnMessage", "ResponseMessage");
+  private static final Set<String> MESSAGES = Set.of("responseMessage", "returnMessage", "ResponseMessage", "locCoord");
   private final JsonObject classes;
   private final JsonObject paths;
   private final Map<String, Map<String, List<String>>> fieldCache = new HashMap<>();

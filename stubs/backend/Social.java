@@ -140,12 +140,13 @@ final class Social extends Api {
   private JsonArray likes(JsonElement b) {
     Who w = liker(b);
     List<JsonObject> out = new ArrayList<>();
-    for (JsonObject l : db.where("like", x -> J.is(x, "type", w.type) && J.l(x, "likerId") == w.id)) {
+    long photo = J.l(b, "t0120Photos", "photo_Id");   // StoryViewFragment asks about one video and reads row [0]
+    for (JsonObject l : db.where("like", x -> J.is(x, "type", w.type) && J.l(x, "likerId") == w.id && (photo <= 0 || J.l(x, "photoId") == photo))) {
       JsonObject vid = db.get("video", J.l(l, "photoId"));
       if (vid != null) out.add(J.put(J.obj("likeId", J.l(l, "likeId"), "type", w.type, "t0120Photos", v.video(vid)),
           w.type.equals("RIO") ? "t0100Rio" : "t0700Foodie", w.type.equals("RIO") ? v.rioRef(w.id) : v.foodieRef(w.id)));
     }
-    return list(out);
+    return photo > 0 ? orNone(out, NONE) : list(out);
   }
 
   // ---- notifications -----------------------------------------------------------------------

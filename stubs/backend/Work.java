@@ -211,10 +211,14 @@ final class Work extends Api {
   }
 
   private JsonObject applicationRow(JsonObject a) {
-    JsonObject o = db.get("offer", J.l(a, "offerId"));
+    JsonObject o = db.get("offer", J.l(a, "offerId")), rif = v.rifRef(J.l(a, "rifId"));
+    // availFlag (the RIO's approve button needs it): the applicant holds no other assigned shift overlapping this one.
+    if (rif != null && o != null) rif.addProperty("availFlag", db.first("offer", x -> J.l(x, "rifId") == J.l(a, "rifId")
+        && J.l(x, "offerId") != J.l(o, "offerId") && ASSIGNED.contains(J.s(x, "status"))
+        && J.l(x, "shiftFrom") < J.l(o, "shiftTo") && J.l(o, "shiftFrom") < J.l(x, "shiftTo")) == null);
     return J.obj("offerAppliedId", J.l(a, "offerAppliedId"), "offerAppliedDate", J.l(a, "offerAppliedDate"),
         "t0001_OfferStatusObj", lookup("OFFER_APPLIED_STATUS", J.s(a, "status")),
-        "t0041RifAppliedObj", v.rifRef(J.l(a, "rifId")), "t0200OfferObj", o == null ? null : offerBrief(o));
+        "t0041RifAppliedObj", rif, "t0200OfferObj", o == null ? null : offerBrief(o));
   }
 
   /** The watchlist save toggles: a second save of the same offer removes it. */

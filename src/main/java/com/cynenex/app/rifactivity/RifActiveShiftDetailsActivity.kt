@@ -148,7 +148,7 @@ class RifActiveShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.O
                 .target(location)
                 .zoom(18f)
                 .build()
-            mMap!!.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition18))
+            mMap?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition18))
             mMap?.addMarker(markerOptions)
         }
 

@@ -103,10 +103,10 @@ class RifCompletedShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, Vie
             }
 
             if (cord != null) {
-                mMap!!.addMarker(MarkerOptions()
+                mMap?.addMarker(MarkerOptions()
                         .position(cord))
 
-                mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(cord, 18f))
+                mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(cord, 18f))
             }
         }
 
@@ -156,10 +156,10 @@ class RifCompletedShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, Vie
             }
 
             if (cord != null) {
-                mMap!!.addMarker(MarkerOptions()
+                mMap?.addMarker(MarkerOptions()
                         .position(cord))
 
-                mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(cord, 18f))
+                mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(cord, 18f))
             }
         }
 

@@ -524,6 +524,9 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
             jsonObject.addProperty("user_Id", Appcontroller.getInstance().getUserId_2())
             jsonObject.addProperty("rifId", Appcontroller.getInstance().getRifId())
 
+        } else {
+            // A foodie has notifications too; without its user id the server reads the account as disabled.
+            jsonObject.addProperty("user_Id", Appcontroller.getInstance().getUserId_2())
         }
         BaseUrl.getApiService().getNotificationCount(jsonObject)
             .enqueue(object : Callback<NotificationHomeModel> {

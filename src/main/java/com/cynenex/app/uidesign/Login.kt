@@ -95,7 +95,7 @@ class Login : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.login_activity)
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener { task ->
-            if (task.getResult() != null) {
+            if (task.isSuccessful && task.getResult() != null) {
                 val token = task.result
                 app.preference.setFcmToken(token!!)
             }

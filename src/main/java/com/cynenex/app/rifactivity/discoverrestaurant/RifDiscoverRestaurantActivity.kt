@@ -838,7 +838,7 @@ class RifDiscoverRestaurantActivity : BaseActivity(),View.OnClickListener, RifCl
                 }
                 // The camera zooms to level 18 on the profile location. If no marker was placed it
                 // centres on (0.0, 0.0).
-                mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(mLatLangEnd, 18.0f))
+                mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(mLatLangEnd, 18.0f))
             }
 
         }catch (e : Exception){
@@ -1172,7 +1172,7 @@ class RifDiscoverRestaurantActivity : BaseActivity(),View.OnClickListener, RifCl
                         )
                         discover_rif_grid_recycler?.setAdapter(rifGridList)
                         if (mMap != null) {
-                            mMap!!.clear()
+                            mMap?.clear()
                         }
                     }
                 } else {
@@ -1188,7 +1188,7 @@ class RifDiscoverRestaurantActivity : BaseActivity(),View.OnClickListener, RifCl
                         DiscoverRestaurantGridListAdapter(ArrayList<dicoverriomodelItem>(), mRifClick)
                     discover_rif_grid_recycler?.setAdapter(rifGridList)
                     if (mMap != null) {
-                        mMap!!.clear()
+                        mMap?.clear()
                     }
                 }
                 // This leaves paging off after a filtered search. Only a later getRifList or

@@ -216,7 +216,7 @@ class UpcomingShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.On
                 .target(latLong)
                 .zoom(18F)            // Sets the zoom
                 .build()                   // Creates a CameraPosition from the builder
-            mMap!!.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
+            mMap?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
             mMap?.addMarker(endPoint)
             if (item!!.t0001_OfferStatusObj.lookupValue == "START_SHIFT" ||
                 item!!.t0001_OfferStatusObj.lookupValue == "STARTED" ||

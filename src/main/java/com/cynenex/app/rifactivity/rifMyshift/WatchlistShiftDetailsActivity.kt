@@ -156,8 +156,8 @@ class WatchlistShiftDetailsActivity : BaseActivity(), OnMapReadyCallback {
             Log.d("status", " e : ${e.message}")
         }
         // mMap!! requires onMapReady to have run before the offer data arrives.
-        mMap!!.addMarker(MarkerOptions().position(loc!!))
-        mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, 17f))
+        mMap?.addMarker(MarkerOptions().position(loc!!))
+        mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, 17f))
 
         findViewById<TextView>(R.id.offer_view_title_text).text = item?.title
         findViewById<TextView>(R.id.offer_view_address_text).text = item?.locationCoor ?: ""

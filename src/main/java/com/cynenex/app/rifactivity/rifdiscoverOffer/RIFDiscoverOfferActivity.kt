@@ -455,7 +455,7 @@ class RIFDiscoverOfferActivity : BaseActivity(), View.OnClickListener, OnMapRead
         locationArrayList = ArrayList<LatLng>()
         discoverItem = ArrayList<DiscoverOfferModelItem>()
         if (mMap != null) {
-            mMap!!.clear()
+            mMap?.clear()
         }
         for (dataObj in data) {
             val rioObj = dataObj.t0100RioObj
@@ -473,7 +473,7 @@ class RIFDiscoverOfferActivity : BaseActivity(), View.OnClickListener, OnMapRead
                     // green pins and inactive ones red.
                     val cHue = if (dataObj.active) 120f else 0f
                     if (mMap != null) {
-                        mMap!!.addMarker(
+                        mMap?.addMarker(
                             MarkerOptions()
                                 .position(
                                     LatLng(
@@ -491,7 +491,7 @@ class RIFDiscoverOfferActivity : BaseActivity(), View.OnClickListener, OnMapRead
                     }
                     // The camera moves for every parsed offer, so it ends centred on the last one
                     // at zoom 16.
-                    mMap!!.moveCamera(
+                    mMap?.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(
                             LatLng(
                                 latLongArray[0]
@@ -550,7 +550,7 @@ class RIFDiscoverOfferActivity : BaseActivity(), View.OnClickListener, OnMapRead
                     )
                     val cHue = if (dataObj.active) 120f else 0f
                     if (mMap != null) {
-                        mMap!!.addMarker(
+                        mMap?.addMarker(
                             MarkerOptions()
                                 .position(
                                     LatLng(
@@ -760,7 +760,7 @@ class RIFDiscoverOfferActivity : BaseActivity(), View.OnClickListener, OnMapRead
                                 discover_rif_grid_recycler!!.adapter = rifGridList
                             }
                             if (mMap != null) {
-                                mMap!!.clear()
+                                mMap?.clear()
                             }
                             Toast.makeText(
                                 this@RIFDiscoverOfferActivity,
@@ -784,7 +784,7 @@ class RIFDiscoverOfferActivity : BaseActivity(), View.OnClickListener, OnMapRead
                             discover_rif_grid_recycler!!.adapter = rifGridList
                         }
                         if (mMap != null) {
-                            mMap!!.clear()
+                            mMap?.clear()
                         }
                         Toast.makeText(
                             this@RIFDiscoverOfferActivity,

@@ -151,9 +151,9 @@ class RifOfferViewActivity : BaseActivity(), OnMapReadyCallback {
 
         // Needs both the map from onMapReady and a parsed coordinate. If either is still null, the
         // !! throws here.
-        mMap!!.addMarker(MarkerOptions().position(latLng!!))
+        mMap?.addMarker(MarkerOptions().position(latLng!!))
         // Zoom level 17 on the Maps scale, where larger numbers are closer.
-        mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f))
+        mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f))
         offer_view_title_text.text = item?.title
         offer_view_address_text.text = item?.locationCoor ?: ""
         offer_view_job_text.text = item?.t0044JobTypeObj?.jobType ?: ""

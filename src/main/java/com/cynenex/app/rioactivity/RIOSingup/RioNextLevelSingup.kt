@@ -232,7 +232,7 @@ class RioNextLevelSingup : BaseActivity() {
         appInstanceId.token
             .addOnCompleteListener(object : OnCompleteListener<String?> {
                 override fun onComplete(it: Task<String?>) {
-                    if (it.isComplete) {
+                    if (it.isSuccessful) {
                         app.preference.fcmToken = it.getResult().toString()
                     }
                 }

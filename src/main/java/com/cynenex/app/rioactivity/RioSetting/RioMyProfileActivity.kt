@@ -185,7 +185,8 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
                         // dob is the raw field text. It can be picker output, getFormalDateOnly
                         // output, or the R.string.select placeholder, and it reaches
                         // getDAteToMillis unchanged.
-                        jsonObject.addProperty("dob", Utils.getFullUpdateDate(Appcontroller.getInstance().getDAteToMillis(dob!!)))
+                        // Without a picked date the field shows the "Select" placeholder: no dob is sent then (it threw before).
+                        runCatching { Appcontroller.getInstance().getDAteToMillis(dob!!) }.getOrNull()?.let { jsonObject.addProperty("dob", Utils.getFullUpdateDate(it)) }
                         jsonObject.addProperty("email", email)
                         jsonObject.addProperty("moduleName", "UPDATE_RIO_PROFILE")
 

@@ -1030,7 +1030,7 @@ class CreateOfferActivity : BaseActivity(), DatePickerDialog.OnDateSetListener,
         spinnerServiceType!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             // position indexes both arrayList and jobTypeList.jobList. This relies on fetchingJobs
             // adding the names in jobList order.
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 input!!.t0044JobTypeObj.jobType = arrayList[position]
                 input!!.t0044JobTypeObj.jobId = jobTypeList!!.jobList[position]
                     .jobId

@@ -542,9 +542,9 @@ class DiscoverRifActivity : BaseActivity(), View.OnClickListener, RifClick,OnMap
             val latLng = rioData.split("/")
 
             val sydney = LatLng(latLng[0].toDouble(), latLng[1].toDouble())
-            mMap!!.addMarker(MarkerOptions().position(sydney).icon(BitmapFromVector(applicationContext, R.drawable.location_rio)))
+            mMap?.addMarker(MarkerOptions().position(sydney).icon(BitmapFromVector(applicationContext, R.drawable.location_rio)))
 
-            mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18F));
+            mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18F));
         }
 
 

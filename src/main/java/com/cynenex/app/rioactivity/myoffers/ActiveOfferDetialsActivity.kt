@@ -164,9 +164,9 @@ class ActiveOfferDetialsActivity : BaseActivity(), View.OnClickListener, OnMapRe
             } catch (e: Exception) {
                 Log.d("status", " e : " + e.message)
             }
-            mMap!!.uiSettings.isIndoorLevelPickerEnabled = true
-            mMap!!.addMarker(MarkerOptions().position(sydney!!))
-            mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18f))
+            mMap?.uiSettings?.isIndoorLevelPickerEnabled = true
+            mMap?.addMarker(MarkerOptions().position(sydney!!))
+            mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18f))
         }
         // Customer and freelancer coordinates are split but not used further
         item?.locCoord?.split("/")

@@ -215,13 +215,13 @@ uiDataMapping()
             }
 
 
-            mMap!!.uiSettings.isIndoorLevelPickerEnabled = true
+            mMap?.uiSettings?.isIndoorLevelPickerEnabled = true
 
-            mMap!!.addMarker(
+            mMap?.addMarker(
                 MarkerOptions()
                     .position(latLng!!)
             )
-            mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
+            mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
         }
 
         addressText?.text = " ${item?.locationCoor} "

@@ -229,7 +229,7 @@ class FoodieSingup : BaseActivity() {
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
         signOut()
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener {
-            if (it.isComplete) {
+            if (it.isSuccessful) {
                 app.getPreference().fcmToken = it.getResult().toString()
             }
         }

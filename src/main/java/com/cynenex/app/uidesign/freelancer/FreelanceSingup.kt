@@ -152,7 +152,7 @@ class FreelanceSingup : BaseActivity() {
         val firebaseMessagingInstance = FirebaseMessaging.getInstance()
         firebaseMessagingInstance.token.addOnCompleteListener(object : OnCompleteListener<String> {
             override fun onComplete(ittt: Task<String>) {
-                if (ittt.getResult() != null)
+                if (ittt.isSuccessful && ittt.getResult() != null)
                 {
                     if (ittt.isComplete()) {
                         getApp().getPreference().setFcmToken(ittt.getResult().toString())

@@ -262,7 +262,7 @@ class BillingInformation()  : BaseFragment(R.layout.fragment_billing_information
                 NotiUtils.stopProgress()
                 val resLogin: BillinginfoModel? = response.body()
 
-                if (resLogin != null && resLogin!!.billingInfoList != null) {
+                if (resLogin != null && !resLogin!!.billingInfoList.isNullOrEmpty()) {
                     // Only the first record is used, so the list must hold at least one entry.
                     setData(resLogin!!.billingInfoList.get(0))
                     Log.d("status", " size " + resLogin!!.billingInfoList!!.size)

@@ -320,16 +320,16 @@ class AllMessageFragment : BaseFragment(R.layout.all_messages_row_items), Messag
                         // fetch.
                         mAdapter!!.update(mlist!!)
                         if (mlist!!.size > 0) {
-                            requireView().findViewById<TextView>(R.id.no_data).visibility =
+                            view?.findViewById<TextView>(R.id.no_data)?.visibility =
                                 View.GONE
                             message_recyclerview1!!.visibility = View.VISIBLE
                         } else {
-                            requireView().findViewById<TextView>(R.id.no_data).visibility =
+                            view?.findViewById<TextView>(R.id.no_data)?.visibility =
                                 View.VISIBLE
                             message_recyclerview1!!.visibility = View.GONE
                         }
                     } else {
-                        requireView().findViewById<TextView>(R.id.no_data).visibility =
+                        view?.findViewById<TextView>(R.id.no_data)?.visibility =
                             View.VISIBLE
                         message_recyclerview1!!.visibility = View.GONE
                     }

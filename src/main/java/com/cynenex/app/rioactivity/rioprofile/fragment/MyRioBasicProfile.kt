@@ -622,7 +622,7 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     l_id: Long
                 ) {
@@ -715,7 +715,7 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     l_id: Long
                 ) {
@@ -782,7 +782,7 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
 
 
         requireView().findViewById<Spinner>(R.id.rio_profile_no_employee_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, l_id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, l_id: Long) {
                 // The position indexes employeeDataModel in the same order as employeeListString.
                 no_of_employee_id_str = employeeDataModel?.get(position)?.lookupId.toString();
                 no_of_employee_value_str = employeeDataModel?.get(position)?.lookupValue.toString();
@@ -853,7 +853,7 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     l_id: Long
                 ) {

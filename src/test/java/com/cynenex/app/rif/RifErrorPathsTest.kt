@@ -1,0 +1,58 @@
+package com.cynenex.app.rif
+
+import android.content.Intent
+import android.widget.TextView
+import com.cynenex.app.R
+import com.cynenex.app.rifactivity.rifdiscoverOffer.RIFDiscoverOfferActivity
+import com.cynenex.app.rifactivity.rifdiscoverOffer.RifOfferViewActivity
+import com.cynenex.app.rioactivity.RioSetting.billing.RioBillingActivity
+import com.cynenex.app.testing.TestBackend
+import com.cynenex.app.utils.CustomAlertUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Refusals the RIF offer jobs (42, 44) rest on. */
+@RunWith(RobolectricTestRunner::class)
+class RifErrorPathsTest {
+    @Before fun setUp() { TestBackend.start(); RifFixture.picasso() }
+
+    @Test
+    fun anOfferGivenToAnotherRifIsNoLongerAvailable_andOkClosesTheScreen() {
+        val rio = RifFixture.rio()
+        val offerId = RifFixture.offer(rio)
+        val late = RifFixture.rif()
+        RifFixture.pool(rio, late)
+        TestBackend.post("api/offer/saveOrUpdateOfferApplied_napp",
+            """{"offerAppliedId":0,"t0200OfferObj":{"offerId":$offerId},"t0041RifAppliedObj":{"rifId":${late.rifId}},
+               "t0001_OfferStatusObj":{"lookupCode":"OFFER_APPLIED_STATUS","lookupValue":"APPLIED"}}""")
+        RifFixture.hire(rio, RifFixture.rif(), offerId)
+        RifFixture.session(late)
+
+        val act = Robolectric.buildActivity(RifOfferViewActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), RifOfferViewActivity::class.java).putExtra("offerId", offerId.toString())).setup().get()
+        TestBackend.waitUntil { CustomAlertUtils.mdialog?.isShowing == true &&
+            CustomAlertUtils.mdialog!!.findViewById<TextView>(R.id.txt_message)?.text == "This offer is no longer available" }
+        CustomAlertUtils.mdialog!!.findViewById<TextView>(R.id.txt_submit)!!.performClick()
+        assertTrue(act.isFinishing)
+    }
+
+    @Test
+    fun aRifWithoutAPayPalAccountIsSentToBillingBeforeBrowsingOffers() {
+        RifFixture.rif(payPal = false)
+        val act = Robolectric.buildActivity(RIFDiscoverOfferActivity::class.java).setup().get()
+        TestBackend.waitUntil { CustomAlertUtils.mdialog?.isShowing == true }
+        assertEquals("Paypal Account", CustomAlertUtils.mdialog!!.findViewById<TextView>(R.id.title)!!.text.toString())
+
+        CustomAlertUtils.mdialog!!.findViewById<TextView>(R.id.txt_submit)!!.performClick()
+        val next = shadowOf(act).nextStartedActivity
+        assertEquals(RioBillingActivity::class.java.name, next.component!!.className)
+        assertTrue(act.isFinishing)
+    }
+}

@@ -1,0 +1,110 @@
+package com.cynenex.app.rif
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cynenex.app.R
+import androidx.viewpager2.widget.ViewPager2
+import com.cynenex.app.rifactivity.rifmyrestaurant.RifMyRestaurantActivity
+import com.cynenex.app.rifactivity.rifmyrestaurant.restaurantsFragment.ConnectedFragment
+import com.cynenex.app.rifactivity.discoverrestaurant.RifDiscoverRestaurantActivity
+import com.cynenex.app.rifactivity.discoverrestaurant.RioProfileViewActivity
+import com.cynenex.app.testing.TestBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 38 (discover restaurants, favourite), 39 (a restaurant's profile, follow), 40 (unplug with confirmation), 41 (my restaurants). */
+@RunWith(RobolectricTestRunner::class)
+class RifRestaurantJobsTest {
+    @Before fun setUp() { TestBackend.start(); RifFixture.picasso() }
+
+    private fun profile(rio: RifFixture.Rio) = Robolectric.buildActivity(RioProfileViewActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), RioProfileViewActivity::class.java)
+            .putExtra("rioId", rio.rioId.toString()).putExtra("favouriteFlag", false).putExtra("showflag", true)).setup().get()
+
+    private fun pool(rio: RifFixture.Rio, rif: RifFixture.Rif) = TestBackend.post("api/rio/fetchPool_napp",
+        """{"t0041RifObj":{"rifId":${rif.rifId}},"t0100RioObj":{"rioId":${rio.rioId}}}""").asJsonArray[0].asJsonObject
+
+    @Test
+    fun job38_discoverListShowsTheRestaurant_heartMarksItFavourite_tapOpensItsProfile() {
+        val rio = RifFixture.rio()
+        val rif = RifFixture.rif()
+        val act = Robolectric.buildActivity(RifDiscoverRestaurantActivity::class.java).setup().get()
+        val list = act.findViewById<RecyclerView>(R.id.rif_recycler_list)
+        fun row() = rowOf(list, R.id.restaurant_name_textview, rio.name)
+        TestBackend.waitUntil { row() != null }
+
+        row()!!.findViewById<View>(R.id.fav_imageview).performClick()
+        TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Marked as favourite" }
+        val card = TestBackend.post("api/rio/fetchRio_napp",
+            """{"pageIndex":0,"pageSize":100,"rifId":${rif.rifId},"moduleName":"DiscoverRio"}""").asJsonArray
+            .map { it.asJsonObject }.first { it["rioId"].asLong == rio.rioId }
+        assertTrue(card["favouriteFlag"].asBoolean)
+
+        row()!!.findViewById<View>(R.id.reataurant_imageview).performClick()
+        val next = shadowOf(act).nextStartedActivity
+        assertEquals(RioProfileViewActivity::class.java.name, next.component!!.className)
+        assertEquals(rio.rioId.toString(), next.getStringExtra("rioId"))
+    }
+
+    @Test
+    fun job39_profileShowsTheRestaurant_andFollowIsStored() {
+        val rio = RifFixture.rio()
+        RifFixture.rif()
+        val act = profile(rio)
+        TestBackend.waitUntil { act.findViewById<TextView>(R.id.otherusername).text.toString() == rio.name }
+        val follow = act.findViewById<TextView>(R.id.followtextchange)
+        TestBackend.waitUntil { follow.text.toString() == "FOLLOW" }
+
+        act.findViewById<View>(R.id.followaction).performClick()
+        TestBackend.waitUntil { follow.text.toString() == "UNFOLLOW" }
+    }
+
+    @Test
+    fun job40_pooledRifUnplugsOnlyAfterConfirming() {
+        val rio = RifFixture.rio()
+        val rif = RifFixture.rif()
+        RifFixture.pool(rio, rif)
+        val act = profile(rio)
+        val plug = act.findViewById<TextView>(R.id.plugtextchange)
+        TestBackend.waitUntil { plug.text.toString() == "UN PLUGIN" }
+
+        act.findViewById<View>(R.id.pluginaction).performClick()
+        val dialog = act.alertDialog!!
+        assertTrue(dialog.isShowing)
+        assertEquals("APPROVED", pool(rio, rif)["t0001PoolStatusObj"].asJsonObject["lookupValue"].asString)
+
+        dialog.findViewById<Button>(R.id.un_plug_confirm_btn).performClick()
+        TestBackend.waitUntil { pool(rio, rif)["t0001PoolStatusObj"].asJsonObject["lookupValue"].asString == "REJECTED" }
+        TestBackend.waitUntil { plug.text.toString().trim() == "PLUG IN" }
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun job41_connectedTabListsOnlyThePooledRestaurant() {
+        val pooled = RifFixture.rio()
+        val asked = RifFixture.rio()
+        val rif = RifFixture.rif()
+        RifFixture.pool(pooled, rif)
+        TestBackend.post("api/rio/savePool_napp", """{"poolId":0,"t0001PoolStatusObj":{"lookupCode":"POOL_STATUS","lookupValue":"REQUESTED"},
+            "requestedBy":"RIF","t0041RifObj":{"rifId":${rif.rifId}},"t0100RioObj":{"rioId":${asked.rioId}}}""")
+        val act = Robolectric.buildActivity(RifMyRestaurantActivity::class.java).setup().get()
+        act.findViewById<ViewPager2>(R.id.view_pager_offers).setCurrentItem(1, false)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        fun row(name: String) = act.supportFragmentManager.fragments.filterIsInstance<ConnectedFragment>().firstOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.all_restaurants_recycler_view)?.let { rowOf(it, R.id.business_name, name) }
+        TestBackend.waitUntil { row(pooled.name) != null }
+        assertEquals(null, row(asked.name))
+    }
+}

@@ -1,0 +1,114 @@
+package com.cynenex.app.rif
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.cynenex.app.R
+import com.cynenex.app.model.notiModel.FromT0100RioObj
+import com.cynenex.app.rifactivity.rifMyshift.RateRestaurantActivity
+import android.widget.EditText
+import android.widget.RatingBar
+import com.cynenex.app.rifactivity.RifActiveShiftDetailsActivity
+import com.cynenex.app.rifactivity.rifMyshift.RifMyShiftActivity
+import com.cynenex.app.rifactivity.rifMyshift.UpcomingShiftDetailsActivity
+import com.cynenex.app.rifactivity.rifMyshift.fragment.RifUpcomingShiftFragment
+import com.cynenex.app.testing.TestBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import androidx.viewpager2.widget.ViewPager2
+
+/** Jobs 45 (the RIF's own shifts), 46 (calling out of an upcoming shift), 47 (ending an active shift), 48 (rating the restaurant). */
+@RunWith(RobolectricTestRunner::class)
+class RifShiftJobsTest {
+    @Before fun setUp() { TestBackend.start(); RifFixture.picasso() }
+
+    @Test
+    fun job45_upcomingTabListsTheAcceptedShift_andOpensItsDetails() {
+        val rio = RifFixture.rio()
+        val title = "Host ${System.nanoTime()}"
+        val offerId = RifFixture.offer(rio, title)
+        val rif = RifFixture.rif()
+        RifFixture.hire(rio, rif, offerId)
+        assertEquals("UPCOMING", RifFixture.offerStatus(offerId))
+
+        val act = Robolectric.buildActivity(RifMyShiftActivity::class.java).setup().get()
+        act.findViewById<ViewPager2>(R.id.my_Shift_view_pager).setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun list(): RecyclerView? = act.supportFragmentManager.fragments.filterIsInstance<RifUpcomingShiftFragment>()
+            .firstOrNull()?.view?.findViewById(R.id.active_shift_recycler_view)
+        fun row() = list()?.let { rowOf(it, R.id.active_shift_job_text, title) }
+        TestBackend.waitUntil { row() != null }
+        assertEquals(rio.name, row()!!.findViewById<TextView>(R.id.adapter_shift_restaurant_name).text.toString())
+
+        row()!!.performClick()
+        val next = shadowOf(act).nextStartedActivity
+        assertEquals(UpcomingShiftDetailsActivity::class.java.name, next.component!!.className)
+        assertEquals(offerId.toString(), next.getStringExtra("offerId"))
+        assertTrue(next.getBooleanExtra("yesMyShift", false))
+    }
+
+    @Test
+    fun job46_callingOutEarlyPutsTheOfferBackToOpenWithoutAFee() {
+        val rio = RifFixture.rio()
+        val offerId = RifFixture.offer(rio)
+        val rif = RifFixture.rif()
+        RifFixture.hire(rio, rif, offerId)
+        val act = Robolectric.buildActivity(UpcomingShiftDetailsActivity::class.java,
+            android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), UpcomingShiftDetailsActivity::class.java)
+                .putExtra("offerId", offerId.toString()).putExtra("yesMyShift", true)).setup().get()
+        TestBackend.waitUntil { act.callOutObj != null }
+
+        act.findViewById<android.view.View>(R.id.rescined_btn).performClick()
+        TestBackend.waitUntil { act.isFinishing }
+        assertEquals("OPEN", RifFixture.offerStatus(offerId))
+        assertEquals("CALLOUT", RifFixture.applicationOf(rif, offerId)["t0001_OfferStatusObj"].asJsonObject["lookupValue"].asString)
+    }
+
+    @Test
+    fun job47_endingTheActiveShiftRecordsEndShift() {
+        val rio = RifFixture.rio()
+        val offerId = RifFixture.offer(rio)
+        val rif = RifFixture.rif()
+        RifFixture.hire(rio, rif, offerId)
+        TestBackend.post("api/offer/updateOffer_napp", """{"offerId":$offerId,"t0001_OfferStatusObj":{"lookupCode":"OFFER_STATUS",
+            "lookupValue":"START_SHIFT"},"t0041RifObj":{"rifId":${rif.rifId}},"t0100RioObj":{"rioId":${rio.rioId}}}""")
+        RifActiveShiftDetailsActivity.item = null
+        val act = Robolectric.buildActivity(com.cynenex.app.rifactivity.RifActiveShiftDetailsActivity::class.java,
+            android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.cynenex.app.rifactivity.RifActiveShiftDetailsActivity::class.java)
+                .putExtra("offerId", offerId.toString()).putExtra("yesMyShift", true)).setup().get()
+        TestBackend.waitUntil { RifActiveShiftDetailsActivity.item?.offerId == offerId.toString() }
+
+        act.findViewById<android.view.View>(R.id.end_shift_btn).performClick()
+        TestBackend.waitUntil { act.isFinishing }
+        assertEquals("END_SHIFT", RifFixture.offerStatus(offerId))
+    }
+
+    @Test
+    fun job48_ratingTheRestaurantStoresItAndReturnsToMyShifts() {
+        val rio = RifFixture.rio()
+        val offerId = RifFixture.offer(rio)
+        val rif = RifFixture.rif()
+        RifFixture.hire(rio, rif, offerId)
+        // The notification row's listener hands the restaurant and offer over in static fields.
+        RateRestaurantActivity.fromT0100RioObj = FromT0100RioObj(rio.name, rio.rioId.toString())
+        RateRestaurantActivity.offerId = offerId.toString()
+        val act = Robolectric.buildActivity(RateRestaurantActivity::class.java).setup().get()
+        assertEquals(rio.name, act.findViewById<TextView>(R.id.rating_rif_profile_name).text.toString())
+        for (bar in listOf(R.id.puntual_rating_bar, R.id.prensentation_rating_bar, R.id.performance_rating_bar,
+                R.id.personality_rating_bar, R.id.team_player_rating_bar)) act.findViewById<RatingBar>(bar).rating = 4f
+        act.findViewById<EditText>(R.id.rating_comment_text).setText("Well run kitchen")
+
+        act.findViewById<android.view.View>(R.id.buttonSubmitRating).performClick()
+        TestBackend.waitUntil { act.isFinishing }
+        assertEquals(RifMyShiftActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+        val stored = TestBackend.post("api/rio/fetchRio_napp", """{"rioId":${rio.rioId}}""").asJsonArray[0].asJsonObject
+        assertEquals(4.0, stored["averageRating"].asDouble, 0.01)
+    }
+}

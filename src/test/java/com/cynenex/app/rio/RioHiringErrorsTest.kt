@@ -1,0 +1,68 @@
+package com.cynenex.app.rio
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.cynenex.app.R
+import com.cynenex.app.rioactivity.createOffer.CreateOfferActivity
+import com.cynenex.app.rioactivity.discoverrif.RifProfileView
+import com.cynenex.app.testing.TestBackend
+import com.cynenex.app.utils.CustomAlertUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The refusals the hiring jobs rest on: unapproved documents and shifts awaiting payment. */
+@RunWith(RobolectricTestRunner::class)
+class RioHiringErrorsTest {
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        RioFixture.deliverOnMainLooper()
+    }
+
+    private fun settle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    @Test
+    fun plugInRequestIsRefusedUntilTheDocumentsAreUploaded() {
+        val rio = RioFixture.newRio(docs = false)
+        RioFixture.signIn(rio)
+        val rif = RioFixture.newRif()
+        RifProfileView.rifID = rif
+        val a = Robolectric.buildActivity(RifProfileView::class.java).setup().get()
+        settle()
+        a.findViewById<View>(R.id.plugin_card_request).performClick()
+        TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Document approval is needed" }
+        val pool = TestBackend.post("api/rio/fetchPool_napp", """{"rioId":${rio.rioId},"rifId":$rif}""").toString()
+        assertFalse(pool, pool.contains("REQUESTED"))
+    }
+
+    @Test
+    fun newOfferIsRefusedWhileAnEndedShiftAwaitsPayment() {
+        val rio = RioFixture.newRio()
+        RioFixture.signIn(rio)
+        val ended = RioFixture.newOffer(rio, hoursFromNow = 1)
+        RioFixture.assign(ended, RioFixture.newRif())
+        for (st in listOf("START_SHIFT", "END_SHIFT")) TestBackend.post("api/offer/updateOffer_napp",
+            """{"offerId":$ended,"t0001_OfferStatusObj":{"lookupValue":"$st"},"t0040UserCreatedBy":{"user_Id":${rio.userId}}}""")
+        val i = Intent(RuntimeEnvironment.getApplication(), CreateOfferActivity::class.java).putExtra("isCreate", true)
+        val a = Robolectric.buildActivity(CreateOfferActivity::class.java, i).setup().get()
+        a.findViewById<EditText>(R.id.offerTitleEdit).setText("Second shift")
+        a.findViewById<View>(R.id.save_as_draf).performClick()
+        TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Action pending in some offers" }
+        assertEquals("Offers Status", CustomAlertUtils.mdialog!!.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertFalse(a.isFinishing)
+    }
+}

@@ -1,0 +1,59 @@
+package com.cynenex.app.social
+
+import android.content.Intent
+import android.widget.EditText
+import com.cynenex.app.R
+import com.cynenex.app.background.NewService
+import com.cynenex.app.rioactivity.message.MessageActivity
+import com.cynenex.app.testing.TestBackend
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Job 57: a freelancer writes to a restaurant in the chat screen; the restaurant's open chat (same
+ * process, in-process realtime database) shows the message, and the message goes to the backend service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatJobTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The extras RioProfileViewActivity's chat button (and the inbox) pass. */
+    private fun chatWith(me: Account, him: Account) = Intent(app, MessageActivity::class.java)
+        .putExtra("hisRID", him.ownId.toInt()).putExtra("myRID", me.ownId.toInt())
+        .putExtra("userid", him.userId.toString()).putExtra("name", him.name)
+
+    @Test
+    fun messageReachesTheOtherSidesOpenChat() {
+        TestBackend.start()
+        com.cynenex.app.start.AppProcess.installProviders()
+        val rio = Accounts.create("RIO", "Chez", "Chat")
+        val rif = Accounts.create("RIF", "Carla", "Chat")
+
+        Accounts.signIn(rio)
+        val rioChat = Robolectric.buildActivity(MessageActivity::class.java, chatWith(rio, rif)).setup().get()
+        Accounts.signIn(rif)
+        val rifChat = Robolectric.buildActivity(MessageActivity::class.java, chatWith(rif, rio)).setup().get()
+        Ui.waitForText(rifChat, "Chez Chat")          // the partner's name in the header
+
+        // An empty message is refused.
+        rifChat.findViewById<android.view.View>(R.id.btn_send).performClick()
+        assertEquals("You can't send empty message", ShadowToast.getTextOfLatestToast())
+
+        rifChat.findViewById<EditText>(R.id.text_send).setText("Can I start at 6?")
+        rifChat.findViewById<android.view.View>(R.id.btn_send).performClick()
+        Ui.waitForText(rifChat, "Can I start at 6?")
+        Ui.waitForText(rioChat, "Can I start at 6?")
+        assertEquals("", rifChat.findViewById<EditText>(R.id.text_send).text.toString())
+
+        val service = shadowOf(app).nextStartedService
+        assertEquals(NewService::class.java.name, service.component!!.className)
+        assertEquals("Can I start at 6?", service.getStringExtra("message"))
+        assertEquals(rio.userId.toInt(), service.getIntExtra("to_user_id", 0))
+    }
+}

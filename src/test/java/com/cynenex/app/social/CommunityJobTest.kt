@@ -1,0 +1,47 @@
+package com.cynenex.app.social
+
+import android.os.Looper
+import android.widget.EditText
+import com.cynenex.app.R
+import com.cynenex.app.community.FoodieListAcitivy
+import com.cynenex.app.community.RioListViewActivity
+import com.cynenex.app.rioactivity.RioHomeActivity
+import com.cynenex.app.testing.TestBackend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.UUID
+
+/** Job 54: the community tab searches restaurants by name and opens the full lists. */
+@RunWith(RobolectricTestRunner::class)
+class CommunityJobTest {
+
+    @Test
+    fun communityTabFindsARestaurantAndOpensTheLists() {
+        TestBackend.start()
+        com.cynenex.app.start.AppProcess.installProviders()
+        val tag = UUID.randomUUID().toString().take(6)
+        Accounts.create("RIO", "Qbistro$tag", "Place")
+        Accounts.signIn(Accounts.create("FOODIE", "Cora", "Community"))
+
+        val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_community
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val search = home.findViewById<EditText>(R.id.community_search_design_edit)
+
+        // Each section's "view all" opens its full list.
+        home.findViewById<android.view.View>(R.id.rio_community_view_all).performClick()
+        assertEquals(RioListViewActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        home.findViewById<android.view.View>(R.id.foodie_community_view_all).performClick()
+        assertEquals(FoodieListAcitivy::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        search.setText("Qbistro$tag")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))   // the search waits for typing to pause
+        Ui.waitForText(home, "Qbistro$tag")
+    }
+}

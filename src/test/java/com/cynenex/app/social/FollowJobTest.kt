@@ -1,0 +1,57 @@
+package com.cynenex.app.social
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.cynenex.app.R
+import com.cynenex.app.followers.FollowersHomeActivity
+import com.cynenex.app.foodieProfileView.FoodieProfileViewActivity
+import com.cynenex.app.testing.TestBackend
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job 56: follow an account from its profile, then find it among one's followings (and unfollow). */
+@RunWith(RobolectricTestRunner::class)
+class FollowJobTest {
+
+    @Test
+    fun freelancerFollowsAFoodieAndSeesItAmongFollowings() {
+        TestBackend.start()
+        com.cynenex.app.start.AppProcess.installProviders()
+        val foodie = Accounts.create("FOODIE", "Fiona", "Followed")
+        val me = Accounts.create("RIF", "Felix", "Follower")
+        Accounts.signIn(me)
+        // Home loads the signed-in freelancer's profile, which the follower lists read.
+        Robolectric.buildActivity(com.cynenex.app.rioactivity.RioHomeActivity::class.java).setup()
+        TestBackend.waitUntil { com.cynenex.app.Appcontroller.getInstance().rifProfileObj != null }
+
+        // FoodieListAcitivy / FoodieAdapter set the static id, then open the profile.
+        FoodieProfileViewActivity.foodieId = foodie.ownId.toString()
+        val profile = Robolectric.buildActivity(FoodieProfileViewActivity::class.java).setup().get()
+        val followText = profile.findViewById<TextView>(R.id.followtextchange)
+        TestBackend.waitUntil { followText.text == "FOLLOW" }
+        profile.findViewById<android.view.View>(R.id.foodie_follow_card).performClick()
+        TestBackend.waitUntil { followText.text == "UNFOLLOW" }
+
+        // The menu's followers count opens FollowersHomeActivity with both counts.
+        val home = Robolectric.buildActivity(FollowersHomeActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), FollowersHomeActivity::class.java)
+                .putExtra("followerCount", 0).putExtra("followingCount", 1)).setup().get()
+        val tabs = home.findViewById<TabLayout>(R.id.message_tab_layout)
+        assertEquals(listOf("Followers", "Followings"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Ui.waitForText(home, "Fiona")
+
+        // Following again from the profile toggles back: a second click unfollows.
+        profile.findViewById<android.view.View>(R.id.foodie_follow_card).performClick()
+        TestBackend.waitUntil { followText.text == "FOLLOW" }
+    }
+}

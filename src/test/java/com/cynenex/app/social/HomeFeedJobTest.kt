@@ -1,0 +1,57 @@
+package com.cynenex.app.social
+
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.cynenex.app.R
+import com.cynenex.app.rifactivity.discoverrestaurant.RioProfileViewActivity
+import com.cynenex.app.rioactivity.RioHomeActivity
+import com.cynenex.app.testing.TestBackend
+import com.cynenex.app.uidesign.Login
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.UUID
+
+/** Job 52: the home feed plays a restaurant's new video; a guest's like goes to Login; the poster's picture opens its profile. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFeedJobTest {
+
+    private fun onScreen(root: View, id: Int): View {
+        fun find(v: View): List<View> = if (!v.isShown) emptyList() else
+            (if (v.id == id && v.getGlobalVisibleRect(Rect())) listOf(v) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { find(v.getChildAt(it)) } else emptyList())
+        return find(root).first()
+    }
+
+    @Test
+    fun guestWatchesARestaurantVideoOnTheHomeFeed() {
+        TestBackend.start()
+        com.cynenex.app.start.AppProcess.installProviders()
+        val title = "Feed dish ${UUID.randomUUID().toString().take(6)}"
+        val rio = Accounts.create("RIO", "Feedy", "Kitchen")
+        // The restaurant's video as MyVideoFragment saves it after the upload.
+        TestBackend.post("api/admin/saveOrUpdateVedioManagement_napp", """{"photo_Id":0,"photo_Path":"RIO/${rio.ownId}/VIDEOS/clip.mp4",
+            "type":"VIDEOS","title":"$title","description":"crispy","addTags":"#food","moduleType":"MY_VIDEO","loginType":"RIO",
+            "publishFlag":true,"t0100RioId":{"rioId":${rio.ownId}},"t0040UserCreatedBy":{"user_Id":${rio.userId}}}""")
+
+        // A guest: Splash opens home without a stored user.
+        val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Ui.waitForText(home, title)
+        Ui.waitForText(home, "Feedy Kitchen")
+
+        onScreen(home.window.decorView, R.id.video_heart_img).performClick()
+        assertEquals(Login::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        onScreen(home.window.decorView, R.id.video_player_profile_pic).performClick()
+        val profile = shadowOf(home).nextStartedActivity
+        assertEquals(RioProfileViewActivity::class.java.name, profile.component!!.className)
+        assertEquals(rio.ownId.toString(), profile.getStringExtra("rioId"))
+    }
+}
