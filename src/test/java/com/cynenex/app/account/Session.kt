@@ -13,20 +13,10 @@ import java.util.UUID
 object Session {
     const val PASS = "Secret123"
 
-    /**
-     * What the device gives the app but Robolectric does not: Retrofit answers on the main thread
-     * (the app's one Retrofit instance rebuilt as RetrofitClient builds it, plus main-looper
-     * delivery), Picasso's provider context, and the Facebook SDK's start-up.
-     */
+    /** What the device gives the app but Robolectric does not: Picasso's provider context and the Facebook SDK's start-up. */
     fun prepare() {
         TestBackend.start()
         val app = RuntimeEnvironment.getApplication()
-        val handler = android.os.Handler(android.os.Looper.getMainLooper())
-        val retrofit = retrofit2.Retrofit.Builder().baseUrl(com.cynenex.app.Web_service.BaseUrl.BASE_URL)
-            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-            .callbackExecutor { handler.post(it) }.build()
-        com.cynenex.app.Web_service.RetrofitClient::class.java.getDeclaredField("retrofit")
-            .apply { isAccessible = true }.set(com.cynenex.app.Web_service.RetrofitClient, retrofit)
         com.squareup.picasso.PicassoProvider::class.java.getDeclaredField("context")
             .apply { isAccessible = true }.set(null, app)
         if (!com.facebook.FacebookSdk.isInitialized()) {

@@ -17,19 +17,8 @@ import java.util.UUID
 object RioFixture {
     class Rio(val userId: String, val rioId: String, val email: String)
 
-    /**
-     * On a device Retrofit hands answers to the main thread; under Robolectric it cannot tell it runs
-     * on Android and calls back on OkHttp's threads. The app's one Retrofit instance is built here as
-     * RetrofitClient builds it, plus delivery on the main looper, so the screens run as on a device.
-     */
-    fun deliverOnMainLooper() {
-        val handler = android.os.Handler(android.os.Looper.getMainLooper())
-        val retrofit = retrofit2.Retrofit.Builder().baseUrl(com.cynenex.app.Web_service.BaseUrl.BASE_URL)
-            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-            .callbackExecutor { handler.post(it) }.build()
-        com.cynenex.app.Web_service.RetrofitClient::class.java.getDeclaredField("retrofit")
-            .apply { isAccessible = true }.set(com.cynenex.app.Web_service.RetrofitClient, retrofit)
-        // Picasso.get() takes its context from PicassoProvider, which Robolectric does not install here.
+    /** Picasso.get() takes its context from PicassoProvider, which Robolectric does not install here. */
+    fun providePicassoContext() {
         com.squareup.picasso.PicassoProvider::class.java.getDeclaredField("context")
             .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
     }

@@ -27,7 +27,7 @@ class RioHiringErrorsTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        RioFixture.deliverOnMainLooper()
+        RioFixture.providePicassoContext()
     }
 
     private fun settle(ms: Long = 1500) {

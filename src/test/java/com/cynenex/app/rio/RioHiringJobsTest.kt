@@ -33,7 +33,7 @@ class RioHiringJobsTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        RioFixture.deliverOnMainLooper()
+        RioFixture.providePicassoContext()
     }
 
     private fun signedIn(docs: Boolean = true) {

@@ -27,7 +27,7 @@ class RioProfileJobsTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        RioFixture.deliverOnMainLooper()
+        RioFixture.providePicassoContext()
         rio = RioFixture.newRio()
         RioFixture.signIn(rio)
     }
