@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.cynenex.app.R
 import com.cynenex.app.rioactivity.RioSetting.ChangePassword
+import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import com.cynenex.app.uidesign.ForgetPassword
 import com.cynenex.app.uidesign.Login
@@ -29,7 +30,7 @@ class AccountErrorsTest {
 
     @Before
     fun setUp() {
-        Session.prepare()
+        Fixture.prepare()
     }
 
     private fun <T : Activity> open(cls: Class<T>): T =
@@ -41,25 +42,25 @@ class AccountErrorsTest {
 
     @Test
     fun wrongPasswordsAreRefused() {
-        val user = Session.signUp("RIF")
+        val user = Fixture.signUp("RIF")
         val login = open(Login::class.java)
-        login.type(R.id.email_login_text, user["email"].asString)
+        login.type(R.id.email_login_text, user.email)
         login.type(R.id.pass_login_text, "WrongPass99")
         CustomAlertUtils.mdialog = null
         login.click(R.id.login_card)
         TestBackend.waitUntil { CustomAlertUtils.mdialog?.isShowing == true }
         assertEquals("Invalid email or password",
             CustomAlertUtils.mdialog!!.findViewById<TextView>(R.id.txt_message)!!.text.toString())
-        assertNull(Session.nextScreen(login))
+        assertNull(Fixture.nextScreen(login))
 
-        Session.use(user, "RIF")
+        Fixture.signIn(user)
         val change = open(ChangePassword::class.java)
         change.type(R.id.myInfoOldPassword, "WrongPass99")
         change.type(R.id.myInfoNewPassword, "NewSecret456")
         change.type(R.id.myInfoConfirmPassword, "NewSecret456")
         change.click(R.id.change_pass_img)
         TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Invalid password" }
-        assertNull(Session.nextScreen(change))
+        assertNull(Fixture.nextScreen(change))
     }
 
     @Test
@@ -88,25 +89,25 @@ class AccountErrorsTest {
         assertEquals("First name required", ShadowToast.getTextOfLatestToast())
         signup.type(R.id.editFirstName, "Fay")
         signup.type(R.id.editLastName, "Diner")
-        signup.type(R.id.editEmail, Session.email("foodie"))
+        signup.type(R.id.editEmail, Fixture.email("foodie"))
         signup.type(R.id.editPassword, "Secret123")
         signup.type(R.id.editRePassword, "Other1234")
         signup.click(R.id.firstStepNext)
         assertEquals("Password mismatch or password minimum 7 letter", ShadowToast.getTextOfLatestToast())
-        assertNull(Session.nextScreen(signup))
+        assertNull(Fixture.nextScreen(signup))
     }
 
     @Test
     fun aUsedEmailCannotSignUpAgain() {
-        val user = Session.signUp("FOODIE")
+        val user = Fixture.signUp("FOODIE")
         val signup = open(FoodieSingup::class.java)
         signup.type(R.id.editFirstName, "Fay")
         signup.type(R.id.editLastName, "Diner")
-        signup.type(R.id.editEmail, user["email"].asString)
+        signup.type(R.id.editEmail, user.email)
         signup.type(R.id.editPassword, "Secret123")
         signup.type(R.id.editRePassword, "Secret123")
         signup.click(R.id.firstStepNext)
         TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "This email is already exist." }
-        assertNull(Session.nextScreen(signup))
+        assertNull(Fixture.nextScreen(signup))
     }
 }

@@ -6,6 +6,7 @@ import com.cynenex.app.R
 import com.cynenex.app.rifactivity.rifdiscoverOffer.RIFDiscoverOfferActivity
 import com.cynenex.app.rifactivity.rifdiscoverOffer.RifOfferViewActivity
 import com.cynenex.app.rioactivity.RioSetting.billing.RioBillingActivity
+import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import com.cynenex.app.utils.CustomAlertUtils
 import org.junit.Assert.assertEquals
@@ -21,19 +22,19 @@ import org.robolectric.Shadows.shadowOf
 /** Refusals the RIF offer jobs (42, 44) rest on. */
 @RunWith(RobolectricTestRunner::class)
 class RifErrorPathsTest {
-    @Before fun setUp() { TestBackend.start(); RifFixture.picasso() }
+    @Before fun setUp() { Fixture.prepare() }
 
     @Test
     fun anOfferGivenToAnotherRifIsNoLongerAvailable_andOkClosesTheScreen() {
-        val rio = RifFixture.rio()
-        val offerId = RifFixture.offer(rio)
-        val late = RifFixture.rif()
-        RifFixture.pool(rio, late)
+        val rio = Fixture.rio()
+        val offerId = Fixture.offer(rio)
+        val late = Fixture.rif()
+        Fixture.pool(rio, late)
         TestBackend.post("api/offer/saveOrUpdateOfferApplied_napp",
-            """{"offerAppliedId":0,"t0200OfferObj":{"offerId":$offerId},"t0041RifAppliedObj":{"rifId":${late.rifId}},
+            """{"offerAppliedId":0,"t0200OfferObj":{"offerId":$offerId},"t0041RifAppliedObj":{"rifId":${late.id}},
                "t0001_OfferStatusObj":{"lookupCode":"OFFER_APPLIED_STATUS","lookupValue":"APPLIED"}}""")
-        RifFixture.hire(rio, RifFixture.rif(), offerId)
-        RifFixture.session(late)
+        Fixture.hire(rio, Fixture.rif(), offerId)
+        Fixture.signIn(late)
 
         val act = Robolectric.buildActivity(RifOfferViewActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), RifOfferViewActivity::class.java).putExtra("offerId", offerId.toString())).setup().get()
@@ -45,7 +46,7 @@ class RifErrorPathsTest {
 
     @Test
     fun aRifWithoutAPayPalAccountIsSentToBillingBeforeBrowsingOffers() {
-        RifFixture.rif(payPal = false)
+        Fixture.signIn(Fixture.rif(payPal = false))
         val act = Robolectric.buildActivity(RIFDiscoverOfferActivity::class.java).setup().get()
         TestBackend.waitUntil { CustomAlertUtils.mdialog?.isShowing == true }
         assertEquals("Paypal Account", CustomAlertUtils.mdialog!!.findViewById<TextView>(R.id.title)!!.text.toString())

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cynenex.app.R
 import com.cynenex.app.rifactivity.rifdiscoverOffer.RIFDiscoverOfferActivity
 import com.cynenex.app.rifactivity.rifdiscoverOffer.RifOfferViewActivity
+import com.cynenex.app.testing.Fixture
+import com.cynenex.app.testing.Fixture.rowOf
 import com.cynenex.app.testing.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 /** Jobs 42 (discover offers, watchlist), 43 (unpaid no-show fee), 44 (apply to an offer), 40 (plug-in request from an offer). */
 @RunWith(RobolectricTestRunner::class)
 class RifOfferJobsTest {
-    @Before fun setUp() { TestBackend.start(); RifFixture.picasso() }
+    @Before fun setUp() { Fixture.prepare() }
 
     private fun offerView(offerId: Long) = Robolectric.buildActivity(RifOfferViewActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), RifOfferViewActivity::class.java).putExtra("offerId", offerId.toString())).setup().get()
@@ -36,17 +38,17 @@ class RifOfferJobsTest {
 
     @Test
     fun job42_discoverListShowsTheOffer_heartAddsItToTheWatchlist_tapOpensIt() {
-        val rio = RifFixture.rio()
+        val rio = Fixture.rio()
         val title = "Barista ${System.nanoTime()}"
-        val offerId = RifFixture.offer(rio, title)
-        val rif = RifFixture.rif()
+        val offerId = Fixture.offer(rio, title)
+        val rif = Fixture.signIn(Fixture.rif())
         val act = Robolectric.buildActivity(RIFDiscoverOfferActivity::class.java).setup().get()
         val row = offerRow(act, title)
         assertEquals(rio.name, row().findViewById<TextView>(R.id.offer_provider_name).text.toString())
 
         row().findViewById<android.view.View>(R.id.active_offer_img).performClick()
         TestBackend.waitUntil {
-            TestBackend.post("api/offer/fetchWatchlistAppliedForOffer_napp", """{"t0041RifObj":{"rifId":${rif.rifId}}}""")
+            TestBackend.post("api/offer/fetchWatchlistAppliedForOffer_napp", """{"t0041RifObj":{"rifId":${rif.id}}}""")
                 .toString().contains("\"offerId\":$offerId")
         }
 
@@ -58,27 +60,27 @@ class RifOfferJobsTest {
 
     @Test
     fun job44_pooledRifSeesApplyOffer_andApplyingStoresTheApplication() {
-        val rio = RifFixture.rio()
-        val offerId = RifFixture.offer(rio)
-        val rif = RifFixture.rif()
-        RifFixture.pool(rio, rif)
+        val rio = Fixture.rio()
+        val offerId = Fixture.offer(rio)
+        val rif = Fixture.signIn(Fixture.rif())
+        Fixture.pool(rio, rif)
         val act = offerView(offerId)
         val btn = act.findViewById<Button>(R.id.send_plugin_request_offer_btn)
         TestBackend.waitUntil { btn.text.toString() == "APPLY OFFER" }
-        assertEquals(RifFixture.offerTitle(offerId), act.findViewById<TextView>(R.id.offer_view_title_text).text.toString())
+        assertEquals(Fixture.offerTitle(offerId), act.findViewById<TextView>(R.id.offer_view_title_text).text.toString())
 
         btn.performClick()
         TestBackend.waitUntil { act.alertDialog?.isShowing == true }
         val applied = TestBackend.post("api/offer/fetchOfferApplied_napp",
-            """{"t0200OfferObj":{"offerId":$offerId},"t0041RifAppliedObj":{"rifId":${rif.rifId}}}""").asJsonArray
+            """{"t0200OfferObj":{"offerId":$offerId},"t0041RifAppliedObj":{"rifId":${rif.id}}}""").asJsonArray
         assertEquals("APPLIED", applied.last().asJsonObject["t0001_OfferStatusObj"].asJsonObject["lookupValue"].asString)
     }
 
     @Test
     fun job40_unpooledRifSendsAPluginRequestFromTheOffer() {
-        val rio = RifFixture.rio()
-        val offerId = RifFixture.offer(rio)
-        val rif = RifFixture.rif()
+        val rio = Fixture.rio()
+        val offerId = Fixture.offer(rio)
+        val rif = Fixture.signIn(Fixture.rif())
         val act = offerView(offerId)
         val btn = act.findViewById<Button>(R.id.send_plugin_request_offer_btn)
         TestBackend.waitUntil { btn.text.toString() == "SEND PLUGIN REQUEST" }
@@ -86,20 +88,20 @@ class RifOfferJobsTest {
         btn.performClick()
         TestBackend.waitUntil { act.isFinishing }
         val pool = TestBackend.post("api/rio/fetchPool_napp",
-            """{"t0041RifObj":{"rifId":${rif.rifId}},"t0100RioObj":{"rioId":${rio.rioId}}}""").asJsonArray[0].asJsonObject
+            """{"t0041RifObj":{"rifId":${rif.id}},"t0100RioObj":{"rioId":${rio.id}}}""").asJsonArray[0].asJsonObject
         assertEquals("REQUESTED", pool["t0001PoolStatusObj"].asJsonObject["lookupValue"].asString)
         assertEquals("RIF", pool["requestedBy"].asString)
     }
 
     @Test
     fun job43_unpaidNoShowFeeBlocksOpeningOffers_payStartsPayPal_feeStaysDue() {
-        val rio = RifFixture.rio()
+        val rio = Fixture.rio()
         val title = "Dishwasher ${System.nanoTime()}"
-        val offerId = RifFixture.offer(rio, title)
-        val rif = RifFixture.rif()
-        TestBackend.post("api/rif/saveRifNoShow_napp", """{"rifId":${rif.rifId},"t0041RifObj":{"rifId":${rif.rifId}},
-            "t0100RioObj":{"rioId":${rio.rioId}},"offerId":$offerId,"amountDue":7.5}""")
-        RifFixture.loadProfile()
+        val offerId = Fixture.offer(rio, title)
+        val rif = Fixture.signIn(Fixture.rif())
+        TestBackend.post("api/rif/saveRifNoShow_napp", """{"rifId":${rif.id},"t0041RifObj":{"rifId":${rif.id}},
+            "t0100RioObj":{"rioId":${rio.id}},"offerId":$offerId,"amountDue":7.5}""")
+        Fixture.loadProfile()
         val act = Robolectric.buildActivity(RIFDiscoverOfferActivity::class.java).setup().get()
         val row = offerRow(act, title)
 
@@ -112,7 +114,7 @@ class RifOfferJobsTest {
         dialog.findViewById<TextView>(R.id.txt_submit)!!.performClick()
         val next = shadowOf(act).nextStartedActivity
         assertEquals(com.paypal.android.sdk.payments.PaymentActivity::class.java.name, next.component!!.className)
-        val stored = TestBackend.post("api/rif/fetchRif_napp", """{"rifId":${rif.rifId}}""").asJsonArray[0].asJsonObject
+        val stored = TestBackend.post("api/rif/fetchRif_napp", """{"rifId":${rif.id}}""").asJsonArray[0].asJsonObject
         assertEquals(7.5, stored["noShowAmountDue"].asDouble, 0.001)
     }
 }

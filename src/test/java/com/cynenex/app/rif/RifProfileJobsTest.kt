@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.cynenex.app.R
 import com.cynenex.app.rifactivity.rifprofile.RifProfileUpdateActivity
 import com.cynenex.app.rifactivity.rifprofile.fragment.MyRifMyInformationFragment
+import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,11 +24,11 @@ import org.robolectric.shadows.ShadowDialog
 /** Job 32: the RIF edits his personal information. */
 @RunWith(RobolectricTestRunner::class)
 class RifProfileJobsTest {
-    @Before fun setUp() { TestBackend.start(); RifFixture.picasso() }
+    @Before fun setUp() { Fixture.prepare() }
 
     @Test
     fun job32_myInformation_refusesAnEmptyFirstName_thenSavesTheChange() {
-        val rif = RifFixture.rif()
+        val rif = Fixture.signIn(Fixture.rif())
         val act = Robolectric.buildActivity(RifProfileUpdateActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), RifProfileUpdateActivity::class.java).putExtra("isFromSignup", false)).setup().get()
         fun info() = act.supportFragmentManager.fragments.filterIsInstance<MyRifMyInformationFragment>().firstOrNull()?.view
@@ -53,7 +54,7 @@ class RifProfileJobsTest {
         view.findViewById<TextView>(R.id.saveRifMyinfo).performClick()
 
         // Only the backend is checked: the profile reload after saving fails on the stored birth date (see the report).
-        fun stored() = TestBackend.post("api/rif/fetchRif_napp", """{"rifId":${rif.rifId}}""").asJsonArray[0].asJsonObject
+        fun stored() = TestBackend.post("api/rif/fetchRif_napp", """{"rifId":${rif.id}}""").asJsonArray[0].asJsonObject
         TestBackend.waitUntil { stored()["userObj"].asJsonObject["firstName"].asString == "Rina" }
         assertEquals("Rina", stored()["fname"].asString)
         assertEquals("Line cook with ten years in bistros", stored()["shortBio"].asString)

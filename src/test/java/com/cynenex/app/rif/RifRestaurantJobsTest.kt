@@ -11,6 +11,8 @@ import com.cynenex.app.rifactivity.rifmyrestaurant.RifMyRestaurantActivity
 import com.cynenex.app.rifactivity.rifmyrestaurant.restaurantsFragment.ConnectedFragment
 import com.cynenex.app.rifactivity.discoverrestaurant.RifDiscoverRestaurantActivity
 import com.cynenex.app.rifactivity.discoverrestaurant.RioProfileViewActivity
+import com.cynenex.app.testing.Fixture
+import com.cynenex.app.testing.Fixture.rowOf
 import com.cynenex.app.testing.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,19 +29,21 @@ import org.robolectric.shadows.ShadowToast
 /** Jobs 38 (discover restaurants, favourite), 39 (a restaurant's profile, follow), 40 (unplug with confirmation), 41 (my restaurants). */
 @RunWith(RobolectricTestRunner::class)
 class RifRestaurantJobsTest {
-    @Before fun setUp() { TestBackend.start(); RifFixture.picasso() }
+    @Before fun setUp() { Fixture.prepare() }
 
-    private fun profile(rio: RifFixture.Rio) = Robolectric.buildActivity(RioProfileViewActivity::class.java,
+    private fun profile(rio: Fixture.Account) = Robolectric.buildActivity(RioProfileViewActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), RioProfileViewActivity::class.java)
-            .putExtra("rioId", rio.rioId.toString()).putExtra("favouriteFlag", false).putExtra("showflag", true)).setup().get()
+            .putExtra("rioId", rio.id.toString()).putExtra("favouriteFlag", false).putExtra("showflag", true)).setup().get()
 
-    private fun pool(rio: RifFixture.Rio, rif: RifFixture.Rif) = TestBackend.post("api/rio/fetchPool_napp",
-        """{"t0041RifObj":{"rifId":${rif.rifId}},"t0100RioObj":{"rioId":${rio.rioId}}}""").asJsonArray[0].asJsonObject
+    private fun pool(rio: Fixture.Account, rif: Fixture.Account) = TestBackend.post("api/rio/fetchPool_napp",
+        """{"t0041RifObj":{"rifId":${rif.id}},"t0100RioObj":{"rioId":${rio.id}}}""").asJsonArray[0].asJsonObject
 
     @Test
     fun job38_discoverListShowsTheRestaurant_heartMarksItFavourite_tapOpensItsProfile() {
-        val rio = RifFixture.rio()
-        val rif = RifFixture.rif()
+        // A spot of their own, so that the other tests' restaurants don't fill the nearest-first page.
+        val here = "${(System.nanoTime() % 6000) / 100.0}/${-(System.nanoTime() % 9000) / 100.0}"
+        val rio = Fixture.rio(loc = here)
+        val rif = Fixture.signIn(Fixture.rif(loc = here))
         val act = Robolectric.buildActivity(RifDiscoverRestaurantActivity::class.java).setup().get()
         val list = act.findViewById<RecyclerView>(R.id.rif_recycler_list)
         fun row() = rowOf(list, R.id.restaurant_name_textview, rio.name)
@@ -48,20 +52,20 @@ class RifRestaurantJobsTest {
         row()!!.findViewById<View>(R.id.fav_imageview).performClick()
         TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Marked as favourite" }
         val card = TestBackend.post("api/rio/fetchRio_napp",
-            """{"pageIndex":0,"pageSize":100,"rifId":${rif.rifId},"moduleName":"DiscoverRio"}""").asJsonArray
-            .map { it.asJsonObject }.first { it["rioId"].asLong == rio.rioId }
+            """{"pageIndex":0,"pageSize":100,"rifId":${rif.id},"moduleName":"DiscoverRio"}""").asJsonArray
+            .map { it.asJsonObject }.first { it["rioId"].asLong == rio.id }
         assertTrue(card["favouriteFlag"].asBoolean)
 
         row()!!.findViewById<View>(R.id.reataurant_imageview).performClick()
         val next = shadowOf(act).nextStartedActivity
         assertEquals(RioProfileViewActivity::class.java.name, next.component!!.className)
-        assertEquals(rio.rioId.toString(), next.getStringExtra("rioId"))
+        assertEquals(rio.id.toString(), next.getStringExtra("rioId"))
     }
 
     @Test
     fun job39_profileShowsTheRestaurant_andFollowIsStored() {
-        val rio = RifFixture.rio()
-        RifFixture.rif()
+        val rio = Fixture.rio()
+        Fixture.signIn(Fixture.rif())
         val act = profile(rio)
         TestBackend.waitUntil { act.findViewById<TextView>(R.id.otherusername).text.toString() == rio.name }
         val follow = act.findViewById<TextView>(R.id.followtextchange)
@@ -73,9 +77,9 @@ class RifRestaurantJobsTest {
 
     @Test
     fun job40_pooledRifUnplugsOnlyAfterConfirming() {
-        val rio = RifFixture.rio()
-        val rif = RifFixture.rif()
-        RifFixture.pool(rio, rif)
+        val rio = Fixture.rio()
+        val rif = Fixture.signIn(Fixture.rif())
+        Fixture.pool(rio, rif)
         val act = profile(rio)
         val plug = act.findViewById<TextView>(R.id.plugtextchange)
         TestBackend.waitUntil { plug.text.toString() == "UN PLUGIN" }
@@ -93,12 +97,12 @@ class RifRestaurantJobsTest {
 
     @Test
     fun job41_connectedTabListsOnlyThePooledRestaurant() {
-        val pooled = RifFixture.rio()
-        val asked = RifFixture.rio()
-        val rif = RifFixture.rif()
-        RifFixture.pool(pooled, rif)
+        val pooled = Fixture.rio()
+        val asked = Fixture.rio()
+        val rif = Fixture.signIn(Fixture.rif())
+        Fixture.pool(pooled, rif)
         TestBackend.post("api/rio/savePool_napp", """{"poolId":0,"t0001PoolStatusObj":{"lookupCode":"POOL_STATUS","lookupValue":"REQUESTED"},
-            "requestedBy":"RIF","t0041RifObj":{"rifId":${rif.rifId}},"t0100RioObj":{"rioId":${asked.rioId}}}""")
+            "requestedBy":"RIF","t0041RifObj":{"rifId":${rif.id}},"t0100RioObj":{"rioId":${asked.id}}}""")
         val act = Robolectric.buildActivity(RifMyRestaurantActivity::class.java).setup().get()
         act.findViewById<ViewPager2>(R.id.view_pager_offers).setCurrentItem(1, false)
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()

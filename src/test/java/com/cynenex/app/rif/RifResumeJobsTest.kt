@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import com.cynenex.app.R
 import com.cynenex.app.rifactivity.rifprofile.AddMyCertificationActivity
+import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 /** Job 34: the RIF's résumé (certifications). */
 @RunWith(RobolectricTestRunner::class)
 class RifResumeJobsTest {
-    @Before fun setUp() { TestBackend.start(); RifFixture.picasso() }
+    @Before fun setUp() { Fixture.prepare() }
 
     private fun pickDate(button: Button, year: Int) {
         button.performClick()
@@ -35,7 +36,7 @@ class RifResumeJobsTest {
 
     @Test
     fun job34_addCertification_refusesMissingFields_thenStoresIt() {
-        val rif = RifFixture.rif()
+        val rif = Fixture.signIn(Fixture.rif())
         val act = Robolectric.buildActivity(AddMyCertificationActivity::class.java).setup().get()
         val names = act.findViewById<Spinner>(R.id.certification_name_spinner)
         val orgs = act.findViewById<Spinner>(R.id.issue_organization_spinner)
@@ -63,7 +64,7 @@ class RifResumeJobsTest {
         add.performClick()
         TestBackend.waitUntil { act.isFinishing }
         assertEquals("certification added success", ShadowToast.getTextOfLatestToast())
-        val stored = TestBackend.post("api/settings/fetchRifCertification_napp", """{"t0041_rif":{"rifId":${rif.rifId}}}""")
+        val stored = TestBackend.post("api/settings/fetchRifCertification_napp", """{"t0041_rif":{"rifId":${rif.id}}}""")
         assertTrue(stored.toString(), stored.toString().contains("CRED-42"))
     }
 }

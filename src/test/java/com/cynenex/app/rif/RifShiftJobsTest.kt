@@ -13,6 +13,8 @@ import com.cynenex.app.rifactivity.RifActiveShiftDetailsActivity
 import com.cynenex.app.rifactivity.rifMyshift.RifMyShiftActivity
 import com.cynenex.app.rifactivity.rifMyshift.UpcomingShiftDetailsActivity
 import com.cynenex.app.rifactivity.rifMyshift.fragment.RifUpcomingShiftFragment
+import com.cynenex.app.testing.Fixture
+import com.cynenex.app.testing.Fixture.rowOf
 import com.cynenex.app.testing.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,16 +29,16 @@ import androidx.viewpager2.widget.ViewPager2
 /** Jobs 45 (the RIF's own shifts), 46 (calling out of an upcoming shift), 47 (ending an active shift), 48 (rating the restaurant). */
 @RunWith(RobolectricTestRunner::class)
 class RifShiftJobsTest {
-    @Before fun setUp() { TestBackend.start(); RifFixture.picasso() }
+    @Before fun setUp() { Fixture.prepare() }
 
     @Test
     fun job45_upcomingTabListsTheAcceptedShift_andOpensItsDetails() {
-        val rio = RifFixture.rio()
+        val rio = Fixture.rio()
         val title = "Host ${System.nanoTime()}"
-        val offerId = RifFixture.offer(rio, title)
-        val rif = RifFixture.rif()
-        RifFixture.hire(rio, rif, offerId)
-        assertEquals("UPCOMING", RifFixture.offerStatus(offerId))
+        val offerId = Fixture.offer(rio, title)
+        val rif = Fixture.signIn(Fixture.rif())
+        Fixture.hire(rio, rif, offerId)
+        assertEquals("UPCOMING", Fixture.offerStatus(offerId))
 
         val act = Robolectric.buildActivity(RifMyShiftActivity::class.java).setup().get()
         act.findViewById<ViewPager2>(R.id.my_Shift_view_pager).setCurrentItem(1, false)
@@ -56,10 +58,10 @@ class RifShiftJobsTest {
 
     @Test
     fun job46_callingOutEarlyPutsTheOfferBackToOpenWithoutAFee() {
-        val rio = RifFixture.rio()
-        val offerId = RifFixture.offer(rio)
-        val rif = RifFixture.rif()
-        RifFixture.hire(rio, rif, offerId)
+        val rio = Fixture.rio()
+        val offerId = Fixture.offer(rio)
+        val rif = Fixture.signIn(Fixture.rif())
+        Fixture.hire(rio, rif, offerId)
         val act = Robolectric.buildActivity(UpcomingShiftDetailsActivity::class.java,
             android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), UpcomingShiftDetailsActivity::class.java)
                 .putExtra("offerId", offerId.toString()).putExtra("yesMyShift", true)).setup().get()
@@ -67,18 +69,18 @@ class RifShiftJobsTest {
 
         act.findViewById<android.view.View>(R.id.rescined_btn).performClick()
         TestBackend.waitUntil { act.isFinishing }
-        assertEquals("OPEN", RifFixture.offerStatus(offerId))
-        assertEquals("CALLOUT", RifFixture.applicationOf(rif, offerId)["t0001_OfferStatusObj"].asJsonObject["lookupValue"].asString)
+        assertEquals("OPEN", Fixture.offerStatus(offerId))
+        assertEquals("CALLOUT", Fixture.applicationOf(rif, offerId)["t0001_OfferStatusObj"].asJsonObject["lookupValue"].asString)
     }
 
     @Test
     fun job47_endingTheActiveShiftRecordsEndShift() {
-        val rio = RifFixture.rio()
-        val offerId = RifFixture.offer(rio)
-        val rif = RifFixture.rif()
-        RifFixture.hire(rio, rif, offerId)
+        val rio = Fixture.rio()
+        val offerId = Fixture.offer(rio)
+        val rif = Fixture.signIn(Fixture.rif())
+        Fixture.hire(rio, rif, offerId)
         TestBackend.post("api/offer/updateOffer_napp", """{"offerId":$offerId,"t0001_OfferStatusObj":{"lookupCode":"OFFER_STATUS",
-            "lookupValue":"START_SHIFT"},"t0041RifObj":{"rifId":${rif.rifId}},"t0100RioObj":{"rioId":${rio.rioId}}}""")
+            "lookupValue":"START_SHIFT"},"t0041RifObj":{"rifId":${rif.id}},"t0100RioObj":{"rioId":${rio.id}}}""")
         RifActiveShiftDetailsActivity.item = null
         val act = Robolectric.buildActivity(com.cynenex.app.rifactivity.RifActiveShiftDetailsActivity::class.java,
             android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.cynenex.app.rifactivity.RifActiveShiftDetailsActivity::class.java)
@@ -87,17 +89,17 @@ class RifShiftJobsTest {
 
         act.findViewById<android.view.View>(R.id.end_shift_btn).performClick()
         TestBackend.waitUntil { act.isFinishing }
-        assertEquals("END_SHIFT", RifFixture.offerStatus(offerId))
+        assertEquals("END_SHIFT", Fixture.offerStatus(offerId))
     }
 
     @Test
     fun job48_ratingTheRestaurantStoresItAndReturnsToMyShifts() {
-        val rio = RifFixture.rio()
-        val offerId = RifFixture.offer(rio)
-        val rif = RifFixture.rif()
-        RifFixture.hire(rio, rif, offerId)
+        val rio = Fixture.rio()
+        val offerId = Fixture.offer(rio)
+        val rif = Fixture.signIn(Fixture.rif())
+        Fixture.hire(rio, rif, offerId)
         // The notification row's listener hands the restaurant and offer over in static fields.
-        RateRestaurantActivity.fromT0100RioObj = FromT0100RioObj(rio.name, rio.rioId.toString())
+        RateRestaurantActivity.fromT0100RioObj = FromT0100RioObj(rio.name, rio.id.toString())
         RateRestaurantActivity.offerId = offerId.toString()
         val act = Robolectric.buildActivity(RateRestaurantActivity::class.java).setup().get()
         assertEquals(rio.name, act.findViewById<TextView>(R.id.rating_rif_profile_name).text.toString())
@@ -108,7 +110,7 @@ class RifShiftJobsTest {
         act.findViewById<android.view.View>(R.id.buttonSubmitRating).performClick()
         TestBackend.waitUntil { act.isFinishing }
         assertEquals(RifMyShiftActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
-        val stored = TestBackend.post("api/rio/fetchRio_napp", """{"rioId":${rio.rioId}}""").asJsonArray[0].asJsonObject
+        val stored = TestBackend.post("api/rio/fetchRio_napp", """{"rioId":${rio.id}}""").asJsonArray[0].asJsonObject
         assertEquals(4.0, stored["averageRating"].asDouble, 0.01)
     }
 }

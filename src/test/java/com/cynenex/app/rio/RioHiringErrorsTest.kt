@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.cynenex.app.R
 import com.cynenex.app.rioactivity.createOffer.CreateOfferActivity
 import com.cynenex.app.rioactivity.discoverrif.RifProfileView
+import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import com.cynenex.app.utils.CustomAlertUtils
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ class RioHiringErrorsTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        RioFixture.providePicassoContext()
+        Fixture.prepare()
     }
 
     private fun settle(ms: Long = 1500) {
@@ -37,24 +38,24 @@ class RioHiringErrorsTest {
 
     @Test
     fun plugInRequestIsRefusedUntilTheDocumentsAreUploaded() {
-        val rio = RioFixture.newRio(docs = false)
-        RioFixture.signIn(rio)
-        val rif = RioFixture.newRif()
-        RifProfileView.rifID = rif
+        val rio = Fixture.rio(docs = false)
+        Fixture.signIn(rio)
+        val rif = Fixture.rif()
+        RifProfileView.rifID = rif.id.toString()
         val a = Robolectric.buildActivity(RifProfileView::class.java).setup().get()
         settle()
         a.findViewById<View>(R.id.plugin_card_request).performClick()
         TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Document approval is needed" }
-        val pool = TestBackend.post("api/rio/fetchPool_napp", """{"rioId":${rio.rioId},"rifId":$rif}""").toString()
+        val pool = TestBackend.post("api/rio/fetchPool_napp", """{"rioId":${rio.id},"rifId":${rif.id}}""").toString()
         assertFalse(pool, pool.contains("REQUESTED"))
     }
 
     @Test
     fun newOfferIsRefusedWhileAnEndedShiftAwaitsPayment() {
-        val rio = RioFixture.newRio()
-        RioFixture.signIn(rio)
-        val ended = RioFixture.newOffer(rio, hoursFromNow = 1)
-        RioFixture.assign(ended, RioFixture.newRif())
+        val rio = Fixture.rio()
+        Fixture.signIn(rio)
+        val ended = Fixture.offer(rio, hoursFromNow = 1)
+        Fixture.hire(rio, Fixture.rif(), ended)
         for (st in listOf("START_SHIFT", "END_SHIFT")) TestBackend.post("api/offer/updateOffer_napp",
             """{"offerId":$ended,"t0001_OfferStatusObj":{"lookupValue":"$st"},"t0040UserCreatedBy":{"user_Id":${rio.userId}}}""")
         val i = Intent(RuntimeEnvironment.getApplication(), CreateOfferActivity::class.java).putExtra("isCreate", true)

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.cynenex.app.R
 import com.cynenex.app.rioactivity.rioprofile.RioProfileUpdateActivity
+import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,14 +23,14 @@ import org.robolectric.shadows.ShadowToast
 /** The RIO's business profile editor (job 16). */
 @RunWith(RobolectricTestRunner::class)
 class RioProfileJobsTest {
-    private lateinit var rio: RioFixture.Rio
+    private lateinit var rio: Fixture.Account
 
     @Before
     fun setUp() {
         TestBackend.start()
-        RioFixture.providePicassoContext()
-        rio = RioFixture.newRio()
-        RioFixture.signIn(rio)
+        Fixture.prepare()
+        rio = Fixture.rio()
+        Fixture.signIn(rio)
     }
 
     @Test
@@ -45,7 +46,7 @@ class RioProfileJobsTest {
         a.findViewById<CheckBox>(R.id.monday_check_box)?.isChecked = true
         a.findViewById<View>(R.id.day_hours_next_button).performClick()
         TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Response is :Record saved successfully" }
-        val stored = TestBackend.post("api/rio/fetchHoursOperation_napp", """{"t0100RioObj":{"rioId":${rio.rioId}}}""").toString()
+        val stored = TestBackend.post("api/rio/fetchHoursOperation_napp", """{"t0100RioObj":{"rioId":${rio.id}}}""").toString()
         assertTrue(stored, stored.contains("09:00 AM") && stored.contains("02:00 PM"))
     }
 
@@ -53,7 +54,7 @@ class RioProfileJobsTest {
     fun job15_rioUpdatesItsAccountNameAndGoesHome() {
         val a = Robolectric.buildActivity(com.cynenex.app.rioactivity.RioSetting.RioMyProfileActivity::class.java).setup().get()
         val first = a.findViewById<android.widget.EditText>(R.id.firstNameInfo)
-        RioFixture.waitShows(a, "Ann")
+        Fixture.waitShows(a, "Ann")
         first.setText("Annabel")
         a.findViewById<View>(R.id.user_update_profile).performClick()
         TestBackend.waitUntil { a.isFinishing }

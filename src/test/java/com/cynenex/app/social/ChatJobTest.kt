@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.cynenex.app.R
 import com.cynenex.app.background.NewService
 import com.cynenex.app.rioactivity.message.MessageActivity
+import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,22 +25,22 @@ class ChatJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** The extras RioProfileViewActivity's chat button (and the inbox) pass. */
-    private fun chatWith(me: Account, him: Account) = Intent(app, MessageActivity::class.java)
-        .putExtra("hisRID", him.ownId.toInt()).putExtra("myRID", me.ownId.toInt())
+    private fun chatWith(me: Fixture.Account, him: Fixture.Account) = Intent(app, MessageActivity::class.java)
+        .putExtra("hisRID", him.id.toInt()).putExtra("myRID", me.id.toInt())
         .putExtra("userid", him.userId.toString()).putExtra("name", him.name)
 
     @Test
     fun messageReachesTheOtherSidesOpenChat() {
         TestBackend.start()
         com.cynenex.app.start.AppProcess.installProviders()
-        val rio = Accounts.create("RIO", "Chez", "Chat")
-        val rif = Accounts.create("RIF", "Carla", "Chat")
+        val rio = Fixture.signUp("RIO", "Chez", "Chat")
+        val rif = Fixture.signUp("RIF", "Carla", "Chat")
 
-        Accounts.signIn(rio)
+        Fixture.signIn(rio)
         val rioChat = Robolectric.buildActivity(MessageActivity::class.java, chatWith(rio, rif)).setup().get()
-        Accounts.signIn(rif)
+        Fixture.signIn(rif)
         val rifChat = Robolectric.buildActivity(MessageActivity::class.java, chatWith(rif, rio)).setup().get()
-        Ui.waitForText(rifChat, "Chez Chat")          // the partner's name in the header
+        Fixture.waitShows(rifChat, "Chez Chat")          // the partner's name in the header
 
         // An empty message is refused.
         rifChat.findViewById<android.view.View>(R.id.btn_send).performClick()
@@ -47,8 +48,8 @@ class ChatJobTest {
 
         rifChat.findViewById<EditText>(R.id.text_send).setText("Can I start at 6?")
         rifChat.findViewById<android.view.View>(R.id.btn_send).performClick()
-        Ui.waitForText(rifChat, "Can I start at 6?")
-        Ui.waitForText(rioChat, "Can I start at 6?")
+        Fixture.waitShows(rifChat, "Can I start at 6?")
+        Fixture.waitShows(rioChat, "Can I start at 6?")
         assertEquals("", rifChat.findViewById<EditText>(R.id.text_send).text.toString())
 
         val service = shadowOf(app).nextStartedService

@@ -6,6 +6,7 @@ import com.cynenex.app.R
 import com.cynenex.app.community.FoodieListAcitivy
 import com.cynenex.app.community.RioListViewActivity
 import com.cynenex.app.rioactivity.RioHomeActivity
+import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -26,8 +27,8 @@ class CommunityJobTest {
         TestBackend.start()
         com.cynenex.app.start.AppProcess.installProviders()
         val tag = UUID.randomUUID().toString().take(6)
-        Accounts.create("RIO", "Qbistro$tag", "Place")
-        Accounts.signIn(Accounts.create("FOODIE", "Cora", "Community"))
+        Fixture.signUp("RIO", "Qbistro$tag", "Place")
+        Fixture.signIn(Fixture.signUp("FOODIE", "Cora", "Community"))
 
         val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
         home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_community
@@ -42,6 +43,6 @@ class CommunityJobTest {
 
         search.setText("Qbistro$tag")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))   // the search waits for typing to pause
-        Ui.waitForText(home, "Qbistro$tag")
+        Fixture.waitShows(home, "Qbistro$tag")
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.cynenex.app.R
 import com.cynenex.app.followers.FollowersHomeActivity
 import com.cynenex.app.foodieProfileView.FoodieProfileViewActivity
+import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -25,15 +26,15 @@ class FollowJobTest {
     fun freelancerFollowsAFoodieAndSeesItAmongFollowings() {
         TestBackend.start()
         com.cynenex.app.start.AppProcess.installProviders()
-        val foodie = Accounts.create("FOODIE", "Fiona", "Followed")
-        val me = Accounts.create("RIF", "Felix", "Follower")
-        Accounts.signIn(me)
+        val foodie = Fixture.signUp("FOODIE", "Fiona", "Followed")
+        val me = Fixture.signUp("RIF", "Felix", "Follower")
+        Fixture.signIn(me)
         // Home loads the signed-in freelancer's profile, which the follower lists read.
         Robolectric.buildActivity(com.cynenex.app.rioactivity.RioHomeActivity::class.java).setup()
         TestBackend.waitUntil { com.cynenex.app.Appcontroller.getInstance().rifProfileObj != null }
 
         // FoodieListAcitivy / FoodieAdapter set the static id, then open the profile.
-        FoodieProfileViewActivity.foodieId = foodie.ownId.toString()
+        FoodieProfileViewActivity.foodieId = foodie.id.toString()
         val profile = Robolectric.buildActivity(FoodieProfileViewActivity::class.java).setup().get()
         val followText = profile.findViewById<TextView>(R.id.followtextchange)
         TestBackend.waitUntil { followText.text == "FOLLOW" }
@@ -48,7 +49,7 @@ class FollowJobTest {
         assertEquals(listOf("Followers", "Followings"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         tabs.getTabAt(1)!!.select()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        Ui.waitForText(home, "Fiona")
+        Fixture.waitShows(home, "Fiona")
 
         // Following again from the profile toggles back: a second click unfollows.
         profile.findViewById<android.view.View>(R.id.foodie_follow_card).performClick()

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.cynenex.app.R
 import com.cynenex.app.rifactivity.discoverrestaurant.RioProfileViewActivity
 import com.cynenex.app.rioactivity.RioHomeActivity
+import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import com.cynenex.app.uidesign.Login
 import org.junit.Assert.assertEquals
@@ -34,17 +35,17 @@ class HomeFeedJobTest {
         TestBackend.start()
         com.cynenex.app.start.AppProcess.installProviders()
         val title = "Feed dish ${UUID.randomUUID().toString().take(6)}"
-        val rio = Accounts.create("RIO", "Feedy", "Kitchen")
+        val rio = Fixture.signUp("RIO", "Feedy", "Kitchen")
         // The restaurant's video as MyVideoFragment saves it after the upload.
-        TestBackend.post("api/admin/saveOrUpdateVedioManagement_napp", """{"photo_Id":0,"photo_Path":"RIO/${rio.ownId}/VIDEOS/clip.mp4",
+        TestBackend.post("api/admin/saveOrUpdateVedioManagement_napp", """{"photo_Id":0,"photo_Path":"RIO/${rio.id}/VIDEOS/clip.mp4",
             "type":"VIDEOS","title":"$title","description":"crispy","addTags":"#food","moduleType":"MY_VIDEO","loginType":"RIO",
-            "publishFlag":true,"t0100RioId":{"rioId":${rio.ownId}},"t0040UserCreatedBy":{"user_Id":${rio.userId}}}""")
+            "publishFlag":true,"t0100RioId":{"rioId":${rio.id}},"t0040UserCreatedBy":{"user_Id":${rio.userId}}}""")
 
         // A guest: Splash opens home without a stored user.
         val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        Ui.waitForText(home, title)
-        Ui.waitForText(home, "Feedy Kitchen")
+        Fixture.waitShows(home, title)
+        Fixture.waitShows(home, "Feedy Kitchen")
 
         onScreen(home.window.decorView, R.id.video_heart_img).performClick()
         assertEquals(Login::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
@@ -52,6 +53,6 @@ class HomeFeedJobTest {
         onScreen(home.window.decorView, R.id.video_player_profile_pic).performClick()
         val profile = shadowOf(home).nextStartedActivity
         assertEquals(RioProfileViewActivity::class.java.name, profile.component!!.className)
-        assertEquals(rio.ownId.toString(), profile.getStringExtra("rioId"))
+        assertEquals(rio.id.toString(), profile.getStringExtra("rioId"))
     }
 }

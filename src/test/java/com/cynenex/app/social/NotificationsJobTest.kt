@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.cynenex.app.Appcontroller
 import com.cynenex.app.R
 import com.cynenex.app.rioactivity.RioHomeActivity
+import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -29,30 +30,29 @@ class NotificationsJobTest {
     fun restaurantAcceptsAPluginRequestFromItsNotifications() {
         TestBackend.start()
         com.cynenex.app.start.AppProcess.installProviders()
-        val rio = Accounts.create("RIO", "Noti", "Bistro")
-        Accounts.approveDocuments(rio)
-        val rif = Accounts.create("RIF", "Rita", "Request")
+        val rio = Fixture.rio(paid = false, name = "Noti Bistro")
+        val rif = Fixture.signUp("RIF", "Rita", "Request")
         // The freelancer asks to join the restaurant's pool (as RioProfileViewActivity's plug-in button does).
         TestBackend.post("api/rio/savePool_napp", """{"poolId":"0","requestedBy":"RIF","t0001PoolStatusObj":{"lookupCode":"POOL_STATUS","lookupValue":"REQUESTED"},
-            "t0100RioObj":{"rioId":${rio.ownId}},"t0041RifObj":{"rifId":${rif.ownId}},"t0040UserCreatedBy":{"user_Id":${rif.userId}}}""")
+            "t0100RioObj":{"rioId":${rio.id}},"t0041RifObj":{"rifId":${rif.id}},"t0040UserCreatedBy":{"user_Id":${rif.userId}}}""")
 
-        Accounts.signIn(rio)
+        Fixture.signIn(rio)
         val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
         TestBackend.waitUntil { Appcontroller.getInstance().rioProfileObj != null }
         home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_notification
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        Ui.waitForText(home, "Rita Request")      // the "All" tab
-        Ui.waitForText(home, "sent Add Me request")
+        Fixture.waitShows(home, "Rita Request")      // the "All" tab
+        Fixture.waitShows(home, "sent Add Me request")
 
         val tabs = home.findViewById<TabLayout>(R.id.rio_notification_tab)
         tabs.getTabAt(2)!!.select()   // "Plugin Request"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        Ui.waitForText(home, "sent Add Me request")
+        Fixture.waitShows(home, "sent Add Me request")
         shownViews(home.window.decorView, R.id.accept_text).single { it.getGlobalVisibleRect(android.graphics.Rect()) }.performClick()
 
         // The freelancer is told the request was accepted.
         TestBackend.waitUntil {
-            TestBackend.post("api/admin/fetchNotification_napp", """{"toT0041RifObj":{"rifId":${rif.ownId}},"pageIndex":0,"pageSize":20}""")
+            TestBackend.post("api/admin/fetchNotification_napp", """{"toT0041RifObj":{"rifId":${rif.id}},"pageIndex":0,"pageSize":20}""")
                 .toString().contains("has accepted your plugin request")
         }
     }

@@ -15,6 +15,7 @@ import com.cynenex.app.imageViewer.ImageViewerActivity
 import com.cynenex.app.message.MessageHomeActivity
 import com.cynenex.app.rioactivity.RioHomeActivity
 import com.cynenex.app.rioactivity.message.MessageActivity
+import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import com.cynenex.app.videoUpload.VideoUploadActivity
 import com.cynenex.app.videoViewPackage.ui.home.VideoHomeActivity
@@ -37,18 +38,18 @@ import unnamed.VideoPlayerFragment
 class SocialActivitiesTryTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
     private val base = System.getProperty("cynenex.baseUrl")!!
-    private lateinit var me: Account
-    private lateinit var other: Account
-    private lateinit var foodie: Account
+    private lateinit var me: Fixture.Account
+    private lateinit var other: Fixture.Account
+    private lateinit var foodie: Fixture.Account
 
     @Before
     fun signIn() {
         TestBackend.start()
         com.cynenex.app.start.AppProcess.installProviders()
-        other = Accounts.create("RIO", "Bistro", "Try")
-        foodie = Accounts.create("FOODIE", "Fanny", "Try")
-        me = Accounts.create("RIF", "Frank", "Try")
-        Accounts.signIn(me)
+        other = Fixture.signUp("RIO", "Bistro", "Try")
+        foodie = Fixture.signUp("FOODIE", "Fanny", "Try")
+        me = Fixture.signUp("RIF", "Frank", "Try")
+        Fixture.signIn(me)
     }
 
     private fun intent(cls: Class<out Activity>) = Intent(ctx, cls)
@@ -63,7 +64,7 @@ class SocialActivitiesTryTest {
                 ImageViewerActivity.selectedPostion = 1
             },
             intent(FollowersHomeActivity::class.java).putExtra("followerCount", 2).putExtra("followingCount", 3) to {},
-            intent(FoodieProfileViewActivity::class.java) to { FoodieProfileViewActivity.foodieId = foodie.ownId.toString() },
+            intent(FoodieProfileViewActivity::class.java) to { FoodieProfileViewActivity.foodieId = foodie.id.toString() },
             intent(MessageHomeActivity::class.java) to {},
             intent(CommunitySearchActivity::class.java) to {},
             intent(ChallengeListActivity::class.java) to {},
@@ -76,15 +77,15 @@ class SocialActivitiesTryTest {
                 ChallengeVideoComunity.noOfVideoes = "0"
             },
             intent(VideoHomeActivity::class.java) to {
-                VideoPlayerFragment.videoModel = arrayListOf(VideoModel("A dish", base + "api/assets/FOODIE/${foodie.ownId}/${foodie.ownId}.jpg", "0", foodie.name, "tasty", "#food",
-                    base + "api/cynenexAssets/v.mp4", "1", "FOODIE", foodie.ownId.toString()))
+                VideoPlayerFragment.videoModel = arrayListOf(VideoModel("A dish", base + "api/assets/FOODIE/${foodie.id}/${foodie.id}.jpg", "0", foodie.name, "tasty", "#food",
+                    base + "api/cynenexAssets/v.mp4", "1", "FOODIE", foodie.id.toString()))
                 VideoPlayerFragment.yesProfileVideoPlay = true
                 VideoPlayerFragment.selectedVideoIndex = 0
             },
             // as RioProfileViewActivity's chat button passes them
-            intent(MessageActivity::class.java).putExtra("hisRID", other.ownId.toInt()).putExtra("myRID", me.ownId.toInt())
+            intent(MessageActivity::class.java).putExtra("hisRID", other.id.toInt()).putExtra("myRID", me.id.toInt())
                 .putExtra("userid", other.userId.toString()).putExtra("name", other.name)
-                .putExtra("image", base + "api/assets/RIO/${other.ownId}/${other.ownId}.jpg") to {},
+                .putExtra("image", base + "api/assets/RIO/${other.id}/${other.id}.jpg") to {},
         )
         for ((i, prepare) in screens) {
             prepare()
