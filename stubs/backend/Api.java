@@ -67,7 +67,7 @@ class Api {
       JsonPrimitive p = e.getValue().getAsJsonPrimitive();
       if (DATE_KEY.matcher(e.getKey()).matches() && p.isString()) {
         long ms = J.millis(p.getAsString());
-        row.add(e.getKey(), ms >= 0 ? new JsonPrimitive(ms) : p);
+        row.add(e.getKey(), ms != J.NO_DATE ? new JsonPrimitive(ms) : p);
       } else row.add(e.getKey(), p);
     }
     return row;

@@ -126,9 +126,11 @@ final class J {
     DateTimeFormatter.ofPattern("dd-MM-yyyy"), DateTimeFormatter.ofPattern("MM-dd-yyyy"),
   };
 
-  /** Epoch millis from a number or a date string in one of the app's formats (UTC); -1 when unparseable. */
+  static final long NO_DATE = Long.MIN_VALUE;
+
+  /** Epoch millis from a number or a date string in one of the app's formats (UTC); NO_DATE when unparseable. */
   static long millis(String v) {
-    if (v == null || v.isBlank()) return -1;
+    if (v == null || v.isBlank()) return NO_DATE;
     v = v.trim();
     if (isNum(v)) return (long) num(v);
     for (DateTimeFormatter f : DATES)
@@ -136,7 +138,7 @@ final class J {
     for (DateTimeFormatter f : DAYS)
       try { return LocalDate.parse(v, f).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(); } catch (Exception ignored) {}
     try { return OffsetDateTime.parse(v).toInstant().toEpochMilli(); } catch (Exception ignored) {}
-    return -1;
+    return NO_DATE;
   }
 
   static long millis(JsonElement e, String... path) { return millis(s(e, path)); }

@@ -40,8 +40,8 @@ final class Media extends Api {
       db.removeIf("like", x -> J.l(x, "photoId") == id);
       return msg(db.delete("video", id) ? DELETED : "Record not found");
     });
-    routes.put("api/admin/searchVideosUnderChallenge_napp", r -> orNone(videos(x -> inChallenge(r.body, x)
-        && J.like(J.s(x, "title") + " " + J.s(x, "addTags") + " " + J.s(x, "description"), J.s(r.body, "searchName"))), NONE));
+    routes.put("api/admin/searchVideosUnderChallenge_napp", r -> list(videos(x -> inChallenge(r.body, x)
+        && J.like(J.s(x, "title") + " " + J.s(x, "addTags") + " " + J.s(x, "description"), J.s(r.body, "searchName")))));
   }
 
   /** E_VERIFY_* files are deleted as RIF_E_VERIFY_*: both name one module. */
@@ -134,9 +134,19 @@ final class Media extends Api {
     return rows;
   }
 
-  /** The home feed (VideoPlayerFragment): published videos, newest first, one list per owner type; challenge entries apart. */
+  /**
+   * The home feed (VideoPlayerFragment): published videos, newest first, one list per owner type; challenge entries apart.
+   * followFLag and poolFlag are the caller's (rioId, rifId or foodieId) towards each video's owner.
+   */
   private JsonObject homeVideos(JsonElement b) {
+    long rio = rioOf(b), rif = rifOf(b), id = rio > 0 ? rio : rif > 0 ? rif : foodieOf(b);
+    String type = rio > 0 ? "RIO" : rif > 0 ? "RIF" : "FOODIE";
     List<JsonObject> all = videos(x -> J.b(x, "publishFlag"));
+    for (JsonObject x : all) {
+      String t = J.s(x, "loginType");
+      long o = J.l(x, t.equals("RIO") ? "rioId" : t.equals("RIF") ? "rifId" : "foodieId");
+      J.put(x, "followFLag", v.isFollowing(type, id, t, o), "poolFlag", v.isPooled(type, id, t, o));
+    }
     java.util.function.Function<java.util.function.Predicate<JsonObject>, JsonArray> part = p -> list(J.page(all.stream().filter(p).toList(), b));
     return J.obj("code", "200", "responseMessage", "Success",
         "RioVideo", part.apply(x -> J.l(x, "challengeId") <= 0 && J.is(x, "loginType", "RIO")),

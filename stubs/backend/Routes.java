@@ -121,8 +121,6 @@ final class Routes extends Api {
     // misc saves
     Spec feedback = new Spec("feedback").ref("user_Id", "user", "t0040UserCreatedBy").msg("saved successfully");
     routes.put("api/admin/saveFeedback_napp", r -> g.save(feedback, r.body));
-    Spec archive = new Spec("chat");
-    routes.put("api/chat/saveOrUpdateArchive_napp", r -> g.save(archive, r.body));
     Spec foodie = new Spec("foodie");
     routes.put("api/foodie/saveFoodie_napp", r -> g.save(foodie, r.body));
   }

@@ -117,7 +117,7 @@ final class Shaper {
     double n;
     if (p.isNumber() || J.isNum(s)) n = J.num(s);
     else if (p.isBoolean()) n = 0;
-    else if (integral && J.millis(s) >= 0) n = J.millis(s);
+    else if (integral && J.millis(s) != J.NO_DATE) n = J.millis(s);
     else if (s.matches("[\\d\\s()+.-]*\\d[\\d\\s()+.-]*") && s.replaceAll("\\D", "").length() >= 5) n = J.num(s.replaceAll("\\D", ""));
     else if (str) return p;
     else n = 0;

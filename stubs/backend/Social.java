@@ -20,12 +20,27 @@ final class Social extends Api {
   void register(Map<String, ApiServer.Handler> routes) {
     routes.put("api/admin/saveOrUpdateFollows_napp", r -> follow(r.body));
     routes.put("api/admin/fetchFollows_napp", r -> {
-      JsonObject f = findFollow(follower(r.body), target(r.body, "_"));
+      Who who = follower(r.body), whom = target(r.body, "_");
+      JsonObject f = findFollow(who, whom);
+      // FoodieProfileViewActivity names the foodie it shows as followedByFoodie: a foodie's follow with a RIO or RIF reads both ways
+      if ((f == null || !J.b(f, "active")) && who.type.equals("FOODIE") != whom.type.equals("FOODIE")) f = findFollow(whom, who);
       return list(List.of(f == null || !J.b(f, "active") ? J.obj("followId", 0) : followRow(f)));
     });
     for (String p : List.of("fetchFollowsList_napp", "fetchFollowsSearchList_napp", "fetchFollowingSearchList_napp"))
       routes.put("api/admin/" + p, r -> followList(r.body));
+    routes.put("api/admin/fetchPoolFollowFlag_napp", r -> {
+      Who me = named(r.body, "moduleName"), whom = named(r.body, "searchName");
+      return J.obj("code", 200, "responseMessage", "Success", "followFlag", v.isFollowing(me.type, me.id, whom.type, whom.id),
+          "poolFlag", v.isPooled(me.type, me.id, whom.type, whom.id));
+    });
     routes.put("api/admin/saveOrUpdateViews_napp", r -> view(r.body));
+    routes.put("api/admin/saveVideoViews_napp", r -> {
+      long photo = J.id(r.body, "photo_Id", "t0120Photos");
+      Who w = liker(r.body);
+      if (db.get("video", photo) == null) return msg(FAILED, "viewsId", 0);
+      return msg(SAVED, "viewsId", J.l(db.insert("view", J.obj("targetType", "VIDEO", "targetId", photo, "viewerType", w.type,
+          "viewerId", w.id, "viewedDttm", now())), "viewsId"));
+    });
     routes.put("api/rio/saveFavourites_napp", r -> favourite(rioOf(r.body), rifOf(r.body)));
     routes.put("api/rio/saveLikes_napp", r -> like(r.body));
     routes.put("api/rio/fetchLikes_napp", r -> likes(r.body));
@@ -38,6 +53,7 @@ final class Social extends Api {
     });
     routes.put("api/chat/saveOrUpdateChat_napp", r -> chat(r.body));
     routes.put("api/chat/fetchChatHistory_napp", r -> chats(r.body));
+    routes.put("api/chat/saveOrUpdateArchive_napp", r -> archive(r.body));
   }
 
   /** The profile among t0100{sep}RioObj, t0041{sep}RifObj and the foodie objects whose own id is set. */
@@ -45,6 +61,12 @@ final class Social extends Api {
     if (J.l(b, "t0100" + sep + "RioObj", "rioId") > 0) return new Who("RIO", J.l(b, "t0100" + sep + "RioObj", "rioId"));
     if (J.l(b, "t0041" + sep + "RifObj", "rifId") > 0) return new Who("RIF", J.l(b, "t0041" + sep + "RifObj", "rifId"));
     return new Who("FOODIE", J.id(b, "foodieId", "t0700_FoodieObj", "t0700FoodieObj"));
+  }
+
+  /** The profile of the type the key names (VideoPlayerFragment's moduleName, searchName) with its rioId, rifId or foodieId. */
+  private static Who named(JsonElement b, String key) {
+    String t = J.s(b, key).toUpperCase(Locale.ROOT);
+    return new Who(t, J.l(b, t.equals("RIO") ? "rioId" : t.equals("RIF") ? "rifId" : "foodieId"));
   }
 
   /** The follower named by requestedBy, from its followedBy object. */
@@ -123,18 +145,25 @@ final class Social extends Api {
     return msg(SAVED, "favouritesId", J.l(db.insert("favourite", J.obj("rioId", rio, "rifId", rif, "created_dttm", now())), "favouritesId"));
   }
 
+  /** The profile whose id is set (StoryViewFragment's like-state read sends the video owner's type as type). */
   private static Who liker(JsonElement b) {
-    String type = J.s(b, "type").toUpperCase(Locale.ROOT);
-    return new Who(type, type.equals("RIO") ? rioOf(b) : type.equals("RIF") ? rifOf(b) : foodieOf(b));
+    return rioOf(b) > 0 ? new Who("RIO", rioOf(b)) : rifOf(b) > 0 ? new Who("RIF", rifOf(b)) : new Who("FOODIE", foodieOf(b));
   }
 
-  /** Likes toggle per (liker, video); the app calls this nowhere yet, but it is the only way likes arise. */
+  /** moduleName LIKE keeps one like per (liker, video), UNLIKE removes it (by likeId); the reply names the module. */
   private JsonObject like(JsonElement b) {
     long photo = J.id(b, "photo_Id", "t0120Photos", "photo_Id");
     Who w = liker(b);
+    String done = J.s(b, "moduleName") + " saved successfully";
+    java.util.function.Predicate<JsonObject> mine = x -> J.l(x, "photoId") == photo && J.is(x, "type", w.type) && J.l(x, "likerId") == w.id;
+    if (J.is(b, "moduleName", "UNLIKE")) {
+      db.removeIf("like", x -> J.l(x, "likeId") == J.l(b, "likeId") || mine.test(x));
+      return msg(done, "likeId", 0);
+    }
     if (db.get("video", photo) == null || w.id <= 0) return msg(FAILED, "likeId", 0);
-    if (db.removeIf("like", x -> J.l(x, "photoId") == photo && J.is(x, "type", w.type) && J.l(x, "likerId") == w.id) > 0) return msg(SAVED, "likeId", 0);
-    return msg(SAVED, "likeId", J.l(db.insert("like", J.obj("photoId", photo, "type", w.type, "likerId", w.id, "created_dttm", now())), "likeId"));
+    JsonObject l = db.first("like", mine);
+    if (l == null) l = db.insert("like", J.obj("photoId", photo, "type", w.type, "likerId", w.id, "created_dttm", now()));
+    return msg(done, "likeId", J.l(l, "likeId"));
   }
 
   private JsonArray likes(JsonElement b) {
@@ -174,23 +203,41 @@ final class Social extends Api {
 
   // ---- chat index --------------------------------------------------------------------------
 
-  /** One thread per (RIO, RIF) holding its last message; a new message takes it out of the archive. */
+  /** One thread per (RIO, RIF) holding its last message; a new message takes it out of both sides' archives. */
   private JsonObject chat(JsonElement b) {
     long rio = rioOf(b), rif = rifOf(b);
     JsonObject c = db.get("chat", J.l(b, "chatId"));
     if (c == null) c = db.first("chat", x -> J.l(x, "rioId") == rio && J.l(x, "rifId") == rif);
     if (c == null) c = db.insert("chat", J.obj("rioId", rio, "rifId", rif));
     copy(b, c, "chatId");
-    J.put(c, "fromUserId", J.l(b, "fromUser", "user_Id"), "toUserId", J.l(b, "toUser", "user_Id"), "archive", false, "createdDttm", now());
+    J.put(c, "fromUserId", J.l(b, "fromUser", "user_Id"), "toUserId", J.l(b, "toUser", "user_Id"), "archivedBy", null, "createdDttm", now());
     return msg(SAVED, "chatId", J.l(c, "chatId"));
   }
 
-  /** The RIO's (or else the RIF's) threads in or out of the archive, newest first. */
+  /** Archiving is per side: archivedBy lists the sides ("RIO", "RIF") that archived the thread. */
+  private JsonObject archive(JsonElement b) {
+    JsonObject c = db.get("chat", J.l(b, "chatId"));
+    String side = J.s(b, "archivedBy").toUpperCase(Locale.ROOT);
+    if (c == null || !side.equals("RIO") && !side.equals("RIF")) return msg(FAILED, "chatId", 0);
+    Set<String> by = archivedBy(c);
+    if (J.b(b, "archive")) by.add(side); else by.remove(side);
+    J.put(c, "archivedBy", by.isEmpty() ? null : String.join(",", by));
+    return msg(SAVED, "chatId", J.l(c, "chatId"));
+  }
+
+  private static Set<String> archivedBy(JsonObject c) {
+    Set<String> by = new TreeSet<>(List.of(J.s(c, "archivedBy").split(",")));
+    by.remove("");
+    return by;
+  }
+
+  /** The RIO's (or else the RIF's) threads in or out of that side's archive, newest first. */
   private JsonObject chats(JsonElement b) {
     long rio = Math.max(J.l(b, "t0100Rio", "rioId"), J.l(b, "t0041Rif", "rioId")), rif = Math.max(J.l(b, "t0041Rif", "rifId"), J.l(b, "t0100Rio", "rifId"));
-    List<JsonObject> rows = db.where("chat", x -> (rio > 0 ? J.l(x, "rioId") == rio : J.l(x, "rifId") == rif) && J.b(x, "archive") == J.b(b, "archive"));
+    String side = rio > 0 ? "RIO" : "RIF";
+    List<JsonObject> rows = db.where("chat", x -> (rio > 0 ? J.l(x, "rioId") == rio : J.l(x, "rifId") == rif) && archivedBy(x).contains(side) == J.b(b, "archive"));
     rows.sort(Comparator.comparingLong(x -> -J.l(x, "createdDttm")));
-    List<JsonObject> out = J.page(rows, b).stream().map(c -> J.put(c.deepCopy(), "fromUser", J.obj("user_Id", J.l(c, "fromUserId")),
+    List<JsonObject> out = J.page(rows, b).stream().map(c -> J.put(c.deepCopy(), "archive", archivedBy(c).contains(side), "fromUser", J.obj("user_Id", J.l(c, "fromUserId")),
         "toUser", J.obj("user_Id", J.l(c, "toUserId")), "t0041Rif", v.rifRef(J.l(c, "rifId")), "t0100Rio", v.rioRef(J.l(c, "rioId")),
         "strdate", J.fmt(J.l(c, "createdDttm"), "MM/dd/yyyy hh:mm a"))).toList();
     return ok(out.isEmpty() ? NONE : "Success", "recordCount", rows.size(), "chatList", list(out));

@@ -209,6 +209,18 @@ final class Views {
         "challengeObj", ch == null ? null : J.obj("challengeId", J.l(ch, "challengeId"), "challengeName", J.s(ch, "challengeName")));
   }
 
+  /** Whether the profile (type, id) follows the profile (whomType, whom): an active follow row. */
+  boolean isFollowing(String type, long id, String whomType, long whom) {
+    return db.first("follow", x -> J.b(x, "active") && J.is(x, "followerType", type) && J.l(x, "followerId") == id
+        && J.is(x, "targetType", whomType) && J.l(x, "targetId") == whom) != null;
+  }
+
+  /** Whether two profiles are a RIO and a RIF (either order) plugged into one pool (APPROVED). */
+  boolean isPooled(String type, long id, String otherType, long other) {
+    long rio = type.equals("RIO") ? id : otherType.equals("RIO") ? other : 0, rif = type.equals("RIF") ? id : otherType.equals("RIF") ? other : 0;
+    return rio > 0 && rif > 0 && J.is(db.first("pool", x -> J.l(x, "rioId") == rio && J.l(x, "rifId") == rif), "status", "APPROVED");
+  }
+
   /** A challenge with its entries, participants, likes and views counted from the video table. */
   JsonObject challenge(JsonObject c) {
     long id = J.l(c, "challengeId");

@@ -108,10 +108,12 @@ def emit(c):
 
 paths = {}
 api_file = "Web_service/APIService.kt"
+# Marked UNCALLED in the tsv, but called by the video screens (StoryViewFragment, VideoPlayerFragment).
+CALLED = {"api/admin/saveVideoViews_napp", "api/admin/fetchPoolFollowFlag_napp"}
 for row in list(open(tsv, encoding="utf-8"))[1:]:
     col = row.rstrip("\n").split("\t")
     path, rtype, notes = col[3].lstrip("/"), col[8], col[14] if len(col) > 14 else ""
-    if "UNCALLED" in notes or rtype in ("JsonObject", "ResponseBody", ""):
+    if "UNCALLED" in notes and path not in CALLED or rtype in ("JsonObject", "ResponseBody", ""):
         continue
     spec = enc(rtype, api_file)
     lst = paths.setdefault(path, [])

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Realtime Database's DataSnapshot (firebase-database is not served): an unchanging copy of the value at one path.
 package com.google.firebase.database;
 
+import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,8 @@ public class DataSnapshot {
         return out;
     }
 
-    /** String, Long, Double, Boolean, Map<String, Object> or null. */
+    /** String, Long, Double, Boolean, Map<String, Object> or null (nullable for Kotlin, as in the SDK). */
+    @Nullable
     public Object getValue() {
         return Values.toPlain(value);
     }
