@@ -146,7 +146,7 @@ final class Accounts extends Api {
     JsonObject view = userView(u);
     view.add("loginHistoryId", h.get("loginHistoryId"));
     boolean incomplete = J.is(u, "type", "RIO") && db.get("rio", J.l(u, "rioId")) == null;
-    if (incomplete) view.addProperty("responseMessage", "Profile is incomplete");
+    view.addProperty("responseMessage", incomplete ? "Profile is incomplete" : "Success");
     return ok(incomplete && social ? "Profile is incomplete" : "Success", "userList", list(List.of(view)));
   }
 

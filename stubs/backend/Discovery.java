@@ -45,9 +45,12 @@ final class Discovery extends Api {
   /** Cards of the active rows of table ("rio", "rif", "foodie") that pass p, in row order or by place. */
   List<JsonObject> cards(String table, Predicate<JsonObject> p) { return cards(db.where(table, p), table); }
 
-  private List<JsonObject> cards(List<JsonObject> rows, String table) {
+  private List<JsonObject> cards(List<JsonObject> rows, String table) { return cards(rows, table, 0); }
+
+  /** viewerRif: the freelancer whose favourite and pool flags the "rio" cards show (0 for none). */
+  private List<JsonObject> cards(List<JsonObject> rows, String table, long viewerRif) {
     return rows.stream().filter(x -> !x.has("active") || J.b(x, "active")).map(x -> switch (table) {
-      case "rio" -> v.rio(J.l(x, "rioId"), 0);
+      case "rio" -> v.rio(J.l(x, "rioId"), viewerRif);
       case "rif" -> v.rif(J.l(x, "rifId"), 0);
       default -> v.foodie(J.l(x, "foodieId"));
     }).toList();
@@ -99,15 +102,15 @@ final class Discovery extends Api {
         && any(franchises, List.of(J.l(r, "franchiseId"))) && inRating(rating, v.rating(J.l(r, "rioId"), 0)[0]);
     if (from.equals("DISCOVER_RIO")) {
       String here = J.s(db.get("rif", rif), "locCoord");
-      return list(J.page(cards(db.where("rio", r -> place.test(r) && (dist <= 0 || J.miles(here, J.s(r, "locCoord")) <= dist)
-          && any(jobs, db.where("rioJob", x -> J.l(x, "rioId") == J.l(r, "rioId")).stream().map(x -> J.l(x, "jobId")).toList())), "rio"), b));
+      return orNone(J.page(cards(db.where("rio", r -> place.test(r) && (dist <= 0 || J.miles(here, J.s(r, "locCoord")) <= dist)
+          && any(jobs, db.where("rioJob", x -> J.l(x, "rioId") == J.l(r, "rioId")).stream().map(x -> J.l(x, "jobId")).toList())), "rio", rif), b), NONE);
     }
     if (from.equals("DISCOVER_OFFER")) {
       String here = J.s(db.get("rif", rif), "locCoord");
       work.expire();
-      return list(J.page(work.discoverable(rif, 0).stream().filter(o -> place.test(db.get("rio", J.l(o, "rioId"))) && any(jobs, List.of(J.l(o, "jobId")))
+      return orNone(J.page(work.discoverable(rif, 0).stream().filter(o -> place.test(db.get("rio", J.l(o, "rioId"))) && any(jobs, List.of(J.l(o, "jobId")))
           && (dist <= 0 || J.miles(here, J.s(o, "locCoord")) <= dist) && (starts <= 0 || J.l(o, "shiftFrom") >= starts)
-          && (ends <= 0 || J.l(o, "shiftTo") <= ends)).map(o -> v.offer(o, rif)).toList(), b));
+          && (ends <= 0 || J.l(o, "shiftTo") <= ends)).map(o -> v.offer(o, rif)).toList(), b), NONE);
     }
     boolean pool = from.equals("POOL");
     String here = J.s(db.get("rio", rio), "locCoord");
@@ -123,7 +126,7 @@ final class Discovery extends Api {
           && (gender.isBlank() || gender.equalsIgnoreCase("All") || gender.equalsIgnoreCase(J.s(r, "gender")))
           && (dist <= 0 || J.miles(here, J.s(r, "locCoord")) <= dist) && exp.stream().mapToDouble(Discovery::expYears).sum() >= expYears && inJobs >= jobYears;
     });
-    if (!pool) return list(J.page(rows.stream().filter(x -> !x.has("active") || J.b(x, "active")).map(x -> v.rif(J.l(x, "rifId"), rio)).toList(), b));
+    if (!pool) return orNone(J.page(rows.stream().filter(x -> !x.has("active") || J.b(x, "active")).map(x -> v.rif(J.l(x, "rifId"), rio)).toList(), b), NONE);
     Set<Long> ok = new HashSet<>(rows.stream().map(x -> J.l(x, "rifId")).toList());
     JsonArray found = pools.members(J.page(pools.categories(rio).get("All").stream().filter(p -> ok.contains(J.l(p, "rifId"))).toList(), b));
     return list(List.of(J.put(J.obj("code", "200", "poolList", found, "All", found), "responseMessage", found.isEmpty() ? NONE : null)));

@@ -29,7 +29,7 @@ final class Pools extends Api {
 
   /**
    * Upsert keyed by (rioId, rifId), whatever poolId is sent. REQUESTED asks the other side;
-   * APPROVED answers a pending request ("Plugin Request Accepted"); REJECTED and CANCELLED refuse,
+   * APPROVED answers a pending request; REJECTED and CANCELLED refuse,
    * withdraw or unplug. Asking and joining need the RIO's documents approved.
    */
   private JsonObject savePool(JsonElement b) {
@@ -51,7 +51,7 @@ final class Pools extends Api {
           toRif ? rio : rif, text, toRif ? rioName : rifName, toRif ? rioName : rifName, id);
     if (st.equals("REJECTED") || st.equals("CANCELLED")) db.removeIf("tagAssoc", x -> J.l(x, "rioId") == rio && J.l(x, "rifId") == rif);
     J.put(p, "status", st, "updated_dttm", now(), "tagsCheck", b.getAsJsonObject().has("tagsCheck") ? J.b(b, "tagsCheck") : J.b(p, "tagsCheck"));
-    return msg(st.equals("APPROVED") && was.equals("REQUESTED") ? "Plugin Request Accepted" : SAVED, "poolId", id, "rioId", rio);
+    return msg(SAVED, "poolId", id, "rioId", rio);
   }
 
   private JsonArray fetchPool(long rio, long rif) {
@@ -137,13 +137,14 @@ final class Pools extends Api {
     return msg((module.isEmpty() ? "save" : module) + " saved successfully", "tagsId", J.l(t, "tagsId"), "code", 200);
   }
 
-  /** A JSON array: "deleteAll" entries clear the RIF's tags from this RIO, "save" entries add one tag each. */
+  /** A JSON array, the RIF's whole tag set from this RIO: its "save" entries ("deleteAll" entries add none). */
   private JsonObject assignTags(JsonElement b) {
     if (!b.isJsonArray()) return msg(FAILED, "code", 200);
+    for (JsonElement e : b.getAsJsonArray()) db.removeIf("tagAssoc", x -> J.l(x, "rioId") == rioOf(e) && J.l(x, "rifId") == rifOf(e));
     for (JsonElement e : b.getAsJsonArray()) {
       long rio = rioOf(e), rif = rifOf(e), tag = J.id(e, "tagsId", "tagObj");
-      if (J.s(e, "moduleName").equalsIgnoreCase("deleteAll")) db.removeIf("tagAssoc", x -> J.l(x, "rioId") == rio && J.l(x, "rifId") == rif);
-      else if (db.get("tag", tag) != null && db.first("tagAssoc", x -> J.l(x, "rioId") == rio && J.l(x, "rifId") == rif && J.l(x, "tagsId") == tag) == null)
+      if (!J.s(e, "moduleName").equalsIgnoreCase("deleteAll") && db.get("tag", tag) != null
+          && db.first("tagAssoc", x -> J.l(x, "rioId") == rio && J.l(x, "rifId") == rif && J.l(x, "tagsId") == tag) == null)
         db.insert("tagAssoc", J.obj("rioId", rio, "rifId", rif, "tagsId", tag, "created_dttm", now()));
     }
     return msg(SAVED, "code", 200);

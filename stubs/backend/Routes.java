@@ -26,6 +26,7 @@ final class Routes extends Api {
     Predicate<JsonObject> keep = x -> true;
     BiConsumer<JsonObject, JsonObject> extra = (row, out) -> {};
     boolean replaceSet;
+    int owners = 1;
 
     Spec(String table) { this.table = table; }
 
@@ -42,6 +43,8 @@ final class Routes extends Api {
     Spec keep(Predicate<JsonObject> p) { keep = p; return this; }
     Spec extra(BiConsumer<JsonObject, JsonObject> e) { extra = e; return this; }
     Spec replaceSet() { replaceSet = true; return this; }
+    /** The first two references are alternative owners (a RIO's or a RIF's row). */
+    Spec eitherOwner() { owners = 2; return this; }
   }
 
   private Routes(Api ctx) { super(ctx); }
@@ -68,7 +71,7 @@ final class Routes extends Api {
     BiConsumer<JsonObject, JsonObject> jobImage = (row, out) -> out.addProperty("jobImagePath", "JOB_TYPE/" + J.l(row, "jobId") + ".png");
     Spec service = new Spec("rioJob").ref("rioId", "rio", "rioObj").ref("jobId", "job", "jobObj").unique("rioId", "jobId").extra(jobImage);
     routes.put("api/settings/saveOrUpdateRioServiceType_napp", r -> g.saveAll(service, r.body));
-    routes.put("api/settings/fetchRioServiceType_napp", r -> g.fetch(service, r.body));
+    routes.put("api/settings/fetchRioServiceType_napp", r -> g.services(service, r.body));
     Spec activeService = new Spec("rioJob").ref("rioId", "rio", "rioObj").ref("jobId", "job", "jobObj").none().extra(jobImage)
       .keep(x -> J.b(x, "jobActive"));
     routes.put("api/rio/fetchRioJobAssoc_napp", r -> g.fetch(activeService, r.body));
@@ -104,8 +107,8 @@ final class Routes extends Api {
 
     // billing details and accepted payment types
     Spec bill = new Spec("billing").ref("rioId", "rio", "rioObj").ref("rifId", "rif", "rifObj").unique("rioId", "rifId")
-      .wrap("billingInfoList", "Success");
-    routes.put("api/account/saveOrUpdateBillingInfo_napp", r -> g.save(bill, r.body));
+      .wrap("billingInfoList", "Success").eitherOwner();
+    routes.put("api/account/saveOrUpdateBillingInfo_napp", r -> g.billing(bill, r.body));
     routes.put("api/account/fetchBillingInfo_napp", r -> g.fetch(bill, r.body));
     Spec payTypes = new Spec("payType").ref("rioId", "rio", "rioObj").ref("rifId", "rif", "rifObj").ref("paymentId", "lookup", "paymentObj")
       .unique("rioId", "rifId", "paymentId");
@@ -140,6 +143,25 @@ final class Routes extends Api {
       out.add(job);
     }
     return J.obj("code", "200", "responseMessage", out.isEmpty() ? NONE : "Success", "jobList", list(out));
+  }
+
+  /** Every seeded job type, as the RIO's stored row or else inactive and unsaved (rjAssocId 0). */
+  private JsonArray services(Spec s, JsonElement b) {
+    long rio = refId(s.refs.get(0), b);
+    List<JsonObject> out = new ArrayList<>();
+    for (JsonObject job : db.where("jobType", x -> !x.has("active") || J.b(x, "active"))) {
+      JsonObject row = db.first("rioJob", x -> J.l(x, "rioId") == rio && J.l(x, "jobId") == J.l(job, "jobId"));
+      out.add(view(s, row != null ? row : J.obj("rioId", rio, "jobId", J.l(job, "jobId"), "jobActive", false)));
+    }
+    return list(out);
+  }
+
+  /** Billing details of a RIO or a RIF; its PayPal email becomes the owner's payPalAccount, which the offer gates read. */
+  private JsonObject billing(Spec s, JsonElement b) {
+    JsonObject out = save(s, b), row = db.get("billing", J.l(out, "billingInfoId"));
+    JsonObject owner = row == null ? null : J.l(row, "rioId") > 0 ? db.get("rio", J.l(row, "rioId")) : db.get("rif", J.l(row, "rifId"));
+    if (owner != null) owner.addProperty("payPalAccount", J.s(row, "paypalEmail"));
+    return out;
   }
 
   /** The RIF's availability with its lookups expanded, the time-slot id list into lookup rows. */
@@ -203,7 +225,7 @@ final class Routes extends Api {
 
   private JsonObject store(Spec s, JsonElement body) {
     String idf = Store.idField(s.table);
-    if (!s.refs.isEmpty() && refId(s.refs.get(0), body) <= 0 && db.get(s.table, J.l(body, idf)) == null) return null;
+    if (!s.refs.isEmpty() && s.refs.stream().limit(s.owners).allMatch(f -> refId(f, body) <= 0) && db.get(s.table, J.l(body, idf)) == null) return null;
     JsonObject row = copy(body, new JsonObject(), idf);
     for (Ref f : s.refs) row.addProperty(f.key, refId(f, body));
     JsonObject old = db.get(s.table, J.l(body, idf));

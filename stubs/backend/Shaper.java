@@ -67,7 +67,7 @@ final class Shaper {
       if (v == null || v.isJsonNull()) return new JsonArray();
       if (!v.isJsonArray()) return v;
       JsonArray out = new JsonArray();
-      for (JsonElement e : v.getAsJsonArray()) out.add(apply(elems, e));
+      for (JsonElement e : v.getAsJsonArray()) out.add(isNone(e) ? e : apply(elems, e));
       return out;
     }
     if (!objs.isEmpty()) {
@@ -84,6 +84,9 @@ final class Shaper {
     if (prims.isEmpty()) return v;
     return prim(prims, v);
   }
+
+  /** The empty-list row {"responseMessage":"No Record Found"} is sent bare: callers test its other fields for null. */
+  private static boolean isNone(JsonElement e) { return e.isJsonObject() && e.getAsJsonObject().size() == 1 && J.is(e, "responseMessage", Api.NONE); }
 
   private Map<String, List<String>> fields(List<String> keys) {
     String ck = String.join("|", new TreeSet<>(keys));

@@ -151,14 +151,15 @@ final class Social extends Api {
 
   // ---- notifications -----------------------------------------------------------------------
 
-  /** The recipient's notifications of one category, newest first ("No Record Found" when none). */
+  /** The recipient's notifications of one category, newest first ("No Record Found" when none); plug-in requests while pending. */
   private JsonArray notifications(JsonElement b) {
     long rio = Math.max(J.l(b, "toT0100RioObj", "rioId"), J.l(b, "toT0041RifObj", "rioId"));
     long rif = Math.max(J.l(b, "toT0041RifObj", "rifId"), J.l(b, "toT0100RioObj", "rifId"));
     Who to = rio > 0 ? new Who("RIO", rio) : rif > 0 ? new Who("RIF", rif) : new Who("FOODIE", foodieOf(b));
     Set<String> kinds = CATEGORY.get(J.s(b, "fetchType"));
     List<JsonObject> rows = db.where("notification", x -> J.is(x, "toType", to.type) && J.l(x, "toId") == to.id && to.id > 0
-        && !J.b(x, "archive") && (kinds == null || kinds.contains(J.s(x, "type"))));
+        && !J.b(x, "archive") && (kinds == null || kinds.contains(J.s(x, "type")))
+        && (!J.is(x, "type", "PLUGIN_REQUEST") || J.is(db.get("pool", J.l(x, "refid")), "status", "REQUESTED")));
     Collections.reverse(rows);
     return orNone(J.page(rows, b).stream().map(this::notification).toList(), NONE);
   }

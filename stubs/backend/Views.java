@@ -82,8 +82,8 @@ final class Views {
 
   int views(String type, long id) { return db.count("view", x -> J.is(x, "targetType", type) && J.l(x, "targetId") == id); }
 
-  /** The owner's latest subscription association (null when none). */
-  JsonObject subscription(String key, long id) { return Api.last(db.where("subAssoc", x -> J.l(x, key) == id)); }
+  /** The owner's current plan: the latest paid, unexpired subscription association (null when none). */
+  JsonObject subscription(String key, long id) { return Api.last(db.where("subAssoc", x -> J.l(x, key) == id && daysLeft(x) > 0)); }
 
   /** A paid (or free) subscription lasts validityMonth x 30 days from its payment (or start). */
   int daysLeft(JsonObject a) {
