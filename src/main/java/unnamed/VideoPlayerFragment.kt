@@ -109,7 +109,7 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
         } else {
 
             // Feed mode starts on the RIO tab. clickedStatus must match, because the feed response
-            // always builds the RIO list and onVideoChanged then indexes rioVideo.
+            // builds the selected tab's list and onVideoChanged then indexes that list.
             clickedStatus = "RIO"
             setVisisbility()
             getHomeVideo()
@@ -514,13 +514,18 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
                 ) {
                     // isAdded guards requireActivity, since the reply can arrive after the
                     // fragment is detached. Success needs an HTTP 2xx and code "200". The whole
-                    // model is then replaced and the RIO list rebuilt, whichever tab is selected.
+                    // model is then replaced and the selected tab's list rebuilt (RIO when none).
                     // Any other reply shows a toast and keeps the old model.
                     if (isAdded) {
                         val result = response.body()
                         if (response.isSuccessful && result?.code == "200") {
                             videoListModel = result
-                            prepareRioVideoPlay()
+                            when (clickedStatus) {
+                                "RIF" -> prepareRifVideoPlay()
+                                "FOODIE" -> prepareFoodieVideo()
+                                "CH" -> prepareChellangeVideo()
+                                else -> prepareRioVideoPlay()
+                            }
 
                         } else {
                             Toast.makeText(

@@ -188,6 +188,17 @@ class Appcontroller : Application() {
 
     var foodieProfileObj: Foodie? = null
 
+    /**
+     * The viewer's own "lat/long": the locCoord of the signed-in type's profile, which the
+     * discovery lists also rank by. Null for a guest or before the profile has loaded.
+     */
+    fun getViewerLocCoord(): String? = when (type) {
+        "RIO" -> rioProfileObj?.locCoord
+        "RIF" -> rifProfileObj?.locCoord
+        "FOODIE" -> foodieProfileObj?.locCoord
+        else -> null
+    }
+
     fun getCurrentTimestamp(): String {
         val tz = TimeZone.getTimeZone("UTC") // or name of the timezone you want
         val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'") // Quoted "Z" to indicate UTC, no timezone offset

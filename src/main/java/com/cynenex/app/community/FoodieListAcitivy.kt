@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.JsonObject
+import com.cynenex.app.Appcontroller
 import com.cynenex.app.BaseActivity
 import com.cynenex.app.R
 import com.cynenex.app.Web_service.BaseUrl
@@ -254,7 +255,7 @@ class FoodieListAcitivy : BaseActivity() {
         jsonObject.addProperty("filterAppliedFrom","NEAREST_FOODIE")
         // Page 0 of 10 items; nearestLoadMore asks for later pages with the same filter and
         // coordinate string.
-        jsonObject.addProperty("currentLoccord","1.942090675177475/79.80878625065088")
+        jsonObject.addProperty("currentLoccord", Appcontroller.getInstance().getViewerLocCoord())
 
         BaseUrl.getApiService()?.getNearestFoodie(jsonObject)?.enqueue(object : Callback<FoodieViewModel> {
             override fun onFailure(call: Call<FoodieViewModel>, t: Throwable) {
@@ -355,7 +356,7 @@ class FoodieListAcitivy : BaseActivity() {
          jsonObject.addProperty("pageIndex", nearestIndex)
          jsonObject.addProperty("pageSize", 10)
          jsonObject.addProperty("filterAppliedFrom","NEAREST_FOODIE")
-         jsonObject.addProperty("currentLoccord","1.942090675177475/79.80878625065088")
+         jsonObject.addProperty("currentLoccord", Appcontroller.getInstance().getViewerLocCoord())
 
          BaseUrl.getApiService()?.getNearestFoodie(jsonObject)?.enqueue(object : Callback<FoodieViewModel> {
              override fun onFailure(call: Call<FoodieViewModel>, t: Throwable) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.JsonObject
+import com.cynenex.app.Appcontroller
 import com.cynenex.app.BaseActivity
 import com.cynenex.app.R
 import com.cynenex.app.Web_service.BaseUrl
@@ -229,7 +230,7 @@ class RifListViewActivity : BaseActivity() {
         con.addProperty("filterAppliedFrom", "NEAREST_RIF")
         con.addProperty(
             "currentLoccord",
-            "1.942090675177475/79.80878625065088"
+            Appcontroller.getInstance().getViewerLocCoord()
         )
         BaseUrl.getApiService().getNearestRIF(con).enqueue(object :
             Callback<RIFNearestCommunityModel> {
@@ -368,7 +369,7 @@ class RifListViewActivity : BaseActivity() {
         con.addProperty("filterAppliedFrom", "NEAREST_RIF")
         con.addProperty(
             "currentLoccord",
-            "1.942090675177475/79.80878625065088"
+            Appcontroller.getInstance().getViewerLocCoord()
         )
 
         BaseUrl.getApiService().getNearestRIF(con)

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.cynenex.app.Appcontroller
 import com.cynenex.app.BaseActivity
 import com.cynenex.app.R
 import com.cynenex.app.Web_service.BaseUrl
@@ -276,8 +277,8 @@ class RioListViewActivity : BaseActivity() {
         jsonObject.addProperty("pageIndex", 0)
         jsonObject.addProperty("pageSize", 10)
         jsonObject.addProperty("filterAppliedFrom", "NEAREST_RIO")
-        // Same fixed value as in nearestLoadMore; keep the two in step.
-        jsonObject.addProperty("currentLoccord", "1.942090675177475/79.80878625065088")
+        // The viewer's own location, as in nearestLoadMore.
+        jsonObject.addProperty("currentLoccord", Appcontroller.getInstance().getViewerLocCoord())
         BaseUrl.getApiService()?.getNearestRio(jsonObject)
             ?.enqueue(object : Callback<RioNearestCommunityModel> {
                 override fun onFailure(call: Call<RioNearestCommunityModel>, t: Throwable) {
@@ -391,7 +392,7 @@ class RioListViewActivity : BaseActivity() {
         jsonObject.addProperty("pageIndex", nearestIndex)
         jsonObject.addProperty("pageSize", 10)
         jsonObject.addProperty("filterAppliedFrom", "NEAREST_RIO")
-        jsonObject.addProperty("currentLoccord", "1.942090675177475/79.80878625065088")
+        jsonObject.addProperty("currentLoccord", Appcontroller.getInstance().getViewerLocCoord())
 
         BaseUrl.getApiService()?.getRioList(jsonObject)
             ?.enqueue(object : Callback<RioNearestCommunityModel> {

@@ -134,9 +134,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
         if (jsonData != null) {
             try {
-                // optString returns "" when "message" is absent, so alert is empty rather than
-                // null.
-                alert = jsonData!!.optString("message")
+                // The app's own chat push carries its text under "body"; other pushes under
+                // "message". With neither, alert is empty rather than null.
+                alert = jsonData!!.optString("message", jsonData!!.optString("body"))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -100,9 +100,8 @@ class FollowersFragmentAdapter(
                             "imageurl",
                             Appcontroller.instance!!.getRIOImg(succes.followedByRio.rioId)
                         )
-                        // This extra is a Short, so the receiving side has to read it with a short
-                        // getter to get the id back.
-                        intent.putExtra("rioId", succes.followedByRio.rioId.toShort())
+                        // A String, as RioProfileViewActivity reads it.
+                        intent.putExtra("rioId", succes.followedByRio.rioId.toString())
                         intent.putExtra("favouriteFlag", false)
                         intent.putExtra("showflag", false)
                         it.context.startActivity(intent)

@@ -202,9 +202,8 @@ class FollowingsFragmentAdapter(
 
                                 Appcontroller.getInstance().getRIOImg(succes.t0100_RioObj!!.rioId)
                             )
-                            // The id is sent as a Short, so the receiving activity has to read it
-                            // as a Short extra.
-                            intent.putExtra("rioId", succes.t0100_RioObj!!.rioId.toShort())
+                            // A String, as RioProfileViewActivity reads it.
+                            intent.putExtra("rioId", succes.t0100_RioObj!!.rioId.toString())
                             intent.putExtra("favouriteFlag", false)
                             intent.putExtra("showflag", false)
                             v.context.startActivity(intent)

@@ -100,7 +100,7 @@ class PicturesAdapter(var list: ArrayList<String>, var listener: PhotosAdapterLi
             holder.gallery_photo_img.setImageResource(R.drawable.plus)
             holder.delete_img_view?.setVisibility(View.GONE)
             holder.gallery_photo_img.setOnClickListener {
-                holder.gallery_photo_img.setOnClickListener { listener.clickedAdd() }
+                listener.clickedAdd()
             }
         }
     }

@@ -128,8 +128,8 @@ class VideoAdapter(
                     BaseUrl.BASE_URL + "api/cynenexAssets/FOODIE/" + Appcontroller.getInstance().getFoodieId()
                         + "/" + Appcontroller.getInstance().getFoodieId() + ".jpg",
                     item.noOfLikes.toString(),
-                    Appcontroller.getInstance().getFirstName()
-                    + "  " + Appcontroller.getInstance().getLastName() + "}",
+                    item.foodieObj.fName
+                    + "  " + item.foodieObj.lName,
                             item.description,
                             item.tags,
                     BaseUrl.BASE_URL + "api/cynenexAssets/" + item.videoPath,
@@ -145,7 +145,7 @@ class VideoAdapter(
                     // before the activity starts.
                     VideoPlayerFragment.videoModel = video
                     VideoPlayerFragment.yesProfileVideoPlay = true
-                    VideoPlayerFragment.selectedVideoIndex = adapterPosition
+                    VideoPlayerFragment.selectedVideoIndex = adapterPosition - 1
                     mCon?.startActivity(Intent(mCon, VideoHomeActivity::class.java))
 
                 }

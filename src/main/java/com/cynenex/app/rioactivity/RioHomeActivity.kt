@@ -154,7 +154,7 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
             }
             // Only pushes carrying an "fcm" key open the chat screen. Every other push is treated
             // as a general notification.
-            if(jsonobj.has("fcm"))
+            if(withJsonData(jsonobj).has("fcm"))
             {
                 pageRedirectionToChat(jsonobj)
             }
@@ -176,7 +176,7 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
                 } catch (e: JSONException) {
                 }
             }
-            if (json.has("fcm")) {
+            if (withJsonData(json).has("fcm")) {
                 pageRedirectionToChat(json)
             } else {
                 pageRedirectionFromPN(getIntent(), json)
@@ -202,6 +202,17 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
                 }
             }
         }
+    }
+
+    /**
+     * A notification posted by MyFirebaseMessagingService nests the push's data as a JSON string
+     * under "jsondata"; its keys ("fcm", "body", the chat's sender) join the top-level ones, which
+     * other senders use and which win.
+     */
+    private fun withJsonData(json: JSONObject): JSONObject {
+        val nested = try { JSONObject(json.optString("jsondata")) } catch (e: JSONException) { return json }
+        for (key in nested.keys()) if (!json.has(key)) json.put(key, nested.get(key))
+        return json
     }
 
     private fun pageRedirectionFromPN(mintent: Intent?, json: JSONObject) {

@@ -24,4 +24,5 @@ data class Foodie(
     val userObj: UserObj,
     val followersCount: Int,
     val followingCount: Int,
+    val locCoord: String? = null,
     )

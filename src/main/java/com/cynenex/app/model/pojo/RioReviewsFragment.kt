@@ -122,9 +122,9 @@ class RioReviewsFragment(var rioid: String) : BaseFragment(R.layout.rif_reviews_
                     // Personality is shown unrounded (for example "3.6"), while the other counts
                     // show rounded integers.
                     personalityount?.setText(""+response.body()!!.personality.toString())
-                    teamPlayerount?.setText(""+response.body()!!.punctual.roundToInt())
-                    presentationount?.setText(""+response.body()!!.teamPlayer.roundToInt())
-                    punctualount?.setText(""+response.body()!!.presentation.roundToInt())
+                    teamPlayerount?.setText(""+response.body()!!.teamPlayer.roundToInt())
+                    presentationount?.setText(""+response.body()!!.presentation.roundToInt())
+                    punctualount?.setText(""+response.body()!!.punctual.roundToInt())
 
                         if (response.body()!!.reviewCount > 1) {
 
@@ -155,9 +155,9 @@ class RioReviewsFragment(var rioid: String) : BaseFragment(R.layout.rif_reviews_
 
                     performanceount?.setText(""+response.body()!!.performance.roundToInt())
                     personalityount?.setText(""+response.body()!!.personality.toString())
-                    teamPlayerount?.setText(""+response.body()!!.punctual.roundToInt())
-                    presentationount?.setText(""+response.body()!!.teamPlayer.roundToInt())
-                    punctualount?.setText(""+response.body()!!.presentation.roundToInt())
+                    teamPlayerount?.setText(""+response.body()!!.teamPlayer.roundToInt())
+                    presentationount?.setText(""+response.body()!!.presentation.roundToInt())
+                    punctualount?.setText(""+response.body()!!.punctual.roundToInt())
 
                     // Only counts above 1 take the plural, so 1 gives "1 Review" and 5 gives "5
                     // Reviews".

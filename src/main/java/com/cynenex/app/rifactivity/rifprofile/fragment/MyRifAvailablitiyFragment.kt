@@ -155,9 +155,10 @@ class MyRifAvailablitiyFragment : BaseFragment(R.layout.my_rif_availbility_fragm
                     if (fetchRifAvailablityModel.t0001ShiftTimeObj != null) {
                         Appcontroller.getInstance().rifShiftTypeIdIs = fetchRifAvailablityModel.t0001ShiftTimeObj.lookupId.toString()
                     }
-                    // Time slot ids are appended to the existing list, not replacing it. If that
-                    // list is null, nothing is recorded.
+                    // The saved time slot ids replace the list. If that list is null, nothing is
+                    // recorded.
                     if (fetchRifAvailablityModel.t0001TimeSlotList != null) {
+                        Appcontroller.getInstance().rifTimeSloteIdList?.clear()
                         for (t0001ServiceAvailabilityTimeSlot in fetchRifAvailablityModel.t0001TimeSlotList!!) {
                             val lookUpID = t0001ServiceAvailabilityTimeSlot.lookupId
                             Appcontroller.getInstance().rifTimeSloteIdList?.add(lookUpID)

@@ -386,10 +386,10 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
 
 
     /**
-     * Bitmaps are ignored here; only files from onFileTaken are uploaded.
+     * A picked and cropped picture is written to a file and uploaded as onFileTaken does.
      */
     override fun onPictureTaken(bitMap: Bitmap) {
-
+        bitmapToFile(bitMap)?.let { onFileTaken(it) }
     }
 
     /**

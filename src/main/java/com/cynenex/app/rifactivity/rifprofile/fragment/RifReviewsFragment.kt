@@ -79,7 +79,7 @@ class RifReviewsFragment : BaseFragment(R.layout.rif_reviews_fagment_layout) {
 
         performanceount = view.findViewById(R.id.textView226)
         personalityount = view.findViewById(R.id.textView227)
-        teamPlayerount = view.findViewById(R.id.textView230)
+        teamPlayerount = view.findViewById(R.id.textView229)
         presentationount = view.findViewById(R.id.textView228)
         punctualount = view.findViewById(R.id.textView230)
 
@@ -143,9 +143,9 @@ class RifReviewsFragment : BaseFragment(R.layout.rif_reviews_fagment_layout) {
                         performanceount?.text= response.body()!!.performance.roundToInt().toString()
                         personalityount?.text= response.body()!!.personality.toString()
 
-                        teamPlayerount?.text= response.body()!!.punctual.roundToInt().toString()
-                        presentationount?.text= response.body()!!.teamPlayer.roundToInt().toString()
-                        punctualount?.text= response.body()!!.presentation.roundToInt().toString()
+                        teamPlayerount?.text= response.body()!!.teamPlayer.roundToInt().toString()
+                        presentationount?.text= response.body()!!.presentation.roundToInt().toString()
+                        punctualount?.text= response.body()!!.punctual.roundToInt().toString()
 
                         // Renders as "<count> Reviews", for example "12 Reviews".
                         reviewCount?.text = "${response.body()!!.reviewCount} Reviews"
@@ -169,9 +169,9 @@ class RifReviewsFragment : BaseFragment(R.layout.rif_reviews_fagment_layout) {
                         performanceount?.text= response.body()!!.performance.roundToInt().toString()
 
                         personalityount?.text= response.body()!!.personality.toString()
-                        teamPlayerount?.text= response.body()!!.punctual.roundToInt().toString()
-                        presentationount?.text= response.body()!!.teamPlayer.roundToInt().toString()
-                        punctualount?.text= response.body()!!.presentation.roundToInt().toString()
+                        teamPlayerount?.text= response.body()!!.teamPlayer.roundToInt().toString()
+                        presentationount?.text= response.body()!!.presentation.roundToInt().toString()
+                        punctualount?.text= response.body()!!.punctual.roundToInt().toString()
 
                         reviewCount?.text = "${response.body()!!.reviewCount} Reviews"
 

@@ -72,7 +72,7 @@ class RifReviewsFragment(var rifId1: String?) : BaseFragment(R.layout.rif_review
         presentationpb = view.findViewById(R.id.progressBar5)
         performanceount = view.findViewById(R.id.textView226)
         personalityount = view.findViewById(R.id.textView227)
-        teamPlayerount = view.findViewById(R.id.textView230)
+        teamPlayerount = view.findViewById(R.id.textView229)
         presentationount = view.findViewById(R.id.textView228)
         punctualount = view.findViewById(R.id.textView230)
         // Row labels are set here rather than taken from the layout.
@@ -115,9 +115,9 @@ class RifReviewsFragment(var rifId1: String?) : BaseFragment(R.layout.rif_review
                         // Personality is shown without rounding, so 3.5 appears as "3.5" while its
                         // bar gets 4.
                         personalityount?.setText(response!!.body()!!.personality.toString())
-                        teamPlayerount?.setText(response!!.body()!!.punctual.roundToInt().toString())
-                        presentationount?.setText(response!!.body()!!.teamPlayer.roundToInt().toString())
-                        punctualount?.setText(response!!.body()!!.presentation.roundToInt().toString())
+                        teamPlayerount?.setText(response!!.body()!!.teamPlayer.roundToInt().toString())
+                        presentationount?.setText(response!!.body()!!.presentation.roundToInt().toString())
+                        punctualount?.setText(response!!.body()!!.punctual.roundToInt().toString())
                         reviewCount?.setText(response.body()!!.reviewCount.toString()+" Reviews")
                         averageRating?.setText(response.body()!!.averageRating.toString())
                     }else{
@@ -132,9 +132,9 @@ class RifReviewsFragment(var rifId1: String?) : BaseFragment(R.layout.rif_review
                         presentationpb?.progress=(response!!.body()!!.presentation.roundToInt())
                         performanceount?.setText(response!!.body()!!.performance.roundToInt().toString())
                         personalityount?.setText(response!!.body()!!.personality.toString())
-                        teamPlayerount?.setText(response!!.body()!!.punctual.roundToInt().toString())
-                        presentationount?.setText(response!!.body()!!.teamPlayer.roundToInt().toString())
-                        punctualount?.setText(response!!.body()!!.presentation.roundToInt().toString())
+                        teamPlayerount?.setText(response!!.body()!!.teamPlayer.roundToInt().toString())
+                        presentationount?.setText(response!!.body()!!.presentation.roundToInt().toString())
+                        punctualount?.setText(response!!.body()!!.punctual.roundToInt().toString())
                         reviewCount?.setText(response.body()!!.reviewCount.toString()+" Reviews")
                         averageRating?.setText(response.body()!!.averageRating.toString())
                         // A new layout manager and adapter are attached on every non-empty

@@ -114,9 +114,9 @@ class MyRioReviewsFragment : BaseFragment(R.layout.rif_reviews_fagment_layout) {
                         presentationpb?.progress = response.body()!!.presentation.roundToInt()
                         performanceount?.text = response.body()!!.performance.roundToInt().toString()
                         personalityount?.text = response.body()!!.personality.toString()
-                        teamPlayerount?.text = response.body()!!.punctual.roundToInt().toString()
-                        presentationount?.text = response.body()!!.teamPlayer.roundToInt().toString()
-                        punctualount?.text = response.body()!!.presentation.roundToInt().toString()
+                        teamPlayerount?.text = response.body()!!.teamPlayer.roundToInt().toString()
+                        presentationount?.text = response.body()!!.presentation.roundToInt().toString()
+                        punctualount?.text = response.body()!!.punctual.roundToInt().toString()
                         // Only counts above 1 take the plural, so 1 reads "1 Review" and 0 reads
                         // "0 Review".
                         if (response.body()!!.reviewCount > 1) {
@@ -147,9 +147,9 @@ class MyRioReviewsFragment : BaseFragment(R.layout.rif_reviews_fagment_layout) {
                         presentationpb?.progress = response.body()!!.presentation.roundToInt()
                         performanceount?.text = response.body()!!.performance.roundToInt().toString()
                         personalityount?.text = response.body()!!.personality.toString()
-                        teamPlayerount?.text = response.body()!!.punctual.roundToInt().toString()
-                        presentationount?.text = response.body()!!.teamPlayer.roundToInt().toString()
-                        punctualount?.text = response.body()!!.presentation.roundToInt().toString()
+                        teamPlayerount?.text = response.body()!!.teamPlayer.roundToInt().toString()
+                        presentationount?.text = response.body()!!.presentation.roundToInt().toString()
+                        punctualount?.text = response.body()!!.punctual.roundToInt().toString()
                         if (response.body()!!.reviewCount > 1) {
                             reviewCount?.text =
                                 response.body()!!.reviewCount.toString() + " " + "Reviews"
