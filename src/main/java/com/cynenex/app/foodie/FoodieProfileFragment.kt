@@ -231,6 +231,7 @@ class FoodieProfileFragment  : BaseFragment(R.layout.foodie_profile_fragment) {
         AppPreference(requireActivity()).logout()
         Appcontroller.getInstance().userId = "0"
         Appcontroller.getInstance().foodieId = "0"
+        Appcontroller.getInstance().type = ""
         // finish() only schedules destruction, so requireActivity() still returns the activity for
         // the startActivity call below.
         requireActivity().finish()

@@ -138,7 +138,7 @@ class PromotionApplyActivity : BaseActivity() {
 
             startActivity(
                 Intent(applicationContext, PaymentTransactionStatusActivity::class.java)
-                .putExtra("days",""+selectedItem.validityMonth.toString())
+                .putExtra("days",selectedItem.validityMonth)
                 .putExtra("description",selectedItem.description)
                 .putExtra("yesChangePlan",yesChangePlan)
                 .putExtra("paymentCost",""+paymentCost.toString())

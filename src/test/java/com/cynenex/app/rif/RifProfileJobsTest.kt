@@ -52,7 +52,7 @@ class RifProfileJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         view.findViewById<TextView>(R.id.saveRifMyinfo).performClick()
 
-        // Only the backend is checked: the profile reload after saving fails on the stored birth date (see the report).
+        // Only the backend is checked.
         fun stored() = TestBackend.post("api/rif/fetchRif_napp", """{"rifId":${rif.rifId}}""").asJsonArray[0].asJsonObject
         TestBackend.waitUntil { stored()["userObj"].asJsonObject["firstName"].asString == "Rina" }
         assertEquals("Rina", stored()["fname"].asString)

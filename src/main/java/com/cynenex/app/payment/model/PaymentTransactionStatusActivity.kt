@@ -42,14 +42,14 @@ class PaymentTransactionStatusActivity : AppCompatActivity() {
     var payment_transaction_back_img: ImageView? = null
     var yesChangePlan = false
     var paymentCost = "0.00"
-    var days: String? = ""
+    var days = 0
     var description = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.payment_transtaction_layout)
         paymentCost = intent.getStringExtra("paymentCost")!!
         yesChangePlan = intent.getBooleanExtra("yesChangePlan", false)
-        days = intent.getStringExtra("days")
+        days = intent.getIntExtra("days", 0)
         description = intent.getStringExtra("description")!!
         payment_transaction_back_img = findViewById(R.id.payment_transaction_back_img)
         payment_transaction_back_img!!.setOnClickListener(object : View.OnClickListener {

@@ -253,6 +253,8 @@ class ChangePassword : BaseActivity() {
 
                         Appcontroller.instance.rioId = "0"
 
+                        Appcontroller.instance.type = ""
+
                         Preference.onStorePreference(
                             this@ChangePassword,
                             "rif_id", "0"

@@ -182,8 +182,8 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
                         jsonObject.addProperty("firstName", fName)
                         jsonObject.addProperty("lastName", lName)
                         jsonObject.addProperty("gender", gender)
-                        // dob is the raw field text. It can be picker output, getFormalDateOnly
-                        // output, or the R.string.select placeholder, and it reaches
+                        // dob is the raw field text. It can be picker output, the stored date in the
+                        // same form, or the R.string.select placeholder, and it reaches
                         // getDAteToMillis unchanged.
                         // Without a picked date the field shows the "Select" placeholder: no dob is sent then (it threw before).
                         runCatching { Appcontroller.getInstance().getDAteToMillis(dob!!) }.getOrNull()?.let { jsonObject.addProperty("dob", Utils.getFullUpdateDate(it)) }
@@ -368,7 +368,7 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
         (findViewById(R.id.user_email_info) as EditText).setText(Appcontroller.getInstance().getEmailId())
         // 0L means no birth date is stored, so the placeholder string is shown instead.
         if (Appcontroller.getInstance().getDateOfBirth() != 0L) {
-            (findViewById(R.id.user_dob_info) as TextView).setText(Utils.getFormalDateOnly(Appcontroller.getInstance().getDateOfBirth()))
+            (findViewById(R.id.user_dob_info) as TextView).setText(NotiUtils.getDateYYY_DD_MM(Appcontroller.getInstance().getDateOfBirth()))
         } else {
             (findViewById(R.id.user_dob_info) as TextView).setText(getString(R.string.select))
         }

@@ -31,6 +31,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.cynenex.app.Appcontroller
 import com.cynenex.app.BaseActivity
+import com.cynenex.app.Localstorage.Preference
 import com.cynenex.app.R
 import com.cynenex.app.Web_service.BaseUrl
 import com.cynenex.app.model.LoginModel
@@ -242,6 +243,8 @@ class FreeelancerSingupNext : BaseActivity(), ImageCroperInterface {
                                                // Appcontroller before the plan screen opens.
                                                Appcontroller.instance.rifId = stuff?.rifId.toString()
                                                Appcontroller.instance.type = "RIF"
+                                               Preference.onStorePreference(this@FreeelancerSingupNext, "rif_id", Appcontroller.instance.rifId)
+                                               Preference.onStorePreference(this@FreeelancerSingupNext, "type", "RIF")
                                                // This activity is not finished here, so going back
                                                // from the plan screen returns to this form.
                                                startActivity(

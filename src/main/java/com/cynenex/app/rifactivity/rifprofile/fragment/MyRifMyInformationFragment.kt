@@ -379,7 +379,7 @@ class MyRifMyInformationFragment : BaseFragment(R.layout.rif_my_information_frag
         obj.addProperty("firstName", first_name_str)
         obj.addProperty("lastName", last_name_str)
         obj.addProperty("gender", requireView().findViewById<Spinner>(R.id.rifGenderSpinner).selectedItem.toString())
-        obj.addProperty("dob", Appcontroller.getInstance().getGlobalFormatDate(Appcontroller.getInstance().getDAteToMillis(requireView().findViewById<TextView>(R.id.date_of_birth_text).text.toString())))
+        obj.addProperty("dob", Appcontroller.getInstance().getGlobalFormatDate(Appcontroller.getInstance().getUsDateToMilli(requireView().findViewById<TextView>(R.id.date_of_birth_text).text.toString())))
         obj.addProperty("email", email_str)
         obj.addProperty("moduleName", "UPDATE_RIF_PROFILE")
         obj.addProperty("phoneNumber", rif_phone_str)

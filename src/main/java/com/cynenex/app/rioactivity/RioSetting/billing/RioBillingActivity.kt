@@ -63,7 +63,7 @@ class RioBillingActivity : BaseActivity() {
 
 
         // "1" opens the Billing Information tab directly
-        if(redirection_code.equals("1")){
+        if(redirection_code == "1"){
             billing_view_pager.currentItem=1
         }
     }

@@ -40,9 +40,7 @@ class PaymentTypeAdapter (
             holder.checkBox.isChecked = item.active
         }
         else{
-            if (selectedPosition == position.toString()){
-                holder.checkBox.isChecked = true
-            }
+            holder.checkBox.isChecked = selectedPosition == position.toString()
         }
 
         // Exact, case-sensitive match on the lookup value. Any other value, including an empty

@@ -496,7 +496,7 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
 
 
         // The first failing check wins: password length under 4, then phone, address, owner,
-        // description and name.
+        // description and name. When all pass, SaveClickListener checks the rest and posts.
         requireView().findViewById<ImageView>(R.id.nextStep).setOnClickListener(View.OnClickListener {
             if ((requireView().findViewById<EditText>(R.id.rio_profile_password1)).text.toString().length < 4) {
                 show("Enter Password")
@@ -522,6 +522,8 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
                 }
                 else if (business_name_str.length == 0) {
                     show("Enter Buisness Name");
+                } else {
+                    SaveClickListener(this@MyRioBasicProfile).onClick(it)
                 }
 
             }

@@ -390,6 +390,7 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
         if (checkValue == "food") {
             // Stores this fragment in the activity's static slot before any picker starts. Food
             // and drink each have their own slot, chosen by checkValue.
+            RioProfileUpdateActivity.uploadPicture = null
             RioProfileUpdateActivity.uploadFoodMenuItem = uploadFoodMenu
             val locationPermissionRead =
                 ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -413,6 +414,7 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
                 PermissionUtils.makeRequest(requireActivity(), 200)
             }
         } else if (checkValue == "drink") {
+            RioProfileUpdateActivity.uploadPicture = null
             RioProfileUpdateActivity.uploadDrinkMenuItem = uploadDrinkMenu
             val locationPermissionRead_d =
                 ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
