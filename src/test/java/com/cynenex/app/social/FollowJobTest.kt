@@ -1,6 +1,5 @@
 package com.cynenex.app.social
 
-import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.cynenex.app.R
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -41,18 +39,19 @@ class FollowJobTest {
         profile.findViewById<android.view.View>(R.id.foodie_follow_card).performClick()
         TestBackend.waitUntil { followText.text == "UNFOLLOW" }
 
-        // The menu's followers count opens FollowersHomeActivity with both counts.
-        val home = Robolectric.buildActivity(FollowersHomeActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), FollowersHomeActivity::class.java)
-                .putExtra("followerCount", 0).putExtra("followingCount", 1)).setup().get()
+        // The menu's followers count opens FollowersHomeActivity (RioMenuActivity.startFollowersActivity, no extras).
+        val home = Robolectric.buildActivity(FollowersHomeActivity::class.java).setup().get()
         val tabs = home.findViewById<TabLayout>(R.id.message_tab_layout)
         assertEquals(listOf("Followers", "Followings"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         tabs.getTabAt(1)!!.select()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         Fixture.waitShows(home, "Fiona")
 
-        // Following again from the profile toggles back: a second click unfollows.
-        profile.findViewById<android.view.View>(R.id.foodie_follow_card).performClick()
-        TestBackend.waitUntil { followText.text == "FOLLOW" }
+        // Her profile opened again reads the follow back, and unfollows from there.
+        val again = Robolectric.buildActivity(FoodieProfileViewActivity::class.java).setup().get()
+        val againText = again.findViewById<TextView>(R.id.followtextchange)
+        TestBackend.waitUntil { againText.text == "UNFOLLOW" }
+        again.findViewById<android.view.View>(R.id.foodie_follow_card).performClick()
+        TestBackend.waitUntil { againText.text == "FOLLOW" }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import com.cynenex.app.community.ChallengeListActivity
 import com.cynenex.app.community.ChallengeVideoComunity
-import com.cynenex.app.community.CommunitySearchActivity
 import com.cynenex.app.community.FoodieListAcitivy
 import com.cynenex.app.community.RifListViewActivity
 import com.cynenex.app.community.RioListViewActivity
@@ -33,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import unnamed.VideoPlayerFragment
 
-/** Each Activity of the social area opened once, as its callers open it, by a signed-in freelancer. */
+/** Each Activity of the social area that the app opens, opened once as its callers open it, by a signed-in freelancer. */
 @RunWith(RobolectricTestRunner::class)
 class SocialActivitiesTryTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
@@ -63,10 +62,9 @@ class SocialActivitiesTryTest {
                 ImageViewerActivity.list = arrayListOf(base + "api/cynenexAssets/a.jpg", base + "api/cynenexAssets/b.jpg")
                 ImageViewerActivity.selectedPostion = 1
             },
-            intent(FollowersHomeActivity::class.java).putExtra("followerCount", 2).putExtra("followingCount", 3) to {},
+            intent(FollowersHomeActivity::class.java) to {},
             intent(FoodieProfileViewActivity::class.java) to { FoodieProfileViewActivity.foodieId = foodie.id.toString() },
             intent(MessageHomeActivity::class.java) to {},
-            intent(CommunitySearchActivity::class.java) to {},
             intent(ChallengeListActivity::class.java) to {},
             intent(RioListViewActivity::class.java) to {},
             intent(RifListViewActivity::class.java) to {},

@@ -198,8 +198,8 @@ object Fixture {
         TestBackend.post("api/offer/fetchOfferApplied_napp",
             """{"t0200OfferObj":{"offerId":$offerId},"t0041RifAppliedObj":{"rifId":${rif.id}}}""").asJsonArray.last().asJsonObject
 
-    /** A multipart upload as the app's upload screens send it, with a small PDF as the file. */
-    fun upload(path: String, fields: Map<String, String>) {
+    /** A multipart upload as the app's upload screens send it, with a small PDF as the file; returns the stored file name. */
+    fun upload(path: String, fields: Map<String, String>): String {
         TestBackend.start()
         val b = "----b${tag()}"
         val conn = URL(System.getProperty("cynenex.baseUrl") + path).openConnection() as HttpURLConnection
@@ -211,6 +211,7 @@ object Fixture {
         conn.outputStream.use { it.write(sb.toString().toByteArray()) }
         val reply = conn.inputStream.use { JsonParser.parseString(it.readBytes().decodeToString()) }
         check((reply as? JsonObject)?.get("responseMessage")?.asString == "Success") { "upload failed: $reply" }
+        return reply.asJsonObject["fileName"].asString
     }
 
     /** What the user can read under [root]: the texts of the text views shown. */
@@ -223,6 +224,13 @@ object Fixture {
         }
         walk(root)
         return out
+    }
+
+    /** The first view with [id] shown under [root] (a page's view where pagers keep several alike). */
+    fun shown(root: View, id: Int): View {
+        fun find(v: View): View? = if (!v.isShown) null else if (v.id == id) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(root) ?: error("no shown view with id $id")
     }
 
     /** Runs the main looper until [a] shows [text]; on a timeout the message lists what it does show. */
