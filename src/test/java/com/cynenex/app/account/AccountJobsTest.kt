@@ -131,6 +131,7 @@ class AccountJobsTest {
         assertEquals(Login::class.java.name, waitForNext(screen).component!!.className)
         assertEquals("0", stored("user_id"))
         assertEquals("0", Appcontroller.getInstance().rioId)
+        assertEquals("", Appcontroller.getInstance().type)
         val email = user.email
         fun login(pass: String) = TestBackend.post("api/user/checkLoginUser_napp", """{"email":"$email","pass":"$pass"}""")
             .asJsonObject["responseMessage"].asString
@@ -151,6 +152,7 @@ class AccountJobsTest {
         assertEquals(LanguageActivity::class.java.name, again.component!!.className)
         val reopened = Robolectric.buildActivity(LanguageActivity::class.java, again).setup().get()
         assertEquals("es", reopened.resources.configuration.locales[0].language)
+        Fixture.waitShows(reopened, "Idioma")
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cynenex.app.testing
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,17 +10,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cynenex.app.AppPreference
 import com.cynenex.app.Appcontroller
 import com.cynenex.app.Localstorage.Preference
+import com.cynenex.app.R
 import com.cynenex.app.model.offersModel.offerResponse.OfferListItem
 import com.cynenex.app.model.rifModel.RifProfileModelItem
 import com.cynenex.app.model.rioModel.RioProfileModelItem
+import com.cynenex.app.rioactivity.RioHomeActivity
 import com.cynenex.app.utils.DBhelper
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.UUID
 
 /** Accounts and data made through the stand-in backend's own paths, the session Login keeps, and what a user reads on a screen. */
@@ -247,6 +253,33 @@ object Fixture {
         var next: Intent? = null
         TestBackend.waitUntil { next = nextScreen(a); next != null }
         return next!!
+    }
+
+    /** Opens the [cls] screen that [a] started, with the intent [a] wrote (screens it started before it are passed over). */
+    fun <T : Activity> follow(a: Activity, cls: Class<T>): T {
+        var next: Intent? = null
+        try {
+            TestBackend.waitUntil { while (next == null) next = (nextScreen(a) ?: break).takeIf { it.component!!.className == cls.name }; next != null }
+        } catch (e: AssertionError) {
+            throw AssertionError("${a.javaClass.simpleName} never opened ${cls.simpleName}")
+        }
+        return Robolectric.buildActivity(cls, next).setup().get()
+    }
+
+    /** The signed-in user's home with the Menu tab of its bottom navigation tapped: the RIO or RIF menu, or a foodie's profile. */
+    fun menu(): RioHomeActivity {
+        val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_menu
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        return home
+    }
+
+    /** Taps the text [text] shown on [a] (rows whose click the layout binds, as on the settings screens). */
+    fun tap(a: Activity, text: String) {
+        waitShows(a, text)
+        fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        (find(a.window.decorView) ?: error("no \"$text\" on ${a.javaClass.simpleName}")).performClick()
     }
 
     /** Lays a view out at phone size (the test window does not always give nested pagers a size). */
