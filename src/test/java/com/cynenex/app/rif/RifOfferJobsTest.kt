@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 42 (discover offers, watchlist), 43 (unpaid no-show fee), 44 (apply to an offer), 40 (plug-in request from an offer). */
+/** Jobs 42 (discover offers, watchlist), 43 (unpaid no-show fee), 44 (apply to an offer), 40 (plug-in request from an offer, and its answer). */
 @RunWith(RobolectricTestRunner::class)
 class RifOfferJobsTest {
     @Before fun setUp() { Fixture.prepare() }
@@ -91,6 +91,27 @@ class RifOfferJobsTest {
             """{"t0041RifObj":{"rifId":${rif.id}},"t0100RioObj":{"rioId":${rio.id}}}""").asJsonArray[0].asJsonObject
         assertEquals("REQUESTED", pool["t0001PoolStatusObj"].asJsonObject["lookupValue"].asString)
         assertEquals("RIF", pool["requestedBy"].asString)
+    }
+
+    @Test
+    fun plugInInvitationAcceptedFromAnOfferClosesIt_andLeavesThePendingRequests() {
+        val rio = Fixture.rio()
+        val offerId = Fixture.offer(rio)
+        val rif = Fixture.signIn(Fixture.rif())
+        Fixture.poolStatus(rio, rif, "REQUESTED", "RIO")
+        fun requests() = TestBackend.post("api/admin/fetchNotification_napp",
+            """{"toT0041RifObj":{"rifId":${rif.id}},"fetchType":"PluginRequest"}""").toString()
+        assertTrue(requests(), requests().contains("has sent you a plugin request"))
+        val act = offerView(offerId)
+        val btn = act.findViewById<Button>(R.id.send_plugin_request_offer_btn)
+        TestBackend.waitUntil { btn.text.toString() == "ACCEPT PLUGIN" }
+
+        btn.performClick()
+        TestBackend.waitUntil { act.isFinishing }          // the approval's "Record saved successfully" closes the offer
+        val pool = TestBackend.post("api/rio/fetchPool_napp",
+            """{"t0041RifObj":{"rifId":${rif.id}},"t0100RioObj":{"rioId":${rio.id}}}""").asJsonArray[0].asJsonObject
+        assertEquals("APPROVED", pool["t0001PoolStatusObj"].asJsonObject["lookupValue"].asString)
+        assertTrue(requests(), requests().contains("No Record Found"))   // answered, no longer listed with Accept/Cancel
     }
 
     @Test

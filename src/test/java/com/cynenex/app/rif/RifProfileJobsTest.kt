@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
+import com.cynenex.app.Appcontroller
 import com.cynenex.app.R
 import com.cynenex.app.rifactivity.rifprofile.RifProfileUpdateActivity
 import com.cynenex.app.rifactivity.rifprofile.fragment.MyRifMyInformationFragment
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** Job 32: the RIF edits his personal information. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,10 +56,13 @@ class RifProfileJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         view.findViewById<TextView>(R.id.saveRifMyinfo).performClick()
 
-        // Only the backend is checked.
         fun stored() = TestBackend.post("api/rif/fetchRif_napp", """{"rifId":${rif.id}}""").asJsonArray[0].asJsonObject
         TestBackend.waitUntil { stored()["userObj"].asJsonObject["firstName"].asString == "Rina" }
         assertEquals("Rina", stored()["fname"].asString)
         assertEquals("Line cook with ten years in bistros", stored()["shortBio"].asString)
+        // The picked birth date is stored as picked, and the profile loads again as the home screen loads it.
+        assertEquals("1990-03-07", SimpleDateFormat("yyyy-MM-dd").format(Date(stored()["userObj"].asJsonObject["dob"].asLong)))
+        Fixture.loadProfile()
+        assertEquals("1990-03-07", SimpleDateFormat("yyyy-MM-dd").format(Date(Appcontroller.getInstance().rifProfileObj!!.dob)))
     }
 }

@@ -12,6 +12,8 @@ import android.widget.RatingBar
 import com.cynenex.app.rifactivity.RifActiveShiftDetailsActivity
 import com.cynenex.app.rifactivity.rifMyshift.RifMyShiftActivity
 import com.cynenex.app.rifactivity.rifMyshift.UpcomingShiftDetailsActivity
+import com.cynenex.app.rifactivity.rifMyshift.WatchlistShiftDetailsActivity
+import com.cynenex.app.rifactivity.rifMyshift.fragment.RifWatchlistShiftFragment
 import com.cynenex.app.rifactivity.rifMyshift.fragment.RifUpcomingShiftFragment
 import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.Fixture.rowOf
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import androidx.viewpager2.widget.ViewPager2
 
-/** Jobs 45 (the RIF's own shifts), 46 (calling out of an upcoming shift), 47 (ending an active shift), 48 (rating the restaurant). */
+/** Jobs 45 (the RIF's own shifts, its watchlist row opening the offer), 46 (calling out of an upcoming shift), 47 (ending an active shift), 48 (rating the restaurant). */
 @RunWith(RobolectricTestRunner::class)
 class RifShiftJobsTest {
     @Before fun setUp() { Fixture.prepare() }
@@ -54,6 +56,26 @@ class RifShiftJobsTest {
         assertEquals(UpcomingShiftDetailsActivity::class.java.name, next.component!!.className)
         assertEquals(offerId.toString(), next.getStringExtra("offerId"))
         assertTrue(next.getBooleanExtra("yesMyShift", false))
+    }
+
+    @Test
+    fun watchlistTabRowOpensTheWatchedOffersDetails() {
+        val rio = Fixture.rio()
+        val title = "Watch me ${System.nanoTime()}"
+        val offerId = Fixture.offer(rio, title)
+        val rif = Fixture.signIn(Fixture.rif())
+        // The discover list's heart (job 42) keeps the offer on the watchlist.
+        TestBackend.post("api/admin/saveWatchlist_napp",
+            """{"t0200Offer":{"offerId":$offerId},"t0041Rif":{"rifId":${rif.id}},"t0040UserCreatedBy":{"user_Id":${rif.userId}}}""")
+
+        val act = Robolectric.buildActivity(RifMyShiftActivity::class.java).setup().get()
+        act.findViewById<ViewPager2>(R.id.my_Shift_view_pager).setCurrentItem(3, false)
+        fun list(): RecyclerView? = act.supportFragmentManager.fragments.filterIsInstance<RifWatchlistShiftFragment>()
+            .firstOrNull()?.view?.findViewById(R.id.active_shift_recycler_view)
+        TestBackend.waitUntil { list()?.let { rowOf(it, R.id.watch_shift_title_name, title) } != null }
+        rowOf(list()!!, R.id.watch_shift_title_name, title)!!.performClick()
+        val details = Robolectric.buildActivity(WatchlistShiftDetailsActivity::class.java, Fixture.nextScreen(act)).setup().get()
+        Fixture.waitShows(details, title)
     }
 
     @Test

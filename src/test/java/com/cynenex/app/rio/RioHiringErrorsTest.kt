@@ -58,7 +58,7 @@ class RioHiringErrorsTest {
         Fixture.hire(rio, Fixture.rif(), ended)
         for (st in listOf("START_SHIFT", "END_SHIFT")) TestBackend.post("api/offer/updateOffer_napp",
             """{"offerId":$ended,"t0001_OfferStatusObj":{"lookupValue":"$st"},"t0040UserCreatedBy":{"user_Id":${rio.userId}}}""")
-        val i = Intent(RuntimeEnvironment.getApplication(), CreateOfferActivity::class.java).putExtra("isCreate", true)
+        val i = Intent(RuntimeEnvironment.getApplication(), CreateOfferActivity::class.java)   // as the Menu's card opens it
         val a = Robolectric.buildActivity(CreateOfferActivity::class.java, i).setup().get()
         a.findViewById<EditText>(R.id.offerTitleEdit).setText("Second shift")
         a.findViewById<View>(R.id.save_as_draf).performClick()

@@ -1,6 +1,9 @@
 package com.cynenex.app.rio
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -11,6 +14,8 @@ import com.cynenex.app.rioactivity.discoverrif.DiscoverRifActivity
 import com.cynenex.app.rioactivity.discoverrif.RifProfileView
 import com.cynenex.app.rioactivity.myoffers.RiOMyOfferActivity
 import com.cynenex.app.rioactivity.mypool.RifPoolActivity
+import com.cynenex.app.rioactivity.tagpackage.TagHomeActivity
+import com.cynenex.app.rioactivity.tagpackage.adapter.TagListAdapter
 import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import com.cynenex.app.utils.CustomAlertUtils
@@ -23,7 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 
 /** Short runs of the RIO hiring jobs (26, 28, 22, 24, 25, 29) through their screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,21 +69,44 @@ class RioHiringJobsTest {
         a.findViewById<EditText>(R.id.additionalEditText).setText("Black shoes")
     }
 
+    /** Picks a shift time as the user does: the field opens the date dialog, which opens the time dialog. */
+    private fun pickShift(a: CreateOfferActivity, field: Int, day: Calendar?, hour: Int) {
+        a.findViewById<View>(field).performClick()
+        val date = ShadowDialog.getLatestDialog() as DatePickerDialog
+        day?.let { date.updateDate(it[Calendar.YEAR], it[Calendar.MONTH], it[Calendar.DAY_OF_MONTH]) }
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val time = ShadowDialog.getLatestDialog() as TimePickerDialog
+        time.updateTime(hour, 0)
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun job26_rioSavesAnOfferAsDraftAndGoesToItsOffers() {
+    fun job26_rioSavesAnHourlyOfferOfItsJobTypeAsDraftAndGoesToItsOffers() {
         signedIn()
-        val a = start(CreateOfferActivity::class.java, Intent(ctx, CreateOfferActivity::class.java).putExtra("isCreate", true))
+        // Bartender, configured as the service types screen saves it (job 19), needs no document.
+        TestBackend.post("api/settings/saveOrUpdateRioServiceType_napp", """[{"rjAssocId":"0","jobObj":{"jobId":"2"},
+            |"rioObj":{"rioId":${rio.id}},"jobActive":true,"hourlyPayment":"18","shiftPayment":"120","t0040UserCreatedBy":{"user_Id":${rio.userId}}}]""".trimMargin())
+        val a = start(CreateOfferActivity::class.java)
+        val title = a.findViewById<EditText>(R.id.offerTitleEdit)
+        TestBackend.waitUntil { title.text.toString() == "Bartender" && a.shiftMinimumTimeObj != null && a.shiftMaximumTimeObj != null }
+        assertTrue(title.isEnabled)
         fillOffer(a, "Weekend line cook")
+        pickShift(a, R.id.spinnerShift_from, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }, 9)
+        pickShift(a, R.id.spinnerShift_to, null, 13)
         a.findViewById<View>(R.id.save_as_draf).performClick()
         TestBackend.waitUntil { a.isFinishing }
         assertEquals(RiOMyOfferActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
-        assertTrue(offersOf("DRAFT").contains("Weekend line cook"))
+        val draft = TestBackend.post("api/offer/fetchOffer_napp", """{"rioId":${rio.id},"t0001_OfferStatusObj":{"lookupValue":"DRAFT"}}""")
+            .asJsonArray.map { it.asJsonObject }.single { it["title"]?.asString == "Weekend line cook" }
+        assertEquals("Bartender, 4 h x 22 = 88.0", "${draft["t0044JobTypeObj"].asJsonObject["jobType"].asString}, 4 h x 22 = ${draft["totalValue"].asDouble}")
     }
 
     @Test
     fun job26_offerIsRefusedWithoutDocumentsAndAnEmptyTitleIsNotSent() {
         signedIn(docs = false)
-        val a = start(CreateOfferActivity::class.java, Intent(ctx, CreateOfferActivity::class.java).putExtra("isCreate", true))
+        val a = start(CreateOfferActivity::class.java)
         a.findViewById<View>(R.id.create_job_offer_continue).performClick()
         assertTrue(a.findViewById<EditText>(R.id.offerTitleEdit).error != null)
         fillOffer(a, "No papers shift")
@@ -133,15 +163,35 @@ class RioHiringJobsTest {
         """{"rioId":${rio.id},"rifId":$rifId}""").toString()
 
     @Test
-    fun job25_rioSeesItsPoolMember() {
+    fun job25_rioSeesItsPoolMemberAndTagsHimWithTwoTags() {
         signedIn()
         val name = "Pia" + System.nanoTime() % 100000
         val rif = Fixture.rif(first = name)
         Fixture.poolStatus(rio, rif, "REQUESTED", "RIF")
         TestBackend.post("api/rio/savePool_napp", """{"t0100RioObj":{"rioId":${rio.id}},"t0041RifObj":{"rifId":${rif.id}},
             |"requestedBy":"RIO","t0001PoolStatusObj":{"lookupValue":"APPROVED"}}""".trimMargin())
-        val a = start(RifPoolActivity::class.java)
-        Fixture.waitShows(a, name)
+        Fixture.waitShows(start(RifPoolActivity::class.java), name)
+
+        RifProfileView.rifID = rif.id.toString()                        // as the pool list's row sets it
+        val profile = start(RifProfileView::class.java)
+        settle()
+        profile.findViewById<View>(R.id.rif_profile_plugin_img).performClick()
+        lateinit var sheet: TagHomeActivity
+        TestBackend.waitUntil { profile.supportFragmentManager.fragments.filterIsInstance<TagHomeActivity>().firstOrNull()
+            ?.takeIf { it.tag_list_recycler != null }?.also { sheet = it } != null }
+        for (tag in listOf("Fast", "Neat")) {
+            sheet.tag_edit_text!!.setText(tag)
+            sheet.add_tag_img!!.performClick()
+            TestBackend.waitUntil { Fixture.rowOf(sheet.tag_list_recycler!!, R.id.tag_list_name, tag) != null }
+        }
+        fun tagged() = TestBackend.post("api/rif/fetchT0057AssocTags_napp", """{"rioObj":{"rioId":${rio.id}},"rifObj":{"rifId":${rif.id}}}""")
+            .asJsonArray.mapNotNull { (it.asJsonObject["tagObj"] as? com.google.gson.JsonObject)?.get("tagName")?.asString }.toSet()
+        fun highlighted() = (sheet.tag_list_recycler!!.adapter as TagListAdapter).run { data.filter { "${it.tagsId}" in activeTag }.map { it.tagName }.toSet() }
+        // Each tap sends the freelancer's whole tag set: Fast, then Fast and Neat, then Neat alone.
+        for ((tap, set) in listOf("Fast" to setOf("Fast"), "Neat" to setOf("Fast", "Neat"), "Fast" to setOf("Neat"))) {
+            Fixture.rowOf(sheet.tag_list_recycler!!, R.id.tag_list_name, tap)!!.findViewById<View>(R.id.tag_list_name).performClick()
+            TestBackend.waitUntil { tagged() == set && highlighted() == set }
+        }
     }
 
     @Test

@@ -2,22 +2,28 @@ package com.cynenex.app.testing
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.cynenex.app.R
 import com.cynenex.app.AppPreference
 import com.cynenex.app.Appcontroller
 import com.cynenex.app.Localstorage.Preference
 import com.cynenex.app.model.offersModel.offerResponse.OfferListItem
 import com.cynenex.app.model.rifModel.RifProfileModelItem
 import com.cynenex.app.model.rioModel.RioProfileModelItem
+import com.cynenex.app.rioactivity.rioprofile.ImageCropSheet
 import com.cynenex.app.utils.DBhelper
+import com.fxn.pix.Pix
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
@@ -130,6 +136,7 @@ object Fixture {
             app.setFirstName(user["firstName"].asString)
             app.setLastName(user["lastName"].asString)
             app.setEmailId(user["email"].asString)
+            app.setDateOfBirth(user["dob"]?.asString?.toLongOrNull() ?: 0L)
         }
         if (app.type == "RIF") {
             app.rifProfileObj = Gson().fromJson(TestBackend.post("api/rif/fetchRif_napp", """{"rifId":${app.rifId}}""").asJsonArray[0],
@@ -198,8 +205,8 @@ object Fixture {
         TestBackend.post("api/offer/fetchOfferApplied_napp",
             """{"t0200OfferObj":{"offerId":$offerId},"t0041RifAppliedObj":{"rifId":${rif.id}}}""").asJsonArray.last().asJsonObject
 
-    /** A multipart upload as the app's upload screens send it, with a small PDF as the file. */
-    fun upload(path: String, fields: Map<String, String>) {
+    /** A multipart upload as the app's upload screens send it, with a small PDF as the file; returns the stored file's name. */
+    fun upload(path: String, fields: Map<String, String>): String {
         TestBackend.start()
         val b = "----b${tag()}"
         val conn = URL(System.getProperty("cynenex.baseUrl") + path).openConnection() as HttpURLConnection
@@ -211,6 +218,29 @@ object Fixture {
         conn.outputStream.use { it.write(sb.toString().toByteArray()) }
         val reply = conn.inputStream.use { JsonParser.parseString(it.readBytes().decodeToString()) }
         check((reply as? JsonObject)?.get("responseMessage")?.asString == "Success") { "upload failed: $reply" }
+        return (reply as JsonObject)["fileName"].asString
+    }
+
+    /** Taps the shown view that reads [text] (the settings rows have no ids, only their labels). */
+    fun tap(a: Activity, text: String) {
+        fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        (find(a.window.decorView) ?: error("no \"$text\" on ${a.javaClass.simpleName}: ${texts(a.window.decorView)}")).performClick()
+    }
+
+    /** Answers the picture picker [a] opened (Pix) with a picture, then presses the crop sheet's button, as a user picks and crops. */
+    fun pickPicture(a: FragmentActivity) {
+        val pix = awaitScreen(a)
+        check(pix.component!!.className == Pix::class.java.name) { "not the picker: $pix" }
+        val file = File(a.cacheDir, "pic-${tag()}.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(a).receiveResult(pix, Activity.RESULT_OK, Intent().putStringArrayListExtra(Pix.IMAGE_RESULTS, arrayListOf(file.path)))
+        var sheet: ImageCropSheet? = null
+        TestBackend.waitUntil {
+            sheet = a.supportFragmentManager.fragments.filterIsInstance<ImageCropSheet>().lastOrNull()
+            sheet?.dialog?.findViewById<com.theartofdev.edmodo.cropper.CropImageView>(R.id.cropImageView)?.croppedImage != null
+        }
+        sheet!!.dialog!!.findViewById<View>(R.id.close_btn_sheet).performClick()
     }
 
     /** What the user can read under [root]: the texts of the text views shown. */
