@@ -2,10 +2,12 @@ package com.cynenex.app.testing
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.cynenex.app.AppPreference
 import com.cynenex.app.Appcontroller
@@ -15,7 +17,9 @@ import com.cynenex.app.model.offersModel.offerResponse.OfferListItem
 import com.cynenex.app.model.rifModel.RifProfileModelItem
 import com.cynenex.app.model.rioModel.RioProfileModelItem
 import com.cynenex.app.rioactivity.RioHomeActivity
+import com.cynenex.app.rioactivity.rioprofile.ImageCropSheet
 import com.cynenex.app.utils.DBhelper
+import com.fxn.pix.Pix
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -23,6 +27,7 @@ import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -136,6 +141,7 @@ object Fixture {
             app.setFirstName(user["firstName"].asString)
             app.setLastName(user["lastName"].asString)
             app.setEmailId(user["email"].asString)
+            app.setDateOfBirth(user["dob"]?.asString?.toLongOrNull() ?: 0L)
         }
         if (app.type == "RIF") {
             app.rifProfileObj = Gson().fromJson(TestBackend.post("api/rif/fetchRif_napp", """{"rifId":${app.rifId}}""").asJsonArray[0],
@@ -218,6 +224,21 @@ object Fixture {
         val reply = conn.inputStream.use { JsonParser.parseString(it.readBytes().decodeToString()) }
         check((reply as? JsonObject)?.get("responseMessage")?.asString == "Success") { "upload failed: $reply" }
         return reply.asJsonObject["fileName"].asString
+    }
+
+    /** Answers the picture picker [a] opened (Pix) with a picture, then presses the crop sheet's button, as a user picks and crops. */
+    fun pickPicture(a: FragmentActivity) {
+        val pix = awaitScreen(a)
+        check(pix.component!!.className == Pix::class.java.name) { "not the picker: $pix" }
+        val file = File(a.cacheDir, "pic-${tag()}.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(a).receiveResult(pix, Activity.RESULT_OK, Intent().putStringArrayListExtra(Pix.IMAGE_RESULTS, arrayListOf(file.path)))
+        var sheet: ImageCropSheet? = null
+        TestBackend.waitUntil {
+            sheet = a.supportFragmentManager.fragments.filterIsInstance<ImageCropSheet>().lastOrNull()
+            sheet?.dialog?.findViewById<com.theartofdev.edmodo.cropper.CropImageView>(R.id.cropImageView)?.croppedImage != null
+        }
+        sheet!!.dialog!!.findViewById<View>(R.id.close_btn_sheet).performClick()
     }
 
     /** What the user can read under [root]: the texts of the text views shown. */
