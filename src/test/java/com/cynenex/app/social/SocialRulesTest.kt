@@ -191,7 +191,7 @@ class SocialRulesTest {
         profile.findViewById<View>(R.id.user_update_profile).performClick()
         Robolectric.buildActivity(RioHomeActivity::class.java, Fixture.awaitScreen(profile)).setup()
         TestBackend.waitUntil { Appcontroller.getInstance().getFirstName() == "Annette" }    // home has reloaded the account
-        Fixture.waitShows(Robolectric.buildActivity(RioMyProfileActivity::class.java).setup().get(), "07-03-1965")
+        Fixture.waitShows(Robolectric.buildActivity(RioMyProfileActivity::class.java).setup().get(), "1965-07-03")
     }
 
     /** Step 9 item 17: a search under a challenge that matches nothing lists nothing. */
