@@ -38,10 +38,12 @@ class RifOfferJobsTest {
 
     @Test
     fun job42_discoverListShowsTheOffer_heartAddsItToTheWatchlist_tapOpensIt() {
+        // A place of their own, so that the other tests' open offers don't fill the nearest-first page.
+        val here = Fixture.spot()
         val rio = Fixture.rio()
         val title = "Barista ${System.nanoTime()}"
-        val offerId = Fixture.offer(rio, title)
-        val rif = Fixture.signIn(Fixture.rif())
+        val offerId = Fixture.offer(rio, title, loc = here)
+        val rif = Fixture.signIn(Fixture.rif(loc = here))
         val act = Robolectric.buildActivity(RIFDiscoverOfferActivity::class.java).setup().get()
         val row = offerRow(act, title)
         assertEquals(rio.name, row().findViewById<TextView>(R.id.offer_provider_name).text.toString())
@@ -95,10 +97,12 @@ class RifOfferJobsTest {
 
     @Test
     fun job43_unpaidNoShowFeeBlocksOpeningOffers_payStartsPayPal_feeStaysDue() {
+        // A place of their own, so that the other tests' open offers don't fill the nearest-first page.
+        val here = Fixture.spot()
         val rio = Fixture.rio()
         val title = "Dishwasher ${System.nanoTime()}"
-        val offerId = Fixture.offer(rio, title)
-        val rif = Fixture.signIn(Fixture.rif())
+        val offerId = Fixture.offer(rio, title, loc = here)
+        val rif = Fixture.signIn(Fixture.rif(loc = here))
         TestBackend.post("api/rif/saveRifNoShow_napp", """{"rifId":${rif.id},"t0041RifObj":{"rifId":${rif.id}},
             "t0100RioObj":{"rioId":${rio.id}},"offerId":$offerId,"amountDue":7.5}""")
         Fixture.loadProfile()

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cynenex.app.R
+import com.cynenex.app.Web_service.BaseUrl
 import androidx.viewpager2.widget.ViewPager2
 import com.cynenex.app.rifactivity.rifmyrestaurant.RifMyRestaurantActivity
 import com.cynenex.app.rifactivity.rifmyrestaurant.restaurantsFragment.ConnectedFragment
@@ -33,7 +34,8 @@ class RifRestaurantJobsTest {
 
     private fun profile(rio: Fixture.Account) = Robolectric.buildActivity(RioProfileViewActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), RioProfileViewActivity::class.java)
-            .putExtra("rioId", rio.id.toString()).putExtra("favouriteFlag", false).putExtra("showflag", true)).setup().get()
+            .putExtra("imageurl", BaseUrl.BASE_URL + "api/appAssets/RIO/${rio.id}/${rio.id}.jpg").putExtra("rioId", rio.id.toString())
+            .putExtra("favouriteFlag", false).putExtra("showflag", true)).setup().get()
 
     private fun pool(rio: Fixture.Account, rif: Fixture.Account) = TestBackend.post("api/rio/fetchPool_napp",
         """{"t0041RifObj":{"rifId":${rif.id}},"t0100RioObj":{"rioId":${rio.id}}}""").asJsonArray[0].asJsonObject

@@ -12,7 +12,9 @@ import android.widget.RatingBar
 import com.cynenex.app.rifactivity.RifActiveShiftDetailsActivity
 import com.cynenex.app.rifactivity.rifMyshift.RifMyShiftActivity
 import com.cynenex.app.rifactivity.rifMyshift.UpcomingShiftDetailsActivity
+import com.cynenex.app.rifactivity.rifMyshift.WatchlistShiftDetailsActivity
 import com.cynenex.app.rifactivity.rifMyshift.fragment.RifUpcomingShiftFragment
+import com.cynenex.app.rifactivity.rifMyshift.fragment.RifWatchlistShiftFragment
 import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.Fixture.rowOf
 import com.cynenex.app.testing.TestBackend
@@ -32,7 +34,7 @@ class RifShiftJobsTest {
     @Before fun setUp() { Fixture.prepare() }
 
     @Test
-    fun job45_upcomingTabListsTheAcceptedShift_andOpensItsDetails() {
+    fun job45_upcomingAndWatchlistTabsListTheShifts_andOpenTheirDetails() {
         val rio = Fixture.rio()
         val title = "Host ${System.nanoTime()}"
         val offerId = Fixture.offer(rio, title)
@@ -54,6 +56,17 @@ class RifShiftJobsTest {
         assertEquals(UpcomingShiftDetailsActivity::class.java.name, next.component!!.className)
         assertEquals(offerId.toString(), next.getStringExtra("offerId"))
         assertTrue(next.getBooleanExtra("yesMyShift", false))
+
+        // The watchlist tab: the row of a watched offer opens its details, which load the offer the row names.
+        val watched = "Runner ${System.nanoTime()}"
+        TestBackend.post("api/admin/saveWatchlist_napp", """{"t0200Offer":{"offerId":${Fixture.offer(rio, watched, loc = Fixture.spot())}},"t0041Rif":{"rifId":${rif.id}},
+            "t0040UserCreatedBy":{"user_Id":${rif.userId}}}""")
+        act.findViewById<ViewPager2>(R.id.my_Shift_view_pager).setCurrentItem(3, false)
+        fun watchRow() = act.supportFragmentManager.fragments.filterIsInstance<RifWatchlistShiftFragment>().firstOrNull()?.view
+            ?.findViewById<RecyclerView>(R.id.active_shift_recycler_view)?.let { rowOf(it, R.id.watch_shift_title_name, watched) }
+        TestBackend.waitUntil { watchRow() != null }
+        watchRow()!!.performClick()
+        Fixture.waitShows(Fixture.open<WatchlistShiftDetailsActivity>(Fixture.awaitScreen(act)), watched)
     }
 
     @Test

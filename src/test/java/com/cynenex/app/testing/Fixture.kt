@@ -2,24 +2,39 @@ package com.cynenex.app.testing
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.cynenex.app.AppPreference
 import com.cynenex.app.Appcontroller
 import com.cynenex.app.Localstorage.Preference
+import com.cynenex.app.R
 import com.cynenex.app.model.offersModel.offerResponse.OfferListItem
 import com.cynenex.app.model.rifModel.RifProfileModelItem
 import com.cynenex.app.model.rioModel.RioProfileModelItem
+import com.cynenex.app.rioactivity.RioHomeActivity
+import com.cynenex.app.rioactivity.rioprofile.ImageCropSheet
+import com.cynenex.app.start.AppProcess
 import com.cynenex.app.utils.DBhelper
+import com.fxn.pix.Pix
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.theartofdev.edmodo.cropper.CropImageView
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.UUID
 
 /** Accounts and data made through the stand-in backend's own paths, the session Login keeps, and what a user reads on a screen. */
@@ -42,6 +57,9 @@ object Fixture {
     }
 
     fun tag() = UUID.randomUUID().toString().take(8)
+
+    /** A place of its own in the far south ("lat/lng"), with no other test's accounts or offers within a mile. */
+    fun spot() = "${-70 - Math.random() * 10}/${-170 + Math.random() * 10}"
 
     fun email(tag: String) = "$tag-${tag()}@test.example"
 
@@ -138,13 +156,13 @@ object Fixture {
         }
     }
 
-    /** An offer of [rio] saved straight through the backend, starting [hoursFromNow] hours from now; returns its id. */
+    /** An offer of [rio] saved straight through the backend, starting [hoursFromNow] hours from now, in Austin unless at [loc]; returns its id. */
     fun offer(rio: Account, title: String = "Line cook " + tag(), status: String = "OPEN", hoursFromNow: Long = 26,
-              target: String = "Everyone"): Long {
+              target: String = "Everyone", loc: String = "30.2672/-97.7431"): Long {
         val from = System.currentTimeMillis() + hoursFromNow * 3600_000
         val reply = TestBackend.post("api/offer/saveOrUpdateOffer_napp",
             """{"offerId":0,"t0100RioObj":{"rioId":${rio.id},"businessName":"${rio.name}"},"t0040UserCreatedBy":{"user_Id":${rio.userId}},
-               |"title":"$title","locationCoor":"1 Main St","locCoord":"30.2672/-97.7431","target":"$target","shiftFromString":"$from",
+               |"title":"$title","locationCoor":"1 Main St","locCoord":"$loc","target":"$target","shiftFromString":"$from",
                |"shiftToString":"${from + 4 * 3600_000}","timeZone":"UTC","paymentType":"Hourly","paymentValue":20,"totalValue":80,
                |"paymentMethodType":"Cash","uniformProvided":false,"addInfo":"Bring knives","active":true,
                |"t0001_OfferStatusObj":{"lookupCode":"OFFER_STATUS","lookupValue":"$status"},"t0044JobTypeObj":{"jobId":1}}""".trimMargin()).asJsonObject
@@ -198,8 +216,36 @@ object Fixture {
         TestBackend.post("api/offer/fetchOfferApplied_napp",
             """{"t0200OfferObj":{"offerId":$offerId},"t0041RifAppliedObj":{"rifId":${rif.id}}}""").asJsonArray.last().asJsonObject
 
-    /** A multipart upload as the app's upload screens send it, with a small PDF as the file. */
-    fun upload(path: String, fields: Map<String, String>) {
+    /**
+     * [by] ("RIO" or "RIF") rates the other side of a new completed offer of [rio], as RateFreelancerProfile or RateRestaurantActivity
+     * post it, with the scores 5, 4, 3, 2, 1 in the order of the rating screen's bars.
+     */
+    fun rate(rio: Account, rif: Account, by: String, comments: String) {
+        val names = if (by == "RIO") listOf("punctual", "presentation", "performance", "personality", "teamPlayer")
+            else listOf("structured", "workAtmosphere", "fairness", "clean", "professional")
+        val reply = TestBackend.post("api/offer/saveOrUpdateOfferRating_napp",
+            """{"ratingId":0,${names.mapIndexed { i, n -> "\"$n\":${5 - i}" }.joinToString(",")},"recommend":true,"comments":"$comments",
+               |"ratingBy":"$by","t0041RifObj":{"rifId":${rif.id}},"t0100RioObj":{"rioId":${rio.id}},"t0200OfferObj":{"offerId":${offer(rio, status = "COMPLETED")}},
+               |"t0040UserCreatedBy":{"user_Id":${if (by == "RIO") rio.userId else rif.userId}}}""".trimMargin()).asJsonObject
+        check(reply["responseMessage"]?.asString == "Record saved successfully") { "rating not saved: $reply" }
+    }
+
+    /** The review figures a reviews tab shows, in the rating screen's order (punctual, presentation, performance, personality, team player). */
+    fun reviewFigures(tab: View): List<String> =
+        listOf(R.id.textView230, R.id.textView228, R.id.textView226, R.id.textView227, R.id.textView229).map { tab.findViewById<TextView>(it).text.toString() }
+
+    /** A profile video of [a], posted as MyVideoFragment posts it: the file, then the video's row. */
+    fun video(a: Account, title: String) {
+        val file = upload("api/admin/UploadFiles_napp", mapOf("pkId" to "${a.id}", "moduleName" to "${a.type}_VIDEOS"))["fileName"].asString
+        val (owner, key) = when (a.type) { "RIO" -> "t0100RioId" to "rioId"; "RIF" -> "t0041RifId" to "rifId"; else -> "t0700FoodieId" to "foodieId" }
+        val reply = TestBackend.post("api/admin/saveOrUpdateVedioManagement_napp",
+            """{"photo_Id":0,"photo_Path":"${a.type}/${a.id}/VIDEOS/$file","type":"VIDEOS","title":"$title","description":"","addTags":"",
+               |"moduleType":"MY_VIDEO","loginType":"${a.type}","publishFlag":true,"$owner":{"$key":${a.id}},"t0040UserCreatedBy":{"user_Id":${a.userId}}}""".trimMargin())
+        check(reply.toString().contains("success", true)) { "video not saved: $reply" }
+    }
+
+    /** A multipart upload as the app's upload screens send it, with a small PDF as the file; returns the reply. */
+    fun upload(path: String, fields: Map<String, String>): JsonObject {
         TestBackend.start()
         val b = "----b${tag()}"
         val conn = URL(System.getProperty("cynenex.baseUrl") + path).openConnection() as HttpURLConnection
@@ -211,6 +257,7 @@ object Fixture {
         conn.outputStream.use { it.write(sb.toString().toByteArray()) }
         val reply = conn.inputStream.use { JsonParser.parseString(it.readBytes().decodeToString()) }
         check((reply as? JsonObject)?.get("responseMessage")?.asString == "Success") { "upload failed: $reply" }
+        return reply as JsonObject
     }
 
     /** What the user can read under [root]: the texts of the text views shown. */
@@ -247,6 +294,47 @@ object Fixture {
         var next: Intent? = null
         TestBackend.waitUntil { next = nextScreen(a); next != null }
         return next!!
+    }
+
+    /** Starts the screen [intent] names, with that intent's own extras. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> open(intent: Intent): T =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+
+    /** The signed-in user's home, its bottom navigation's Menu, then a tap on [card]: the screen the tap starts, as it starts it. */
+    fun fromMenu(card: Int): Intent {
+        AppProcess.installProviders()
+        val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_menu
+        TestBackend.waitUntil { home.findViewById<View>(card)?.isShown == true }
+        while (nextScreen(home) != null) Unit
+        home.findViewById<View>(card).performClick()
+        return awaitScreen(home)
+    }
+
+    /** Taps tab [index] of a profile screen's tab row; returns the view of its page, fragment [T], once made. */
+    inline fun <reified T : Fragment> tab(a: FragmentActivity, index: Int): View {
+        a.findViewById<TabLayout>(R.id.rio_tab_layout).getTabAt(index)!!.select()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        TestBackend.waitUntil { a.supportFragmentManager.fragments.any { it is T && it.view != null } }
+        return a.supportFragmentManager.fragments.first { it is T && it.view != null }.requireView()
+    }
+
+    /** The device's part of adding a picture: the system's permission prompt (if asked) answered "allow", a new picture chosen in the picker, the crop confirmed. */
+    fun pickPicture(a: Activity) {
+        var picker = shadowOf(a).nextStartedActivityForResult
+        if (picker.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+            val names = shadowOf(a).lastRequestedPermission.requestedPermissions
+            shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size)))
+            picker = shadowOf(a).nextStartedActivityForResult
+        }
+        val file = File(a.cacheDir, "pick-${tag()}.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra(Pix.IMAGE_RESULTS, arrayListOf(file.path)))
+        fun sheet() = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ImageCropSheet>().lastOrNull()?.dialog
+        TestBackend.waitUntil { sheet()?.findViewById<CropImageView>(R.id.cropImageView)?.croppedImage != null }
+        sheet()!!.findViewById<View>(R.id.close_btn_sheet).performClick()
     }
 
     /** Lays a view out at phone size (the test window does not always give nested pagers a size). */

@@ -92,14 +92,14 @@ class RifWatchlistShiftAdapter(
 
             }
 
-        // The details screen receives the offer id as a string under "offerID".
+        // The details screen receives the offer id as a string under "offerId".
         v.setOnClickListener {
             val intent = Intent(
                 it.context,
                 WatchlistShiftDetailsActivity::class.java
             )
 
-                .putExtra("offerID",elem.offerId.toString())
+                .putExtra("offerId",elem.offerId.toString())
                 .putExtra("yesMyShift", true)
             it.context.startActivity(intent)
 
