@@ -13,8 +13,8 @@ import com.cynenex.app.rifactivity.RifActiveShiftDetailsActivity
 import com.cynenex.app.rifactivity.rifMyshift.RifMyShiftActivity
 import com.cynenex.app.rifactivity.rifMyshift.UpcomingShiftDetailsActivity
 import com.cynenex.app.rifactivity.rifMyshift.WatchlistShiftDetailsActivity
-import com.cynenex.app.rifactivity.rifMyshift.fragment.RifWatchlistShiftFragment
 import com.cynenex.app.rifactivity.rifMyshift.fragment.RifUpcomingShiftFragment
+import com.cynenex.app.rifactivity.rifMyshift.fragment.RifWatchlistShiftFragment
 import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.Fixture.rowOf
 import com.cynenex.app.testing.TestBackend
@@ -34,7 +34,7 @@ class RifShiftJobsTest {
     @Before fun setUp() { Fixture.prepare() }
 
     @Test
-    fun job45_upcomingTabListsTheAcceptedShift_andOpensItsDetails() {
+    fun job45_upcomingAndWatchlistTabsListTheShifts_andOpenTheirDetails() {
         val rio = Fixture.rio()
         val title = "Host ${System.nanoTime()}"
         val offerId = Fixture.offer(rio, title)
@@ -56,26 +56,17 @@ class RifShiftJobsTest {
         assertEquals(UpcomingShiftDetailsActivity::class.java.name, next.component!!.className)
         assertEquals(offerId.toString(), next.getStringExtra("offerId"))
         assertTrue(next.getBooleanExtra("yesMyShift", false))
-    }
 
-    @Test
-    fun watchlistTabRowOpensTheWatchedOffersDetails() {
-        val rio = Fixture.rio()
-        val title = "Watch me ${System.nanoTime()}"
-        val offerId = Fixture.offer(rio, title)
-        val rif = Fixture.signIn(Fixture.rif())
-        // The discover list's heart (job 42) keeps the offer on the watchlist.
-        TestBackend.post("api/admin/saveWatchlist_napp",
-            """{"t0200Offer":{"offerId":$offerId},"t0041Rif":{"rifId":${rif.id}},"t0040UserCreatedBy":{"user_Id":${rif.userId}}}""")
-
-        val act = Robolectric.buildActivity(RifMyShiftActivity::class.java).setup().get()
+        // The watchlist tab: the row of a watched offer opens its details, which load the offer the row names.
+        val watched = "Runner ${System.nanoTime()}"
+        TestBackend.post("api/admin/saveWatchlist_napp", """{"t0200Offer":{"offerId":${Fixture.offer(rio, watched, loc = Fixture.spot())}},"t0041Rif":{"rifId":${rif.id}},
+            "t0040UserCreatedBy":{"user_Id":${rif.userId}}}""")
         act.findViewById<ViewPager2>(R.id.my_Shift_view_pager).setCurrentItem(3, false)
-        fun list(): RecyclerView? = act.supportFragmentManager.fragments.filterIsInstance<RifWatchlistShiftFragment>()
-            .firstOrNull()?.view?.findViewById(R.id.active_shift_recycler_view)
-        TestBackend.waitUntil { list()?.let { rowOf(it, R.id.watch_shift_title_name, title) } != null }
-        rowOf(list()!!, R.id.watch_shift_title_name, title)!!.performClick()
-        val details = Robolectric.buildActivity(WatchlistShiftDetailsActivity::class.java, Fixture.nextScreen(act)).setup().get()
-        Fixture.waitShows(details, title)
+        fun watchRow() = act.supportFragmentManager.fragments.filterIsInstance<RifWatchlistShiftFragment>().firstOrNull()?.view
+            ?.findViewById<RecyclerView>(R.id.active_shift_recycler_view)?.let { rowOf(it, R.id.watch_shift_title_name, watched) }
+        TestBackend.waitUntil { watchRow() != null }
+        watchRow()!!.performClick()
+        Fixture.waitShows(Fixture.open<WatchlistShiftDetailsActivity>(Fixture.awaitScreen(act)), watched)
     }
 
     @Test

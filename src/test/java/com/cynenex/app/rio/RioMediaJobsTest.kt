@@ -82,12 +82,7 @@ class RioMediaJobsTest {
         TestBackend.waitUntil { list(R.id.food_menu_recycler_two).adapter!!.itemCount == 3 }
         assertEquals(listOf(2, 2, 2), listOf("RIO_IMAGES", "RIO_FOOD_MENU", "RIO_DRINK_MENU").map { files(it) })
 
-        for (title in listOf("Kitchen tour", "Chef special")) {          // two videos posted as the upload screen saves them
-            val name = Fixture.upload("api/admin/UploadFiles_napp", mapOf("pkId" to "${rio.id}", "moduleName" to "RIO_VIDEOS"))
-            TestBackend.post("api/admin/saveOrUpdateVedioManagement_napp", """{"photo_Id":0,"photo_Path":"RIO/${rio.id}/VIDEOS/$name",
-                |"type":"VIDEOS","title":"$title","moduleType":"MY_VIDEO","loginType":"RIO","publishFlag":true,
-                |"t0100RioId":{"rioId":"${rio.id}"},"t0040UserCreatedBy":{"user_Id":"${rio.userId}"}}""".trimMargin())
-        }
+        for (title in listOf("Kitchen tour", "Chef special")) Fixture.video(rio, title)   // two videos posted as the upload screen saves them
         pager.setCurrentItem(1, false)                                   // videos
         addTile({ list(R.id.myRioVideoRecyclerView) }, 3, R.id.add_videos_constraint_layout)
         assertEquals(VideoUploadActivity::class.java.name, Fixture.nextScreen(a)!!.component!!.className)

@@ -59,32 +59,12 @@ class FoodieJobsTest {
         return list
     }
 
-    /** The picker answers one new picture; the crop sheet is confirmed. */
-    private fun pickPicture(a: Activity) {
-        val pix = shadowOf(a).nextStartedActivityForResult
-        val file = File(app.cacheDir, "pic${Fixture.tag()}.png")
-        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(a).receiveResult(pix.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra(com.fxn.pix.Pix.IMAGE_RESULTS, arrayListOf(file.path)))
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = ShadowDialog.getLatestDialog()
-        TestBackend.waitUntil { sheet.findViewById<CropImageView>(R.id.cropImageView).croppedImage != null }
-        sheet.findViewById<android.view.View>(R.id.close_btn_sheet).performClick()
-    }
-
     @Test
     fun job49_foodieAddsAndDeletesPhotos_playsAndDeletesVideos_andSeesLikedVideos() {
         val me = Fixture.signIn(Fixture.signUp("FOODIE", "Fay", "Food"))
         val rio = Fixture.signUp("RIO", "Liked", "Kitchen")
-        fun video(owner: Fixture.Account, title: String): Long {     // uploaded and saved as MyVideoFragment does
-            val type = owner.type
-            val file = Fixture.upload("api/admin/UploadFiles_napp", mapOf("pkId" to "${owner.id}", "moduleName" to "${type}_VIDEOS"))
-            val key = if (type == "RIO") """"t0100RioId":{"rioId":${owner.id}}""" else """"t0700FoodieId":{"foodieId":${owner.id}}"""
-            return TestBackend.post("api/admin/saveOrUpdateVedioManagement_napp", """{"photo_Id":0,"photo_Path":"$type/${owner.id}/VIDEOS/$file",
-                "type":"VIDEOS","title":"$title","description":"d","addTags":"#f","moduleType":"MY_VIDEO","loginType":"$type","publishFlag":true,
-                $key,"t0040UserCreatedBy":{"user_Id":${owner.userId}}}""").asJsonObject["photo_Id"].asLong
-        }
-        video(me, "First dish"); video(me, "Second dish")
-        TestBackend.post("api/rio/saveLikes_napp", """{"likeId":"0","type":"FOODIE","moduleName":"LIKE","t0120Photos":{"photo_Id":${video(rio, "Liked dish")}},
+        Fixture.video(me, "First dish"); Fixture.video(me, "Second dish")
+        TestBackend.post("api/rio/saveLikes_napp", """{"likeId":"0","type":"FOODIE","moduleName":"LIKE","t0120Photos":{"photo_Id":${Fixture.video(rio, "Liked dish")}},
             "t0700Foodie":{"foodieId":"${me.id}"},"t0040UserCreatedBy":{"user_Id":"${me.userId}"}}""")
         val home = profileTab("Fay Food").get()
         fun photos() = TestBackend.post("api/admin/readFiles_napp", """{"pkId":"${me.id}","moduleName":"FOODIE_IMAGES"}""").asJsonArray.size()
@@ -92,7 +72,7 @@ class FoodieJobsTest {
         // Photos: one tap on the add tile opens the picker; two pictures, then one deleted.
         for (n in 1..2) {
             grid(home, R.id.photos_recycler_view, n).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.gallery_photo_img).performClick()
-            pickPicture(home)
+            Fixture.pickPicture(home)
             TestBackend.waitUntil { photos() == n }
         }
         grid(home, R.id.photos_recycler_view, 3).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.delete_img_view).performClick()

@@ -36,10 +36,7 @@ class HomeFeedJobTest {
         com.cynenex.app.start.AppProcess.installProviders()
         val title = "Feed dish ${UUID.randomUUID().toString().take(6)}"
         val rio = Fixture.signUp("RIO", "Feedy", "Kitchen")
-        // The restaurant's video as MyVideoFragment saves it after the upload.
-        TestBackend.post("api/admin/saveOrUpdateVedioManagement_napp", """{"photo_Id":0,"photo_Path":"RIO/${rio.id}/VIDEOS/clip.mp4",
-            "type":"VIDEOS","title":"$title","description":"crispy","addTags":"#food","moduleType":"MY_VIDEO","loginType":"RIO",
-            "publishFlag":true,"t0100RioId":{"rioId":${rio.id}},"t0040UserCreatedBy":{"user_Id":${rio.userId}}}""")
+        Fixture.video(rio, title)
 
         // A guest: Splash opens home without a stored user.
         val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()

@@ -60,15 +60,6 @@ class SocialRulesTest {
 
     private fun idle(ms: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** A published profile video as MyVideoFragment saves it (or a challenge entry as ChallengeVideoFragment does). */
-    private fun video(owner: Fixture.Account, title: String, challenge: Int = 0) {
-        val key = if (owner.type == "RIO") """"t0100RioId":{"rioId":${owner.id}}""" else """"t0041RifId":{"rifId":${owner.id}}"""
-        val entry = if (challenge > 0) """"moduleType":"CHALLENGE_VIDEO","t0600ChallengeObj":{"challengeId":$challenge}""" else """"moduleType":"MY_VIDEO""""
-        TestBackend.post("api/admin/saveOrUpdateVedioManagement_napp", """{"photo_Id":0,"photo_Path":"${owner.type}/${owner.id}/VIDEOS/v.mp4",
-            "type":"VIDEOS","title":"$title","description":"d","addTags":"#$title","loginType":"${owner.type}","publishFlag":true,
-            $entry,$key,"t0040UserCreatedBy":{"user_Id":${owner.userId}}}""")
-    }
-
     /** A follow as the profiles' follow buttons save it. */
     private fun follow(by: Fixture.Account, whom: Fixture.Account) {
         val follower = if (by.type == "RIO") """"followedByRio":{"rioId":${by.id}}""" else """"followedByRif":{"rifId":${by.id}}"""
@@ -82,7 +73,7 @@ class SocialRulesTest {
         val tag = Fixture.tag()
         val rio = Fixture.signUp("RIO", "Strip", "Kitchen")
         val cook = Fixture.rif("Tab$tag")
-        video(rio, "Rio dish $tag"); video(cook, "Rif knife $tag")
+        Fixture.video(rio, "Rio dish $tag"); Fixture.video(cook, "Rif knife $tag")
         val me = Fixture.signIn(Fixture.rif("Liv"))
         follow(me, rio)
         val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
@@ -198,7 +189,7 @@ class SocialRulesTest {
     @Test
     fun aChallengeSearchWithoutAMatchListsNothing() {
         val tag = Fixture.tag()
-        video(Fixture.signUp("RIO", business = "Chal $tag"), "sig$tag", challenge = 1)
+        Fixture.video(Fixture.signUp("RIO", business = "Chal $tag"), "sig$tag", challenge = 1)
         val challenges = Robolectric.buildActivity(ChallengeListActivity::class.java).setup().get()    // the community tab's "view all"
         val rows = challenges.findViewById<RecyclerView>(R.id.video_challenges_recyler)
         TestBackend.waitUntil { Fixture.rowOf(rows, R.id.chellange_name_text, "Signature Dish") != null }
