@@ -373,8 +373,8 @@ object Fixture {
         val file = File(a.cacheDir, "pick-${tag()}.png")
         file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, Intent().putStringArrayListExtra(Pix.IMAGE_RESULTS, arrayListOf(file.path)))
-        fun sheet() = ShadowDialog.getLatestDialog()
-        TestBackend.waitUntil { sheet()?.findViewById<CropImageView>(R.id.cropImageView)?.croppedImage != null }
+        fun sheet() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<CropImageView>(R.id.cropImageView)?.croppedImage != null }
+        TestBackend.waitUntil { sheet() != null }
         sheet()!!.findViewById<View>(R.id.close_btn_sheet).performClick()
     }
 
