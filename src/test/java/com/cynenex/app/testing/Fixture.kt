@@ -2,6 +2,7 @@ package com.cynenex.app.testing
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,17 +10,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cynenex.app.AppPreference
 import com.cynenex.app.Appcontroller
 import com.cynenex.app.Localstorage.Preference
+import com.cynenex.app.R
 import com.cynenex.app.model.offersModel.offerResponse.OfferListItem
 import com.cynenex.app.model.rifModel.RifProfileModelItem
 import com.cynenex.app.model.rioModel.RioProfileModelItem
+import com.cynenex.app.rioactivity.RioHomeActivity
 import com.cynenex.app.utils.DBhelper
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.UUID
 
 /** Accounts and data made through the stand-in backend's own paths, the session Login keeps, and what a user reads on a screen. */
@@ -145,8 +151,8 @@ object Fixture {
         val reply = TestBackend.post("api/offer/saveOrUpdateOffer_napp",
             """{"offerId":0,"t0100RioObj":{"rioId":${rio.id},"businessName":"${rio.name}"},"t0040UserCreatedBy":{"user_Id":${rio.userId}},
                |"title":"$title","locationCoor":"1 Main St","locCoord":"30.2672/-97.7431","target":"$target","shiftFromString":"$from",
-               |"shiftToString":"${from + 4 * 3600_000}","timeZone":"UTC","paymentType":"Hourly","paymentValue":20,"totalValue":80,
-               |"paymentMethodType":"Cash","uniformProvided":false,"addInfo":"Bring knives","active":true,
+               |"shiftToString":"${from + 4 * 3600_000}","timeZone":"UTC","paymentType":"Cash","paymentValue":20,"totalValue":80,
+               |"paymentMethodType":"Hourly","uniformProvided":false,"addInfo":"Bring knives","active":true,
                |"t0001_OfferStatusObj":{"lookupCode":"OFFER_STATUS","lookupValue":"$status"},"t0044JobTypeObj":{"jobId":1}}""".trimMargin()).asJsonObject
         return reply["offerId"]?.asLong?.takeIf { it > 0 } ?: error("offer not saved: $reply")
     }
@@ -247,6 +253,23 @@ object Fixture {
         var next: Intent? = null
         TestBackend.waitUntil { next = nextScreen(a); next != null }
         return next!!
+    }
+
+    /** Home as Splash opens it, with the bottom navigation's [tab] (e.g. R.id.bottom_rio_menu) selected. */
+    fun home(tab: Int): RioHomeActivity {
+        val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        return home
+    }
+
+    /** Clicks [view] on [from] and starts the screen the click opens, with the intent (and extras) the app wrote. */
+    fun follow(from: Activity, view: View): Activity {
+        while (nextScreen(from) != null) continue
+        view.performClick()
+        val next = awaitScreen(from)
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
     }
 
     /** Lays a view out at phone size (the test window does not always give nested pagers a size). */
