@@ -65,7 +65,7 @@ class BillingJobsTest {
 
     /** The signed-in account's settings: home, Menu tab, its settings card. */
     private fun settings(type: String): Activity {
-        val home = Fixture.menu()
+        val home = Fixture.home()
         val card = if (type == "RIO") R.id.setting_menu_card else R.id.rif_setting_menu_card1
         TestBackend.waitUntil { home.findViewById<View>(card)?.isShown == true }
         home.click(card)
@@ -84,7 +84,7 @@ class BillingJobsTest {
 
     /** The RIO Menu's "create offer" card tapped on a fresh home (which loads the profile the check reads). */
     private fun createOffer(daysLeft: (Int) -> Boolean): Activity {
-        val home = Fixture.menu()
+        val home = Fixture.home()
         TestBackend.waitUntil { Appcontroller.getInstance().rioProfileObj?.subscriptionDaysLeft?.let(daysLeft) == true }
         TestBackend.waitUntil { home.findViewById<View>(R.id.menu_create_offers_card)?.isShown == true }
         CustomAlertUtils.mdialog = null

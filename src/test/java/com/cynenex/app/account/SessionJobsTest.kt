@@ -63,7 +63,7 @@ class SessionJobsTest {
     fun job4_signOutFromTheMenuOrTheFoodieProfile_andWhenTheAccountIsDisabled() {
         for ((type, logout) in listOf("RIO" to R.id.logout_text, "RIF" to R.id.logout_text1, "FOODIE" to R.id.logout_image)) {
             Fixture.signIn(Fixture.signUp(type))
-            val home = Fixture.menu()
+            val home = Fixture.home()
             TestBackend.waitUntil { home.findViewById<View>(logout)?.isShown == true }
             home.findViewById<View>(logout).performClick()
             CustomAlertUtils.mdialog!!.findViewById<View>(R.id.txt_submit)!!.performClick()
@@ -93,7 +93,7 @@ class SessionJobsTest {
 
     /** The signed-in foodie's profile (home, Menu tab) with its upgrade button [id] tapped. */
     private fun upgrade(id: Int): Activity {
-        val home = Fixture.menu()
+        val home = Fixture.home()
         TestBackend.waitUntil { Appcontroller.getInstance().foodieProfileObj != null && home.findViewById<View>(id)?.isShown == true }
         home.findViewById<View>(id).performClick()
         return home

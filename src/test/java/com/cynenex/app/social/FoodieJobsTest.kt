@@ -109,7 +109,8 @@ class FoodieJobsTest {
         Fixture.shown(home.get().window.decorView, R.id.imageView_profile).performClick()
         val edit = Robolectric.buildActivity(FoodieProfileUpdateActivity::class.java, Fixture.nextScreen(home.get())).setup()
         val first = edit.get().findViewById<EditText>(R.id.editFirstName)
-        TestBackend.waitUntil { first.text.toString() == "Flo" && edit.get().findViewById<TextView>(R.id.editBusinessAddress).text != null }
+        // Its progress dialog closes once the second read (about text, address) has filled the form.
+        TestBackend.waitUntil { first.text.toString() == "Flo" && ShadowDialog.getLatestDialog()?.isShowing != true }
         first.setText("Flora")
         edit.get().findViewById<EditText>(R.id.aboutMeInfo).setText("Ramen hunter")
 

@@ -164,8 +164,8 @@ object Fixture {
         val reply = TestBackend.post("api/offer/saveOrUpdateOffer_napp",
             """{"offerId":0,"t0100RioObj":{"rioId":${rio.id},"businessName":"${rio.name}"},"t0040UserCreatedBy":{"user_Id":${rio.userId}},
                |"title":"$title","locationCoor":"1 Main St","locCoord":"$loc","target":"$target","shiftFromString":"$from",
-               |"shiftToString":"${from + 4 * 3600_000}","timeZone":"UTC","paymentType":"Hourly","paymentValue":20,"totalValue":80,
-               |"paymentMethodType":"Cash","uniformProvided":false,"addInfo":"Bring knives","active":true,
+               |"shiftToString":"${from + 4 * 3600_000}","timeZone":"UTC","paymentType":"Cash","paymentValue":20,"totalValue":80,
+               |"paymentMethodType":"Hourly","uniformProvided":false,"addInfo":"Bring knives","active":true,
                |"t0001_OfferStatusObj":{"lookupCode":"OFFER_STATUS","lookupValue":"$status"},"t0044JobTypeObj":{"jobId":1}}""".trimMargin()).asJsonObject
         return reply["offerId"]?.asLong?.takeIf { it > 0 } ?: error("offer not saved: $reply")
     }
@@ -317,10 +317,10 @@ object Fixture {
         return Robolectric.buildActivity(cls, next).setup().get()
     }
 
-    /** The signed-in user's home with the Menu tab of its bottom navigation tapped: the RIO or RIF menu, or a foodie's profile. */
-    fun menu(): RioHomeActivity {
+    /** The signed-in user's home with its bottom navigation's [tab] tapped; by default Menu: the RIO or RIF menu, or a foodie's profile. */
+    fun home(tab: Int = R.id.bottom_rio_menu): RioHomeActivity {
         val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
-        home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_menu
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = tab
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         return home
     }
@@ -341,7 +341,7 @@ object Fixture {
     /** The signed-in user's home, its bottom navigation's Menu, then a tap on [card]: the screen the tap starts, as it starts it. */
     fun fromMenu(card: Int): Intent {
         AppProcess.installProviders()
-        val home = menu()
+        val home = home()
         TestBackend.waitUntil { home.findViewById<View>(card)?.isShown == true }
         while (nextScreen(home) != null) Unit
         home.findViewById<View>(card).performClick()
@@ -376,6 +376,13 @@ object Fixture {
         fun sheet() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<CropImageView>(R.id.cropImageView)?.croppedImage != null }
         TestBackend.waitUntil { sheet() != null }
         sheet()!!.findViewById<View>(R.id.close_btn_sheet).performClick()
+    }
+
+    /** Clicks [view] on [from] and starts the screen the click opens, with the intent (and extras) the app wrote. */
+    fun follow(from: Activity, view: View): Activity {
+        while (nextScreen(from) != null) continue
+        view.performClick()
+        return open(awaitScreen(from))
     }
 
     /** Lays a view out at phone size (the test window does not always give nested pagers a size). */
