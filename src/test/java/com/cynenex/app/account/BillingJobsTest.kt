@@ -16,13 +16,10 @@ import com.cynenex.app.R
 import com.cynenex.app.model.PaymentThanksSubscribing
 import com.cynenex.app.payment.PromotionApplyActivity
 import com.cynenex.app.payment.model.PaymentTransactionStatusActivity
-import com.cynenex.app.rifactivity.RifSetting.RifSettingsActivity
 import com.cynenex.app.rioactivity.R.PaymentTypeActivity
-import com.cynenex.app.rioactivity.RioSetting.RioSettingActivity
 import com.cynenex.app.rioactivity.RioSetting.billing.RioBillingActivity
 import com.cynenex.app.rioactivity.RioSetting.payment.PaymentTransactionActivity
 import com.cynenex.app.rioactivity.createOffer.CreateOfferActivity
-import com.cynenex.app.start.AppProcess
 import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import com.cynenex.app.utils.CustomAlertUtils
@@ -54,7 +51,6 @@ class BillingJobsTest {
     @Before
     fun setUp() {
         Fixture.prepare()
-        AppProcess.installProviders()
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
@@ -64,13 +60,7 @@ class BillingJobsTest {
         CustomAlertUtils.mdialog!!.findViewById<TextView>(R.id.txt_message)?.text.toString().contains(text)
 
     /** The signed-in account's settings: home, Menu tab, its settings card. */
-    private fun settings(type: String): Activity {
-        val home = Fixture.home()
-        val card = if (type == "RIO") R.id.setting_menu_card else R.id.rif_setting_menu_card1
-        TestBackend.waitUntil { home.findViewById<View>(card)?.isShown == true }
-        home.click(card)
-        return Fixture.follow(home, if (type == "RIO") RioSettingActivity::class.java else RifSettingsActivity::class.java)
-    }
+    private fun settings(type: String): Activity = Fixture.fromMenu(if (type == "RIO") R.id.setting_menu_card else R.id.rif_setting_menu_card1)
 
     /** The billing screen opened from the settings' "Billing" row, on its tab [tab]. */
     private fun billing(type: String, tab: Int): RioBillingActivity {

@@ -14,7 +14,6 @@ import com.cynenex.app.payment.SubscriptionChoosePlanActivity
 import com.cynenex.app.rioactivity.RIOSingup.RioNextLevelSingup
 import com.cynenex.app.rioactivity.RIOSingup.RioSingThree
 import com.cynenex.app.rioactivity.RioHomeActivity
-import com.cynenex.app.start.AppProcess
 import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import com.cynenex.app.uidesign.Login
@@ -41,7 +40,6 @@ class SessionJobsTest {
     @Before
     fun setUp() {
         Fixture.prepare()
-        AppProcess.installProviders()
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)

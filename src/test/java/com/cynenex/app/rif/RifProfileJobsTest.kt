@@ -44,9 +44,8 @@ class RifProfileJobsTest {
 
     /** The profile editor as the Menu's settings card and its "my profile" row open it. */
     private fun editor(): RifProfileUpdateActivity {
-        val settings = Fixture.open<RifSettingsActivity>(Fixture.fromMenu(R.id.rif_setting_menu_card1))
-        settings.findViewById<View>(R.id.myprofile_textview).performClick()
-        return Fixture.open(Fixture.awaitScreen(settings))
+        val settings = Fixture.fromMenu<RifSettingsActivity>(R.id.rif_setting_menu_card1)
+        return Fixture.follow(settings, settings.findViewById(R.id.myprofile_textview)) as RifProfileUpdateActivity
     }
 
     /** Lets the answers of a screen's parallel loads all arrive. */
@@ -187,8 +186,8 @@ class RifProfileJobsTest {
         assertEquals(figures, Fixture.reviewFigures(mine))
 
         Fixture.signIn(rio)
-        val settings = Fixture.open<RioSettingActivity>(Fixture.fromMenu(R.id.setting_menu_card))
-        settings.window.decorView.touchables.first { (it as? TextView)?.text?.toString() == settings.getString(R.string.s4_set_business_profile) }.performClick()
+        val settings = Fixture.fromMenu<RioSettingActivity>(R.id.setting_menu_card)
+        Fixture.tap(settings, settings.getString(R.string.s4_set_business_profile))
         val business = Fixture.tab<MyRioReviewsFragment>(Fixture.open<RioProfileUpdateActivity>(Fixture.awaitScreen(settings)), 8)
         TestBackend.waitUntil { Fixture.layOut(business); Fixture.texts(business).containsAll(listOf("2 Reviews", "Fair boss", "Clean kitchen")) }
         assertEquals(figures, Fixture.reviewFigures(business))

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast
 class RioHiringErrorsTest {
     @Before
     fun setUp() {
-        TestBackend.start()
         Fixture.prepare()
     }
 

@@ -40,7 +40,6 @@ class RioHiringJobsTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
         Fixture.prepare()
     }
 

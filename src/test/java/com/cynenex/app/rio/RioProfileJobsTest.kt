@@ -29,7 +29,6 @@ class RioProfileJobsTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
         Fixture.prepare()
         rio = Fixture.rio()
         Fixture.signIn(rio)

@@ -51,17 +51,14 @@ class RioSetupJobsTest {
     @Before
     fun setUp() {
         Fixture.prepare()
-        com.cynenex.app.start.AppProcess.installProviders()   // Home's WorkManager
         rio = Fixture.signIn(Fixture.rio(docs = false, paid = false))
     }
 
     /** The Menu's Settings card, then the Settings row reading [text] (rows call the screen's android:onClick). */
     private fun setting(text: Int): Activity {
-        val menu = Fixture.home(R.id.bottom_rio_menu)
-        val settings = Fixture.follow(menu, menu.findViewById(R.id.setting_menu_card))
-        fun find(v: View): View? = if (v is TextView && v.text == settings.getString(text)) v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return Fixture.follow(settings, find(settings.window.decorView)!!)
+        val settings = Fixture.fromMenu<Activity>(R.id.setting_menu_card)
+        Fixture.tap(settings, settings.getString(text))
+        return Fixture.open(Fixture.awaitScreen(settings))
     }
 
     private fun fetchRio() = TestBackend.post("api/rio/fetchRio_napp", """{"rioId":${rio.id}}""").asJsonArray[0].asJsonObject
@@ -121,8 +118,7 @@ class RioSetupJobsTest {
 
     @Test
     fun job60_learningMaterialOpensInTheBrowserAndItsLinkCanBeCopied() {
-        val menu = Fixture.home(R.id.bottom_rio_menu)
-        val lms = Fixture.follow(menu, menu.findViewById(R.id.lms_card_view))
+        val lms = Fixture.fromMenu<Activity>(R.id.lms_card_view)
         lms.findViewById<View>(R.id.textView338).performClick()
         val browser = shadowOf(lms).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "http://lms.example/learning", browser.action to browser.dataString)

@@ -53,7 +53,6 @@ class RioShiftJobsTest {
     @Before
     fun setUp() {
         Fixture.prepare()
-        com.cynenex.app.start.AppProcess.installProviders()   // Home's WorkManager
         rio = Fixture.signIn(Fixture.rio(loc = here))
     }
 
@@ -91,8 +90,7 @@ class RioShiftJobsTest {
 
     /** The Menu's "create offer" card, the form filled, the target chosen, then Continue: the pick screen it opens. */
     private fun createOffer(title: String, poolMembers: Boolean): android.app.Activity {
-        val menu = Fixture.home(R.id.bottom_rio_menu)
-        val form = Fixture.follow(menu, menu.findViewById(R.id.menu_create_offers_card)) as CreateOfferActivity
+        val form = Fixture.fromMenu<CreateOfferActivity>(R.id.menu_create_offers_card)
         TestBackend.waitUntil { form.shiftMinimumTimeObj != null }
         form.findViewById<EditText>(R.id.offerTitleEdit).setText(title)
         form.findViewById<EditText>(R.id.paymentAmount).setText("22")
@@ -118,8 +116,7 @@ class RioShiftJobsTest {
 
     /** The Menu's "my offers" card, the [tab] of the offer list, and the offer's row opened. */
     private fun openOffer(tab: Int, page: Class<out Fragment>, title: String): android.app.Activity {
-        val menu = Fixture.home(R.id.bottom_rio_menu)
-        val offers = Fixture.follow(menu, menu.findViewById(R.id.my_offer_card)) as RiOMyOfferActivity
+        val offers = Fixture.fromMenu<RiOMyOfferActivity>(R.id.my_offer_card)
         offers.findViewById<ViewPager2>(R.id.view_pager_offers).setCurrentItem(tab, false)
         fun row() = offers.supportFragmentManager.fragments.filter { page.isInstance(it) }
             .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.offers_recycler_view) }.firstNotNullOfOrNull { rowOf(it, R.id.textView243, title) }

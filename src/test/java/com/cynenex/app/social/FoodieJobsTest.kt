@@ -40,7 +40,6 @@ class FoodieJobsTest {
 
     @Before fun setUp() {
         Fixture.prepare()
-        com.cynenex.app.start.AppProcess.installProviders()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     }
 

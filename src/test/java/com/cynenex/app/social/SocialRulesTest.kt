@@ -55,7 +55,6 @@ class SocialRulesTest {
 
     @Before fun setUp() {
         Fixture.prepare()
-        com.cynenex.app.start.AppProcess.installProviders()
     }
 
     private fun idle(ms: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -61,7 +61,6 @@ class VideoPostJobTest {
     @Test
     fun job53_freelancerPostsAProfileVideoAndAChallengeEntry() {
         Fixture.prepare()
-        com.cynenex.app.start.AppProcess.installProviders()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         val me = Fixture.signIn(Fixture.rif())
         val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()

@@ -47,8 +47,8 @@ object Fixture {
     /** What the device gives the app but Robolectric does not: Picasso's provider context and the Facebook SDK's start-up. */
     fun prepare() {
         TestBackend.start()
+        AppProcess.installProviders()   // Picasso's context, Home's WorkManager
         val app = RuntimeEnvironment.getApplication()
-        com.squareup.picasso.PicassoProvider::class.java.getDeclaredField("context").apply { isAccessible = true }.set(null, app)
         if (!com.facebook.FacebookSdk.isInitialized()) {
             com.facebook.FacebookSdk.setApplicationId("1234567890")
             com.facebook.FacebookSdk.setClientToken("test")
@@ -339,13 +339,11 @@ object Fixture {
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
 
     /** The signed-in user's home, its bottom navigation's Menu, then a tap on [card]: the screen the tap starts, as it starts it. */
-    fun fromMenu(card: Int): Intent {
-        AppProcess.installProviders()
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> fromMenu(card: Int): T {
         val home = home()
         TestBackend.waitUntil { home.findViewById<View>(card)?.isShown == true }
-        while (nextScreen(home) != null) Unit
-        home.findViewById<View>(card).performClick()
-        return awaitScreen(home)
+        return follow(home, home.findViewById(card)) as T
     }
 
     /** Taps tab [index] of a profile screen's tab row; returns the view of its page, fragment [T], once made. */
