@@ -2,6 +2,7 @@ package com.cynenex.app
 
 import android.os.Looper
 import com.cynenex.app.rioactivity.RIOSingup.welcomepage.WelcomeActivity
+import com.cynenex.app.testing.Fixture
 import com.cynenex.app.uidesign.Splash
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -19,6 +20,7 @@ class AppStartTest {
 
     @Test
     fun appcontrollerRunsTheLauncherWhichOpensTheWelcomePagesOnFirstLaunch() {
+        Fixture.prepare()
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is Appcontroller)
         assertSame(app, Appcontroller.getInstance())

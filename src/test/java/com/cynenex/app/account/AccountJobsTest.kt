@@ -90,9 +90,8 @@ class AccountJobsTest {
         val screen = open(ForgetPassword::class.java)
         screen.type(R.id.email_login_text, user.email)
         screen.findViewById<View>(R.id.forget_pass_img).performClick()
-        TestBackend.waitUntil { CustomAlertUtils.mdialog?.isShowing == true }
-        assertEquals("Check your registered email, password reset link sent successfully",
-            CustomAlertUtils.mdialog!!.findViewById<TextView>(R.id.txt_message)!!.text.toString())
+        TestBackend.waitUntil { CustomAlertUtils.mdialog?.findViewById<TextView>(R.id.txt_message)?.text.toString() ==
+            "Check your registered email, password reset link sent successfully" && CustomAlertUtils.mdialog!!.isShowing }
 
         screen.type(R.id.email_login_text, Fixture.email("nobody"))
         screen.findViewById<View>(R.id.forget_pass_img).performClick()

@@ -41,7 +41,8 @@ class RioProfileJobsTest {
         val editor = Robolectric.buildActivity(RioProfileUpdateActivity::class.java, Fixture.nextScreen(settings)).setup()
         val first = editor.get()
         fun basic() = first.supportFragmentManager.fragments.filterIsInstance<MyRioBasicProfile>().firstOrNull()?.view
-        TestBackend.waitUntil { basic() != null && MyRioBasicProfile.no_of_employee_value_str.isNotEmpty() }
+        // The form is ready once its three lookups (restaurant type, cuisine, staff size) have loaded and selected the saved values.
+        TestBackend.waitUntil { basic() != null && MyRioBasicProfile.run { listOf(restaurant_type_value_str, cuisine_type_value_str, no_of_employee_value_str) }.none { it.isEmpty() } }
         val form = basic()!!
         for ((id, text) in listOf(R.id.editBusinessName to "Blue Door Kitchen", R.id.editBusinessDescription to "Seasonal plates",
                 R.id.editBusinessOwnerName to "Ann Owner", R.id.editBusinessPhoneNumber to "512-555-0142",

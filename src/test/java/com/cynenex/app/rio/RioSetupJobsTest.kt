@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 
@@ -43,7 +44,7 @@ class PickedPdfs : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 }
 
-/** Jobs 18 (documents, TIN, tax form), 21 (extra restaurants and team users) and 60 (learning material), from the RIO Menu. */
+/** Jobs 18 (documents, kept apart from the menus; TIN, tax form), 21 (extra restaurants and team users) and 60 (learning material), from the RIO Menu. */
 @RunWith(RobolectricTestRunner::class)
 class RioSetupJobsTest {
     private lateinit var rio: Fixture.Account
@@ -75,18 +76,37 @@ class RioSetupJobsTest {
         a.findViewById<View>(R.id.saveRioData).performClick()
         TestBackend.waitUntil { fetchRio()["tinNumber"].asString == tin }
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         Robolectric.setupContentProvider(PickedPdfs::class.java, "test.picker")
-        for ((doc, file) in listOf("Food Service Permit *" to "permit.pdf", "Business License *" to "license.pdf")) {
-            rowOf(docs(), R.id.document_name_text, doc)!!.findViewById<View>(R.id.document_upload_btn).performClick()
+        fun pick(file: String) {
             val pick = shadowOf(a).nextStartedActivityForResult
             val uri = Uri.parse("content://test.picker/$file")
             // Each open of a picked document gives a fresh stream, as the document provider does (the screen and its activity both read it).
-            shadowOf(a.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream("%PDF-1.4 $doc".toByteArray()) }
+            shadowOf(a.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream("%PDF-1.4 $file".toByteArray()) }
             shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        }
+        fun menus() = listOf("RIO_FOOD_MENU", "RIO_DRINK_MENU").map {
+            TestBackend.post("api/admin/readFiles_napp", """{"moduleName":"$it","pkId":${rio.id}}""").asJsonArray.map { f -> f.asString } }
+        // A food menu's PDF first, in the same visit: the documents picked after it stay out of the menus.
+        pager.setCurrentItem(4, false)
+        fun food() = a.findViewById<RecyclerView>(R.id.food_menu_recycler_one)
+        TestBackend.waitUntil { food()?.adapter?.itemCount == 1 }
+        Fixture.layOut(food())
+        food().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mainConstraintPdf).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.pdfUploadCardview).performClick()
+        pick("dinner_menu.pdf")
+        TestBackend.waitUntil { menus() == listOf(listOf("dinner_menu.pdf"), emptyList()) }
+
+        pager.setCurrentItem(6, false)
+        for ((doc, file) in listOf("Food Service Permit *" to "permit.pdf", "Business License *" to "license.pdf")) {
+            TestBackend.waitUntil { docs()?.let { rowOf(it, R.id.document_name_text, doc) } != null }
+            rowOf(docs(), R.id.document_name_text, doc)!!.findViewById<View>(R.id.document_upload_btn).performClick()
+            pick(file)
             TestBackend.waitUntil { rowOf(docs(), R.id.document_name_text, doc)?.findViewById<TextView>(R.id.document_file_text)?.text?.endsWith(file) == true }
         }
         assertTrue(fetchRio()["docApproval"].asBoolean)
+        assertEquals(listOf(listOf("dinner_menu.pdf"), emptyList()), menus())
 
         pager.setCurrentItem(7, false)
         TestBackend.waitUntil { a.findViewById<View>(R.id.submit_tax_info) != null }

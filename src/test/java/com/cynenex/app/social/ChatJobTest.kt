@@ -36,8 +36,7 @@ class ChatJobTest {
 
     @Test
     fun messageReachesTheOtherSidesOpenChat() {
-        TestBackend.start()
-        com.cynenex.app.start.AppProcess.installProviders()
+        Fixture.prepare()
         val rio = Fixture.signUp("RIO", "Chez", "Chat")
         val rif = Fixture.signUp("RIF", "Carla", "Chat")
 
@@ -55,8 +54,7 @@ class ChatJobTest {
         Fixture.waitShows(rifChat, "Can I start at 6?")
         assertEquals("", rifChat.findViewById<EditText>(R.id.text_send).text.toString())
 
-        val service = shadowOf(app).nextStartedService
-        assertEquals(NewService::class.java.name, service.component!!.className)
+        val service = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == NewService::class.java.name }
         assertEquals("Can I start at 6?", service.getStringExtra("message"))
         assertEquals(rio.userId.toInt(), service.getIntExtra("to_user_id", 0))
         Robolectric.buildService(NewService::class.java, service).create().startCommand(0, 1)   // saves the chat's index row

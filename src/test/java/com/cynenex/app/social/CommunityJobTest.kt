@@ -7,7 +7,6 @@ import com.cynenex.app.community.FoodieListAcitivy
 import com.cynenex.app.community.RioListViewActivity
 import com.cynenex.app.rioactivity.RioHomeActivity
 import com.cynenex.app.testing.Fixture
-import com.cynenex.app.testing.TestBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,8 +23,7 @@ class CommunityJobTest {
 
     @Test
     fun communityTabFindsARestaurantAndOpensTheLists() {
-        TestBackend.start()
-        com.cynenex.app.start.AppProcess.installProviders()
+        Fixture.prepare()
         val tag = UUID.randomUUID().toString().take(6)
         Fixture.signUp("RIO", "Qbistro$tag", "Place")
         Fixture.signIn(Fixture.signUp("FOODIE", "Cora", "Community"))

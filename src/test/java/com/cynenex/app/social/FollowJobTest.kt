@@ -22,8 +22,7 @@ class FollowJobTest {
 
     @Test
     fun freelancerFollowsAFoodieAndSeesItAmongFollowings() {
-        TestBackend.start()
-        com.cynenex.app.start.AppProcess.installProviders()
+        Fixture.prepare()
         val foodie = Fixture.signUp("FOODIE", "Fiona", "Followed")
         val me = Fixture.signUp("RIF", "Felix", "Follower")
         Fixture.signIn(me)
@@ -35,7 +34,8 @@ class FollowJobTest {
         FoodieProfileViewActivity.foodieId = foodie.id.toString()
         val profile = Robolectric.buildActivity(FoodieProfileViewActivity::class.java).setup().get()
         val followText = profile.findViewById<TextView>(R.id.followtextchange)
-        TestBackend.waitUntil { followText.text == "FOLLOW" }
+        TestBackend.settle()                                      // the screen's own read of the follow first
+        assertEquals("FOLLOW", followText.text.toString())
         profile.findViewById<android.view.View>(R.id.foodie_follow_card).performClick()
         TestBackend.waitUntil { followText.text == "UNFOLLOW" }
 

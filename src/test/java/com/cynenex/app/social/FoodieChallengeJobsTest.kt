@@ -28,8 +28,7 @@ class FoodieChallengeJobsTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        com.cynenex.app.start.AppProcess.installProviders()
+        Fixture.prepare()
     }
 
     /** A video saved as the upload screens save it (MyVideoFragment / ChallengeVideoFragment). */

@@ -8,7 +8,6 @@ import com.cynenex.app.R
 import com.cynenex.app.rifactivity.discoverrestaurant.RioProfileViewActivity
 import com.cynenex.app.rioactivity.RioHomeActivity
 import com.cynenex.app.testing.Fixture
-import com.cynenex.app.testing.TestBackend
 import com.cynenex.app.uidesign.Login
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,8 +31,7 @@ class HomeFeedJobTest {
 
     @Test
     fun guestWatchesARestaurantVideoOnTheHomeFeed() {
-        TestBackend.start()
-        com.cynenex.app.start.AppProcess.installProviders()
+        Fixture.prepare()
         val title = "Feed dish ${UUID.randomUUID().toString().take(6)}"
         val rio = Fixture.signUp("RIO", "Feedy", "Kitchen")
         Fixture.video(rio, title)

@@ -28,8 +28,7 @@ class NotificationsJobTest {
 
     @Test
     fun restaurantAcceptsAPluginRequestFromItsNotifications() {
-        TestBackend.start()
-        com.cynenex.app.start.AppProcess.installProviders()
+        Fixture.prepare()
         val rio = Fixture.rio(paid = false, name = "Noti Bistro")
         val rif = Fixture.signUp("RIF", "Rita", "Request")
         // The freelancer asks to join the restaurant's pool (as RioProfileViewActivity's plug-in button does).

@@ -43,8 +43,7 @@ class SocialActivitiesTryTest {
 
     @Before
     fun signIn() {
-        TestBackend.start()
-        com.cynenex.app.start.AppProcess.installProviders()
+        Fixture.prepare()
         other = Fixture.signUp("RIO", "Bistro", "Try")
         foodie = Fixture.signUp("FOODIE", "Fanny", "Try")
         me = Fixture.signUp("RIF", "Frank", "Try")

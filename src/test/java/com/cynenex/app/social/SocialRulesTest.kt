@@ -44,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -58,6 +59,17 @@ class SocialRulesTest {
     }
 
     private fun idle(ms: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Home with its feed in: the feed asks on view creation and again on resume, and the later answer rebuilds the pager. */
+    private fun feedHome(): ActivityController<RioHomeActivity> {
+        val home = Robolectric.buildActivity(RioHomeActivity::class.java).create().start()
+        fun pager() = home.get().findViewById<ViewPager2>(R.id.view_pager_stories)
+        TestBackend.waitUntil { pager()?.adapter != null }
+        val first = pager().adapter
+        home.postCreate(null).resume().visible()
+        TestBackend.waitUntil { pager().adapter !== first }
+        return home
+    }
 
     /** A follow as the profiles' follow buttons save it. */
     private fun follow(by: Fixture.Account, whom: Fixture.Account) {
@@ -75,7 +87,7 @@ class SocialRulesTest {
         Fixture.video(rio, "Rio dish $tag"); Fixture.video(cook, "Rif knife $tag")
         val me = Fixture.signIn(Fixture.rif("Liv"))
         follow(me, rio)
-        val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
+        val home = feedHome().get()
         Fixture.waitShows(home, "Rio dish $tag")
         TestBackend.waitUntil { home.findViewById<View>(R.id.view_following).visibility == View.VISIBLE }
         assertEquals(View.GONE, home.findViewById<View>(R.id.view_look).visibility)
@@ -87,7 +99,7 @@ class SocialRulesTest {
         TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "You liked this video" }
         assertEquals("1", (Fixture.shown(home.window.decorView, R.id.video_player_total_like) as TextView).text.toString())
         // Back on a new home screen her like shows, and a tap takes it back.
-        val again = Robolectric.buildActivity(RioHomeActivity::class.java).setup()
+        val again = feedHome()
         Fixture.waitShows(again.get(), "Rio dish $tag")
         hearted(again.get(), R.drawable.heart_red)
         heart(again.get()).performClick()
@@ -195,6 +207,7 @@ class SocialRulesTest {
         Fixture.rowOf(rows, R.id.chellange_name_text, "Signature Dish")!!.performClick()
         val videos = Robolectric.buildActivity(ChallengeVideoComunity::class.java, Fixture.nextScreen(challenges)).setup().get()
         val list = videos.findViewById<RecyclerView>(R.id.video_challenges_recyler)
+        TestBackend.waitUntil { list.adapter != null }       // the screen's own list first: each change after it answers a search
         fun search(text: String): Int {
             val before = list.adapter
             videos.findViewById<EditText>(R.id.community_video_search_edit_text).setText(text)

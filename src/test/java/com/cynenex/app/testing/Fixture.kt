@@ -14,6 +14,7 @@ import com.cynenex.app.AppPreference
 import com.cynenex.app.Appcontroller
 import com.cynenex.app.Localstorage.Preference
 import com.cynenex.app.R
+import com.cynenex.app.Web_service.RetrofitClient
 import com.cynenex.app.model.offersModel.offerResponse.OfferListItem
 import com.cynenex.app.model.rifModel.RifProfileModelItem
 import com.cynenex.app.model.rioModel.RioProfileModelItem
@@ -27,11 +28,15 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.theartofdev.edmodo.cropper.CropImageView
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import retrofit2.Retrofit
 import java.io.File
+import java.lang.reflect.Field
+import java.lang.reflect.Modifier
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -44,8 +49,34 @@ object Fixture {
     /** An account: [id] is its own id (rioId, rifId or foodieId); a RIO's [name] is its business name. */
     class Account(val type: String, val userId: Long, val id: Long, val email: String, val name: String)
 
-    /** What the device gives the app but Robolectric does not: Picasso's provider context and the Facebook SDK's start-up. */
+    /**
+     * The app's own static fields (companion objects, objects, Java statics) as their classes declare them: read once, every app
+     * class started, before a test has used them. Appcontroller's are left out: its onCreate sets them in each test's new application.
+     */
+    private val declared: List<Pair<Field, Any?>> by lazy {
+        val root = File(Fixture::class.java.getResource("/com/cynenex/app/Appcontroller.class")!!.toURI().resolve("../../.."))
+        root.walk().map { it.relativeTo(root).invariantSeparatorsPath }
+            .filter { it.endsWith(".class") && (it.startsWith("com/cynenex/app/") || it.startsWith("com/app/")) }
+            .mapNotNull { runCatching { Class.forName(it.removeSuffix(".class").replace('/', '.'), true, Fixture::class.java.classLoader) }.getOrNull() }
+            .filter { it != Appcontroller::class.java }
+            .flatMap { it.declaredFields.asSequence() }.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }
+            .map { it.isAccessible = true; it to fresh(it.get(null)) }.toList()
+    }
+
+    /** A declared value as a new process gets it: a list of its own. */
+    private fun fresh(value: Any?): Any? = if (value is ArrayList<*>) ArrayList(value) else value
+
+    /**
+     * Each test starts as a new process would (Robolectric keeps one class loader for a run): the app's static fields back to their
+     * declared values; then what the device gives the app but Robolectric does not: Picasso's provider context and the Facebook SDK's start-up.
+     */
     fun prepare() {
+        // A new process gets no answers to the last test's calls: they are waited out and dropped from the main looper.
+        val last = RetrofitClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as Retrofit?
+        val calls = (last?.callFactory() as OkHttpClient?)?.dispatcher
+        for (i in 0 until 500) if ((calls?.runningCallsCount() ?: 0) > 0) Thread.sleep(20)
+        shadowOf(Looper.getMainLooper().queue).reset()
+        for ((field, value) in declared) field.set(null, fresh(value))
         TestBackend.start()
         AppProcess.installProviders()   // Picasso's context, Home's WorkManager
         val app = RuntimeEnvironment.getApplication()

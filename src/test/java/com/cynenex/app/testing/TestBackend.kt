@@ -2,8 +2,11 @@ package com.cynenex.app.testing
 
 import android.os.Looper
 import backend.ApiServer
+import com.cynenex.app.Web_service.BaseUrl
+import com.cynenex.app.Web_service.RetrofitClient
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
+import okhttp3.OkHttpClient
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
@@ -43,6 +46,12 @@ object TestBackend {
             if (System.currentTimeMillis() > end) fail("timed out waiting for the app")
             Thread.sleep(20)
         }
+    }
+
+    /** Runs the main looper until every call the app has made to the backend is answered and its answer handled. */
+    fun settle() = waitUntil {
+        (RetrofitClient.getClient(BaseUrl.BASE_URL)!!.callFactory() as OkHttpClient).dispatcher.runningCallsCount() == 0 &&
+            shadowOf(Looper.getMainLooper()).isIdle
     }
 
     /** Calls the backend directly (to set up what a test needs): POST JSON to "api/..." and parse the answer. */

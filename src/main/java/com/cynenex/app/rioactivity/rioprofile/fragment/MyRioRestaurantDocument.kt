@@ -556,6 +556,8 @@ class MyRioRestaurantDocument : BaseFragment(R.layout.restaurant_document_layout
     override fun uploadDocument(docId: String) {
         selectedDocumentId = docId
         checkButton = "firstButton"
+        // A document's pick: the profile screen hands a picked file to a menu only after a menu's button.
+        MyRioFoodFoodMenuProfile.checkValue = ""
         val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
         val grant = ContextCompat.checkSelfPermission(requireActivity(), permission)
         if (grant != PackageManager.PERMISSION_GRANTED) {
