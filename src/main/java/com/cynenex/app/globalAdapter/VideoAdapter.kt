@@ -133,9 +133,7 @@ class VideoAdapter(
                             item.description,
                             item.tags,
                     BaseUrl.BASE_URL + "api/cynenexAssets/" + item.videoPath,
-                    BaseUrl.BASE_URL + "api/cynenexAssets/FOODIE/" +
-                    Appcontroller.getInstance().getFoodieId() + "/" +
-                    Appcontroller.getInstance().getFoodieId() + ".jpg",
+                    item.photo_Id.toString(),
                     "FOODIE",
                     Appcontroller.getInstance().getFoodieId()
                             ))

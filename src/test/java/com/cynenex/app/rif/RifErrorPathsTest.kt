@@ -46,6 +46,7 @@ class RifErrorPathsTest {
 
     @Test
     fun aRifWithoutAPayPalAccountIsSentToBillingBeforeBrowsingOffers() {
+        Fixture.offer(Fixture.rio())      // an offer near, so "No Offers Found" does not replace the PayPal prompt
         Fixture.signIn(Fixture.rif(payPal = false))
         val act = Robolectric.buildActivity(RIFDiscoverOfferActivity::class.java).setup().get()
         TestBackend.waitUntil { CustomAlertUtils.mdialog?.isShowing == true }

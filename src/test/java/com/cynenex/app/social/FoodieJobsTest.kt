@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cynenex.app.R
@@ -88,6 +89,8 @@ class FoodieJobsTest {
         videos.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.video_view_adpter).performClick()
         val player = Robolectric.buildActivity(VideoHomeActivity::class.java, Fixture.nextScreen(home)).setup().get()
         Fixture.waitShows(player, newest)
+        TestBackend.settle()                                      // the player has read whether she likes it: she does not
+        assertEquals(R.drawable.white_heart, shadowOf((Fixture.shown(player.window.decorView, R.id.video_heart_img) as ImageView).drawable).createdFromResId)
         assertEquals("Fay  Food", (Fixture.shown(player.window.decorView, R.id.video_player_profile_name) as TextView).text.toString())
         videos.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.add_videos_constraint_layout).performClick()
         assertEquals(VideoUploadActivity::class.java.name, Fixture.nextScreen(home)!!.component!!.className)
