@@ -67,11 +67,11 @@ object Fixture {
     private fun fresh(value: Any?): Any? = if (value is ArrayList<*>) ArrayList(value) else value
 
     /**
-     * Each test starts as a new process would (Robolectric keeps one class loader for a run): the app's static fields back to their
-     * declared values; then what the device gives the app but Robolectric does not: Picasso's provider context and the Facebook SDK's start-up.
+     * Each test starts as a new process would (Robolectric keeps one class loader and one main looper for a run): no answers to the
+     * last test's calls (they are waited out and dropped from the main looper) and the app's static fields back to their declared
+     * values; then what the device gives the app but Robolectric does not: Picasso's provider context and the Facebook SDK's start-up.
      */
     fun prepare() {
-        // A new process gets no answers to the last test's calls: they are waited out and dropped from the main looper.
         val last = RetrofitClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as Retrofit?
         val calls = (last?.callFactory() as OkHttpClient?)?.dispatcher
         for (i in 0 until 500) if ((calls?.runningCallsCount() ?: 0) > 0) Thread.sleep(20)
