@@ -289,7 +289,8 @@ class RioProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
             }
             sheet?.show(supportFragmentManager, sheet.tag)
         }
-        else if(data?.data != null){
+        // Only a menu's pick is copied here: the documents tab copies and uploads its own, to the same file.
+        else if(data?.data != null && MyRioFoodFoodMenuProfile.checkValue in listOf("food", "drink")){
             val uri3 = data?.data
             fileName = getFilePath(this, uri3)
 
