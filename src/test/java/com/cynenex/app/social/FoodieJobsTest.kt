@@ -111,8 +111,9 @@ class FoodieJobsTest {
         Fixture.shown(home.get().window.decorView, R.id.imageView_profile).performClick()
         val edit = Robolectric.buildActivity(FoodieProfileUpdateActivity::class.java, Fixture.nextScreen(home.get())).setup()
         val first = edit.get().findViewById<EditText>(R.id.editFirstName)
-        // Its progress dialog closes once the second read (about text, address) has filled the form.
-        TestBackend.waitUntil { first.text.toString() == "Flo" && ShadowDialog.getLatestDialog()?.isShowing != true }
+        // Both its reads answered: the name, then the about text and address (a late answer to home can close its progress dialog first).
+        TestBackend.settle()
+        assertEquals("Flo", first.text.toString())
         first.setText("Flora")
         edit.get().findViewById<EditText>(R.id.aboutMeInfo).setText("Ramen hunter")
 
