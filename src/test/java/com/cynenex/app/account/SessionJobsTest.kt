@@ -53,7 +53,7 @@ class SessionJobsTest {
         val guest = Fixture.follow(home, RioHomeActivity::class.java)
         assertEquals("0", Preference.getPreferenceValue(ctx, "user_id", "0"))
         assertEquals("", Appcontroller.getInstance().type)
-        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }     // the time a status reply takes
+        TestBackend.settle()                                      // any status reply answered
         assertFalse(guest.javaClass.simpleName, dialogSays("Your Account is Disabled"))
     }
 

@@ -48,9 +48,6 @@ class RifProfileJobsTest {
         return Fixture.follow(settings, settings.findViewById(R.id.myprofile_textview)) as RifProfileUpdateActivity
     }
 
-    /** Lets the answers of a screen's parallel loads all arrive. */
-    private fun settle() = repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-
     private fun files(module: String, rifId: Long) =
         TestBackend.post("api/admin/readFiles_napp", """{"moduleName":"$module","pkId":"$rifId"}""").asJsonArray.size()
 
@@ -99,7 +96,7 @@ class RifProfileJobsTest {
         fun ticked(text: String) = slot(text)?.findViewById<ImageView>(R.id.timeSlotTypeTick)
             ?.let { shadowOf(it.drawable).createdFromResId == R.drawable.tick_validation } == true
         TestBackend.waitUntil { ticked("9 AM - 12 PM") && ticked("3 PM - 6 PM") }
-        settle()
+        TestBackend.settle()
 
         rowOf(availability.findViewById(R.id.recyclerViewJobType), R.id.jobTypeItemText, "Part Time")!!
             .findViewById<View>(R.id.workingTypeConstraint).performClick()
@@ -114,7 +111,7 @@ class RifProfileJobsTest {
         val interests = Fixture.tab<MyRifServiceInterest>(act, 0)
         val jobs = interests.findViewById<RecyclerView>(R.id.myServiceRecyclerView)
         TestBackend.waitUntil { rowOf(jobs, R.id.serviceTextviewRif, "Bartender") != null }
-        settle()
+        TestBackend.settle()
         for (job in listOf("Server", "Bartender")) rowOf(jobs, R.id.serviceTextviewRif, job)!!.performClick()
         interests.findViewById<View>(R.id.sendJob).performClick()
         fun chosen() = TestBackend.post("api/rif/fetchRifJobAssoc_napp", """{"rifObj":{"rifId":${rif.id}}}""").asJsonArray
