@@ -67,6 +67,7 @@ class BillingJobsTest {
         val settings = settings(type)
         Fixture.tap(settings, "Billing")
         val billing = Fixture.follow(settings, RioBillingActivity::class.java)
+        TestBackend.settle()
         billing.findViewById<TabLayout>(R.id.billing_tab_layout).getTabAt(tab)!!.select()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         return billing

@@ -106,6 +106,7 @@ class RifRestaurantJobsTest {
         TestBackend.post("api/rio/savePool_napp", """{"poolId":0,"t0001PoolStatusObj":{"lookupCode":"POOL_STATUS","lookupValue":"REQUESTED"},
             "requestedBy":"RIF","t0041RifObj":{"rifId":${rif.id}},"t0100RioObj":{"rioId":${asked.id}}}""")
         val act = Robolectric.buildActivity(RifMyRestaurantActivity::class.java).setup().get()
+        TestBackend.settle()
         act.findViewById<ViewPager2>(R.id.view_pager_offers).setCurrentItem(1, false)
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         fun row(name: String) = act.supportFragmentManager.fragments.filterIsInstance<ConnectedFragment>().firstOrNull()

@@ -43,6 +43,7 @@ class RifShiftJobsTest {
         assertEquals("UPCOMING", Fixture.offerStatus(offerId))
 
         val act = Robolectric.buildActivity(RifMyShiftActivity::class.java).setup().get()
+        TestBackend.settle()
         act.findViewById<ViewPager2>(R.id.my_Shift_view_pager).setCurrentItem(1, false)
         shadowOf(Looper.getMainLooper()).idle()
         fun list(): RecyclerView? = act.supportFragmentManager.fragments.filterIsInstance<RifUpcomingShiftFragment>()

@@ -120,6 +120,7 @@ class RioHiringJobsTest {
         signedIn()
         Fixture.offer(rio, title = "Friday dishwasher")
         val a = start(RiOMyOfferActivity::class.java)
+        TestBackend.settle()
         a.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager_offers).setCurrentItem(2, false)
         Fixture.waitShows(a, "Friday dishwasher")
     }

@@ -63,6 +63,7 @@ class RioMediaJobsTest {
         val pager = a.findViewById<ViewPager2>(R.id.rio_profile_pager)
         fun list(id: Int) = a.findViewById<RecyclerView>(id)
 
+        TestBackend.settle()
         pager.setCurrentItem(2, false)                                   // photos
         TestBackend.waitUntil { a.findViewById<View>(R.id.add_phot_cardview)?.isShown == true }
         a.findViewById<View>(R.id.add_phot_cardview).performClick()

@@ -56,6 +56,7 @@ class RioProfileJobsTest {
 
         TestBackend.waitUntil { editor.get() !== first }                 // the saved profile rebuilds the editor
         val a = editor.get()
+        TestBackend.settle()
         a.findViewById<ViewPager2>(R.id.rio_profile_pager).setCurrentItem(3, false)
         TestBackend.waitUntil { a.findViewById<View>(R.id.day_hours_next_button) != null }
         shadowOf(Looper.getMainLooper()).idle()

@@ -68,6 +68,7 @@ class RioSetupJobsTest {
     fun job18_rioSavesItsTinUploadsTwoDocumentsAndFillsTheTaxForm() {
         val a = setting(R.string.s4_set_business_profile)
         val pager = a.findViewById<ViewPager2>(R.id.rio_profile_pager)
+        TestBackend.settle()
         pager.setCurrentItem(6, false)
         fun docs() = a.findViewById<RecyclerView>(R.id.document_recycler_upload)
         TestBackend.waitUntil { (docs()?.adapter?.itemCount ?: 0) > 0 }

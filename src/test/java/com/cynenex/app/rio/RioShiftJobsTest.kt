@@ -117,6 +117,7 @@ class RioShiftJobsTest {
     /** The Menu's "my offers" card, the [tab] of the offer list, and the offer's row opened. */
     private fun openOffer(tab: Int, page: Class<out Fragment>, title: String): android.app.Activity {
         val offers = Fixture.fromMenu<RiOMyOfferActivity>(R.id.my_offer_card)
+        TestBackend.settle()
         offers.findViewById<ViewPager2>(R.id.view_pager_offers).setCurrentItem(tab, false)
         fun row() = offers.supportFragmentManager.fragments.filter { page.isInstance(it) }
             .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.offers_recycler_view) }.firstNotNullOfOrNull { rowOf(it, R.id.textView243, title) }

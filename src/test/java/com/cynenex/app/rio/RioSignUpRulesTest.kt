@@ -36,11 +36,15 @@ class RioSignUpRulesTest {
         val a = Robolectric.buildActivity(RioSingThree::class.java, i).setup().get()
         val types = a.findViewById<Spinner>(R.id.spinnerRestaurantType)
         TestBackend.waitUntil { (types.adapter?.count ?: 0) > 0 }
+        val franchises = a.findViewById<Spinner>(R.id.franchise_spinner)
         fun picked(type: String): Int {
+            // The franchise spinner laid out with the rows it holds before new ones load, as on screen: its own selection then comes with its row view.
+            Fixture.layOut(franchises)
+            shadowOf(Looper.getMainLooper()).idle()
             val at = (0 until types.adapter.count).first { types.adapter.getItem(it) == type }
             // The user's pick: Robolectric's spinner reports it without the row view, which the listener requires.
             types.onItemSelectedListener!!.onItemSelected(types, types.adapter.getView(at, null, types), at, at.toLong())
-            shadowOf(Looper.getMainLooper()).idle()
+            TestBackend.settle()
             return a.findViewById<View>(R.id.franchise_spinner).visibility
         }
         assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE, View.VISIBLE),

@@ -7,6 +7,7 @@ import com.cynenex.app.community.FoodieListAcitivy
 import com.cynenex.app.community.RioListViewActivity
 import com.cynenex.app.rioactivity.RioHomeActivity
 import com.cynenex.app.testing.Fixture
+import com.cynenex.app.testing.TestBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,6 +30,7 @@ class CommunityJobTest {
         Fixture.signIn(Fixture.signUp("FOODIE", "Cora", "Community"))
 
         val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
+        TestBackend.settle()
         home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_community
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val search = home.findViewById<EditText>(R.id.community_search_design_edit)

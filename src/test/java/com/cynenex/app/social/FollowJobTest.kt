@@ -43,6 +43,7 @@ class FollowJobTest {
         val home = Robolectric.buildActivity(FollowersHomeActivity::class.java).setup().get()
         val tabs = home.findViewById<TabLayout>(R.id.message_tab_layout)
         assertEquals(listOf("Followers", "Followings"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        TestBackend.settle()
         tabs.getTabAt(1)!!.select()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         Fixture.waitShows(home, "Fiona")

@@ -46,6 +46,7 @@ class FoodieJobsTest {
     /** Home with its menu tab selected: for a foodie, FoodieProfileFragment. */
     private fun profileTab(name: String): ActivityController<RioHomeActivity> {
         val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup()
+        TestBackend.settle()
         home.get().findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_menu
         Fixture.waitShows(home.get(), name)
         return home

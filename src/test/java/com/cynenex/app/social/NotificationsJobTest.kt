@@ -38,6 +38,7 @@ class NotificationsJobTest {
         Fixture.signIn(rio)
         val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
         TestBackend.waitUntil { Appcontroller.getInstance().rioProfileObj != null }
+        TestBackend.settle()
         home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_notification
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         Fixture.waitShows(home, "Rita Request")      // the "All" tab

@@ -124,6 +124,7 @@ class SocialRulesTest {
         Fixture.signUp("RIO", business = "Amarillo Grill $tag", loc = "35.2210/-101.8310")
         Fixture.signIn(Fixture.rif(loc = "35.2220/-101.8313"))
         val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
+        TestBackend.settle()
         home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_community
         idle()
         home.findViewById<View>(R.id.rio_community_view_all).performClick()
@@ -143,6 +144,7 @@ class SocialRulesTest {
         follow(me, rio); follow(rio, me)
         Robolectric.buildActivity(RioHomeActivity::class.java).setup()
         val lists = Robolectric.buildActivity(FollowersHomeActivity::class.java).setup().get()
+        TestBackend.settle()
         for (tab in listOf(1, 0)) {
             lists.findViewById<TabLayout>(R.id.message_tab_layout).getTabAt(tab)!!.select()
             idle()

@@ -37,6 +37,7 @@ class VideoPostJobTest {
     private fun uploadScreen(home: Activity, tab: Int): VideoUploadActivity {
         home.findViewById<View>(R.id.image_view_add_icon).performClick()
         val screen = Robolectric.buildActivity(VideoUploadActivity::class.java, Fixture.nextScreen(home)).setup().get()
+        TestBackend.settle()
         screen.findViewById<TabLayout>(R.id.video_tab_layout).getTabAt(tab)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         return screen

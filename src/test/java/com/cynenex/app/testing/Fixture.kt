@@ -351,6 +351,7 @@ object Fixture {
     /** The signed-in user's home with its bottom navigation's [tab] tapped; by default Menu: the RIO or RIF menu, or a foodie's profile. */
     fun home(tab: Int = R.id.bottom_rio_menu): RioHomeActivity {
         val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
+        TestBackend.settle()   // the first tab's reads answered, as a user waits for the screen before tapping
         home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = tab
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         return home
@@ -377,8 +378,9 @@ object Fixture {
         return follow(home, home.findViewById(card)) as T
     }
 
-    /** Taps tab [index] of a profile screen's tab row; returns the view of its page, fragment [T], once made. */
+    /** Taps tab [index] of a profile screen's tab row once the screen's reads are answered; returns the view of its page, fragment [T], once made. */
     inline fun <reified T : Fragment> tab(a: FragmentActivity, index: Int): View {
+        TestBackend.settle()
         a.findViewById<TabLayout>(R.id.rio_tab_layout).getTabAt(index)!!.select()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         TestBackend.waitUntil { a.supportFragmentManager.fragments.any { it is T && it.view != null } }
