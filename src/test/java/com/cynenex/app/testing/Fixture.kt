@@ -14,7 +14,6 @@ import com.cynenex.app.AppPreference
 import com.cynenex.app.Appcontroller
 import com.cynenex.app.Localstorage.Preference
 import com.cynenex.app.R
-import com.cynenex.app.Web_service.RetrofitClient
 import com.cynenex.app.model.offersModel.offerResponse.OfferListItem
 import com.cynenex.app.model.rifModel.RifProfileModelItem
 import com.cynenex.app.model.rioModel.RioProfileModelItem
@@ -28,12 +27,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.theartofdev.edmodo.cropper.CropImageView
-import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.Retrofit
 import java.io.File
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
@@ -67,15 +64,11 @@ object Fixture {
     private fun fresh(value: Any?): Any? = if (value is ArrayList<*>) ArrayList(value) else value
 
     /**
-     * Each test starts as a new process would (Robolectric keeps one class loader and one main looper for a run): no answers to the
-     * last test's calls (they are waited out and dropped from the main looper) and the app's static fields back to their declared
-     * values; then what the device gives the app but Robolectric does not: Picasso's provider context and the Facebook SDK's start-up.
+     * Each test starts as a new process would (Robolectric keeps one class loader and one main looper for a run; [LastTestsAnswers]
+     * drops the last test's answers): the app's static fields back to their declared values; then what the device gives the app but
+     * Robolectric does not: Picasso's provider context and the Facebook SDK's start-up.
      */
     fun prepare() {
-        val last = RetrofitClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as Retrofit?
-        val calls = (last?.callFactory() as OkHttpClient?)?.dispatcher
-        for (i in 0 until 500) if ((calls?.runningCallsCount() ?: 0) > 0) Thread.sleep(20)
-        shadowOf(Looper.getMainLooper().queue).reset()
         for ((field, value) in declared) field.set(null, fresh(value))
         TestBackend.start()
         AppProcess.installProviders()   // Picasso's context, Home's WorkManager
