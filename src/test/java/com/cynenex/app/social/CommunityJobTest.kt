@@ -5,14 +5,10 @@ import android.widget.EditText
 import com.cynenex.app.R
 import com.cynenex.app.community.FoodieListAcitivy
 import com.cynenex.app.community.RioListViewActivity
-import com.cynenex.app.rioactivity.RioHomeActivity
 import com.cynenex.app.testing.Fixture
-import com.cynenex.app.testing.TestBackend
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -29,10 +25,7 @@ class CommunityJobTest {
         Fixture.signUp("RIO", "Qbistro$tag", "Place")
         Fixture.signIn(Fixture.signUp("FOODIE", "Cora", "Community"))
 
-        val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
-        TestBackend.settle()
-        home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_community
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val home = Fixture.home(R.id.bottom_rio_community)
         val search = home.findViewById<EditText>(R.id.community_search_design_edit)
 
         // Each section's "view all" opens its full list.

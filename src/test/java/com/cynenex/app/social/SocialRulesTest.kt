@@ -32,7 +32,6 @@ import com.cynenex.app.rioactivity.message.fragment.FollowerssFragment
 import com.cynenex.app.rioactivity.message.fragment.FollowingFragment
 import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
@@ -123,10 +122,7 @@ class SocialRulesTest {
         Fixture.signUp("RIO", business = "Chennai Grill $tag", loc = "13.0827/80.2707")
         Fixture.signUp("RIO", business = "Amarillo Grill $tag", loc = "35.2210/-101.8310")
         Fixture.signIn(Fixture.rif(loc = "35.2220/-101.8313"))
-        val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
-        TestBackend.settle()
-        home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_community
-        idle()
+        val home = Fixture.home(R.id.bottom_rio_community)
         home.findViewById<View>(R.id.rio_community_view_all).performClick()
         val list = Robolectric.buildActivity(RioListViewActivity::class.java, Fixture.nextScreen(home)).setup().get()
         val nearest = list.findViewById<RecyclerView>(R.id.nearest_recycler_rif)
