@@ -211,7 +211,7 @@ class Appcontroller : Application() {
 
     fun getOneMonthAfter(): String{
         val calendar = Calendar.getInstance()
-        calendar.add(Calendar.MONTH, 4)
+        calendar.add(Calendar.MONTH, 1)
         return calendar.timeInMillis.toString()
     }
 
@@ -454,6 +454,7 @@ class Appcontroller : Application() {
 
     fun getGlobalFormatDate(mills: Long): String {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         val date = simpleDateFormat.format(Date(mills))
         return date
     }
