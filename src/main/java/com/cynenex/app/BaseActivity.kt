@@ -40,6 +40,7 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
 
         var customProgressDialog: CustomProgressDialog? = null
         var alertDialogcon: android.app.AlertDialog? = null
+        private val connectivityReceiver = ConnectivityReceiver()
 
     /**
      * The locale is applied here so resources resolve in the chosen language before any view is
@@ -94,6 +95,7 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
         override fun onPause() {
             super.onPause()
             unregisterReceiver(receiveNotificationListener)
+            unregisterReceiver(connectivityReceiver)
             clearReferences()
             try {
                 CustomProgressDialog(this@BaseActivity).dismiss()
@@ -113,7 +115,7 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
             // The listener is a single static slot, so the most recently resumed activity gets
             // connectivity callbacks.
             ConnectivityReceiver.setConnectivityReceiverListener(this)
-            registerReceiver(ConnectivityReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+            registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
             // pageRedirectionToChat reads this to skip alerts for a chat that is already open.
             app.currentActivity = this
         }
@@ -131,8 +133,6 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
 
         override fun onStart() {
             super.onStart()
-            ContextCompat.registerReceiver(this, receiveNotificationListener, IntentFilter("update_notification_count"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
         /**
@@ -158,6 +158,7 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
             networkAlertDialog.setOnClickListener { if (isOnline(this@BaseActivity)) {
                 alertDialogcon!!.cancel()
                 alertDialogcon!!.dismiss()
+                alertDialogcon = null
             } }
             val builder = android.app.AlertDialog.Builder(this@BaseActivity)
             builder.setView(inflate)
@@ -174,6 +175,7 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
                     if (isOnline(this@BaseActivity)) {
                         alertDialogcon?.cancel()
                         alertDialogcon?.dismiss()
+                        alertDialogcon = null
                     }
                 }
             }
