@@ -26,7 +26,7 @@ class NewService : Service() {
      * Each start posts one chat message built from the intent extras; the network call runs
      * asynchronously.
      */
-    override fun onStartCommand(intent0: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent0: Intent?, flags: Int, startId: Int): Int {
         this.intent = intent0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Re-creating a channel with the same id leaves it in place, so repeated starts are
