@@ -118,8 +118,9 @@ class ChallengeListActivity : BaseActivity(), ChallengeInterface {
                         )
 
                     } else if (s.length == 0) {
-                        // Clearing the field reloads with the current indexPage, which is past 0
-                        // after scroll paging.
+                        // Clearing the field reloads from page 0 and turns scroll paging back on.
+                        indexPage = 0
+                        isLoading = true
                         getChallengeComunity()
 
                     }
@@ -201,6 +202,7 @@ class ChallengeListActivity : BaseActivity(), ChallengeInterface {
                         return
                     } else {
 
+                        isLoading = true
                         // An item with challengeId 0 stops further paging instead of being shown.
                         response.body()!!.forEach {
                             if (it.challengeId == 0) {
