@@ -125,7 +125,7 @@ class ChallengeVideoComunity : BaseActivity() {
             override fun onResponse(call: Call<VideoChallangeListModel>, response: Response<VideoChallangeListModel>) {
                 // Search results replace the adapter without the responseMessage check used for
                 // the full list.
-                if (response.body() != null) {
+                if (response.body() != null && findViewById<EditText>(R.id.community_video_search_edit_text)?.text?.toString() == string) {
                     findViewById<RecyclerView>(R.id.video_challenges_recyler)?.layoutManager = LinearLayoutManager(this@ChallengeVideoComunity, LinearLayoutManager.VERTICAL, false)
                     findViewById<RecyclerView>(R.id.video_challenges_recyler)?.adapter = ChallengeVideoCommunityAdapter(this@ChallengeVideoComunity, response.body()!!)
 
