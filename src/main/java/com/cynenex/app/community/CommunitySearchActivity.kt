@@ -35,6 +35,7 @@ import retrofit2.Response
 class CommunitySearchActivity : BaseActivity() ,ChallengeInterface{
     var community_search_back_img: ImageView? = null
     var challengeInterface: ChallengeInterface? = null
+    private var latestSearchCall: Call<CommunitySearchModel>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.community_search_activtty)
@@ -75,6 +76,7 @@ class CommunitySearchActivity : BaseActivity() ,ChallengeInterface{
         val jsonObject = JsonObject()
         jsonObject.addProperty("searchName", queryData)
         val call: Call<CommunitySearchModel> = BaseUrl.getApiService()!!.getCommunitySearch(jsonObject)
+        latestSearchCall = call
         call!!.enqueue(object : Callback<CommunitySearchModel?> {
             // A failed call only shows a toast, and every list keeps what the previous response
             // put there.
@@ -84,6 +86,7 @@ class CommunitySearchActivity : BaseActivity() ,ChallengeInterface{
 
             override fun onResponse(call: Call<CommunitySearchModel?>, response: Response<CommunitySearchModel?>) {
                 // A null body, such as from a non-2xx reply, leaves the screen exactly as it was.
+                if (call !== latestSearchCall) return
                 if (response.body() != null) {
                     Log.e("search item community", response.body().toString());
                     var challange_recycler_search = findViewById<RecyclerView>(R.id.challenge_recycler_search)
