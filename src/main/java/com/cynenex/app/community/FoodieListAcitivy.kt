@@ -72,6 +72,7 @@ class FoodieListAcitivy : BaseActivity() {
     private val TRIGGER_SEARCH: Int = 104
     private val SERVICE_TRIGGER_DELAY_IN_MS = 600
     private var searchReportsHandler: Handler? = null
+    private var searchCall: Call<FoodieViewModel>? = null
     var isLoading = true
     var mLinearLayoutManager: GridLayoutManager? = null
 
@@ -316,13 +317,15 @@ class FoodieListAcitivy : BaseActivity() {
         jsonObject.addProperty("maxLimit", 120)
         jsonObject.addProperty("searchName", searchData)
 
-        BaseUrl.getApiService().getFoodieSearch(jsonObject).enqueue(object : Callback<FoodieViewModel> {
+        searchCall = BaseUrl.getApiService().getFoodieSearch(jsonObject)
+        searchCall!!.enqueue(object : Callback<FoodieViewModel> {
             override fun onFailure(call: Call<FoodieViewModel>, t: Throwable) {
                 Toast.makeText(applicationContext, " list error", 0).show()
                 isLoading = true
             }
 
             override fun onResponse(call: Call<FoodieViewModel>, response: Response<FoodieViewModel>) {
+                if (call !== searchCall) return
                 isLoading = false
                 // Each search starts from an empty list, so results never mix with an earlier
                 // query.
