@@ -337,6 +337,7 @@ class RifListViewActivity : BaseActivity() {
                 response: Response<ArrayList<NearestLocationRif>>
             ) {
                 isLoading = false
+                if (searchData != rio_search_list.text.toString().trim()) return
 
                 // A new list for each response means results replace the previous search instead
                 // of adding to it. Entries with rifId 0 are dropped.
@@ -362,9 +363,9 @@ class RifListViewActivity : BaseActivity() {
 
     fun nearestLoadMore() {
         val con = JsonObject()
-        // nearestIndex grows by 1 per fling, so the first load-more sends minLimit 1 and maxLimit
-        // 10, and the second sends minLimit 2.
-        con.addProperty("minLimit", nearestIndex)
+        // minLimit is a page index in pages of maxLimit items, so the page after the items
+        // already loaded is their count divided by 10.
+        con.addProperty("minLimit", nearestList.size / 10)
         con.addProperty("maxLimit", 10)
         con.addProperty("filterAppliedFrom", "NEAREST_RIF")
         con.addProperty(
