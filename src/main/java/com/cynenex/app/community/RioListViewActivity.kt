@@ -252,6 +252,10 @@ class RioListViewActivity : BaseActivity() {
                             findViewById<View>(R.id.statrting_rio_nearest_constraint) as ConstraintLayout?
                         startingLayout?.visibility = View.VISIBLE
                         findViewById<View>(R.id.list_of_user_list).visibility = View.GONE
+                        nearestIndex = 0
+                        isnearLoading = true
+                        mostIndex = 0
+                        ismostloading = true
                      getNearestRio()
                         getMostPopularRio()
                     }
