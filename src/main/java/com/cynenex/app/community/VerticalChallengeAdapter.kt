@@ -33,6 +33,7 @@ class VerticalChallengeAdapter(var mCon: Context?, var item: ChallengeModel , va
          */
         init {
             itemView.setOnClickListener {
+               if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                val position = item.get(adapterPosition)
                 // These statics must be written before onClickChallenge, because the video screen
                 // is started with no extras.
