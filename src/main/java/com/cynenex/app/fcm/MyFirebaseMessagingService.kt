@@ -27,14 +27,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private var cnPreference: AppPreference? = null
 
     /**
-     * The token is read from FirebaseInstanceId instead of s. mToken!! throws on a null token
-     * before anything is stored.
+     * The token provided in s is stored in preferences and logged.
      */
     override fun onNewToken(s: String) {
         val instanceIDLoopTask =
             FirebaseInstanceId.getInstance()
 
-        val mToken = instanceIDLoopTask.token
+        val mToken = s
         cnPreference = AppPreference(this)
         cnPreference!!.setFcmToken(mToken!!)
         Log.d("MTokenss", mToken)
