@@ -203,7 +203,23 @@ class FoodieProfileFragment  : BaseFragment(R.layout.foodie_profile_fragment) {
                         if (response.body() != null) {
                             doLogoutTask()
                         } else NotiUtils.stopProgress()
+                    } else {
+                        NotiUtils.stopProgress()
+                        Toast.makeText(
+                            activity ?: return,
+                            "" + (logoutModel?.responseMessage ?: "Logout failed"),
+                            Toast.LENGTH_SHORT
+                        )
+                            .show()
                     }
+                } else {
+                    NotiUtils.stopProgress()
+                    Toast.makeText(
+                        activity ?: return,
+                        "" + "Logout failed",
+                        Toast.LENGTH_SHORT
+                    )
+                        .show()
                 }
             }
 
@@ -298,7 +314,7 @@ class FoodieProfileFragment  : BaseFragment(R.layout.foodie_profile_fragment) {
                 } else {
                     NotiUtils.stopProgress()
                     Toast.makeText(
-                        requireActivity(),
+                        activity ?: return,
                         "" + "No Record Found",
                         Toast.LENGTH_SHORT
                     )
@@ -309,7 +325,7 @@ class FoodieProfileFragment  : BaseFragment(R.layout.foodie_profile_fragment) {
             override fun onFailure(call: Call<FoodieProfileModel>, t: Throwable) {
                 NotiUtils.stopProgress()
                 Toast.makeText(
-                    requireActivity(), "" + "Error is " + t.localizedMessage,
+                    activity ?: return, "" + "Error is " + t.localizedMessage,
                     Toast.LENGTH_SHORT
                 )
                     .show()
