@@ -248,10 +248,11 @@ class FoodieProfileViewActivity : BaseActivity() {
                 response: Response<List<folowfetchresponseItem>>
 
             ) {
+                NotiUtils.stopProgress()
                 // Only the first list entry is read.
-                var check = response.body()?.get(0)?.followId!!
+                var check = response.body()?.firstOrNull()?.followId ?: return
 
-                followingId = response.body()?.get(0)?.followId.toString()
+                followingId = response.body()?.firstOrNull()?.followId.toString()
                 // A followId of "0" means not followed. Any other id means followed.
                 followStatus = (check.toString() != "0")
                 // Retrofit delivers this callback on the main thread, so views can be updated
@@ -260,6 +261,7 @@ class FoodieProfileViewActivity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<List<folowfetchresponseItem>>, t: Throwable) {
+                NotiUtils.stopProgress()
                 Log.v("clickview--------------", "notsaved")
             }
 
@@ -307,7 +309,7 @@ class FoodieProfileViewActivity : BaseActivity() {
                 NotiUtils.stopProgress()
                 // Success is recognised only by this exact message text. Any other reply leaves
                 // followStatus and the button unchanged.
-                if (response.body()?.responseMessage?.contentEquals("Record saved successfully")!!) {
+                if (response.body()?.responseMessage?.contentEquals("Record saved successfully") == true) {
 
                     followingId = response.body()?.followId.toString()
                     // The local state is committed only after the server confirms, so a failed
