@@ -68,7 +68,9 @@ class LikesAdapter(var mCon: Context?, var videoList: ArrayList<FoodieLikedVideo
             // Builds the playlist from all liked videos and opens the player at the tapped one
             video_view_adpter.setOnClickListener {
                 val videoModelArrayList = ArrayList<VideoModel>()
-                for (modl in videoList) {
+                var selectedIndex = 0
+                for ((i, modl) in videoList.withIndex()) {
+                    if (i == adapterPosition) selectedIndex = videoModelArrayList.size
                     // Owners are checked in a fixed order: RIO, then RIF, then foodie. A liked
                     // item with none of the three is left out, so the playlist can hold fewer
                     // entries than videoList.
@@ -200,9 +202,9 @@ class LikesAdapter(var mCon: Context?, var videoList: ArrayList<FoodieLikedVideo
                 // therefore run before startActivity.
                 VideoPlayerFragment.setVideoModel(videoModelArrayList)
                 VideoPlayerFragment.setYesProfileVideoPlay(true)
-                // The start index is the tapped row's adapter position, read when the click
-                // happens rather than when the view was bound.
-                VideoPlayerFragment.setSelectedVideoIndex(adapterPosition)
+                // The start index is the tapped row's place in the playlist, found from its
+                // adapter position when the click happens rather than when the view was bound.
+                VideoPlayerFragment.setSelectedVideoIndex(selectedIndex)
                 if (mCon != null) {
                     // When mCon is null, the tap builds the playlist but opens nothing.
                     mCon!!.startActivity(Intent(mCon, VideoHomeActivity::class.java))
