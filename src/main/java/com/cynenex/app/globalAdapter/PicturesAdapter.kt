@@ -97,6 +97,7 @@ class PicturesAdapter(var list: ArrayList<String>, var listener: PhotosAdapterLi
             }
         } else {
             // The image is replaced so a recycled photo row does not keep showing its old picture.
+            Glide.with(holder.gallery_photo_img.context).clear(holder.gallery_photo_img)
             holder.gallery_photo_img.setImageResource(R.drawable.plus)
             holder.delete_img_view?.setVisibility(View.GONE)
             holder.gallery_photo_img.setOnClickListener {
