@@ -44,6 +44,8 @@ class ActiveOffersAdapter(
             Glide.with(mCon!!)
                 .load(Appcontroller.instance.getJobTypeImage(data.t0044JobTypeObj!!.jobId))
                 .into(holder.rio_offer_img!!)
+        } else {
+            Glide.with(holder.itemView).clear(holder.rio_offer_img!!)
         }
         if (data.t0041RifObj != null) {
             Glide.with(mCon!!)
@@ -65,6 +67,8 @@ class ActiveOffersAdapter(
                 ).toString() + "Mil," + data.state + "," + data.city
 
             }
+        } else {
+            Glide.with(holder.itemView).clear(holder.active_offers_profile_img!!)
         }
         // totalValue is shown to two decimals, e.g. 12.5 -> "$ 12.50".
         holder.textPayHr!!.text = "$ " + (String.format("%.2f", data.totalValue))
