@@ -51,6 +51,8 @@ class CompletedOfferAdapter(var mCon: Context?, var listener: OfferFragmentListe
         if (data.t0044JobTypeObj != null)
             Glide.with(mCon!!).load(Appcontroller.instance.getJobTypeImage(data.t0044JobTypeObj!!.jobId))
                 .into(holder.rio_offer_img!!)
+        else
+            holder.rio_offer_img?.let { Glide.with(it).clear(it) }
         holder.itemView.setOnClickListener { listener.clickedItem(list[position]) }
     }
 
