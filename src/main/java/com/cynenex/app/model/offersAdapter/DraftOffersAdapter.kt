@@ -83,6 +83,8 @@ class DraftOffersAdapter(var mCon: Context?, var listener: OfferFragmentListener
         // The image loads only when a job type object exists. mCon must be non-null by then.
         if (data.t0044JobTypeObj!=null){
             Glide.with(mCon!!).load(Appcontroller.instance.getJobTypeImage(data.t0044JobTypeObj?.jobId!!)).into(holder.rio_offer_img!!)
+        }else{
+            holder.rio_offer_img?.let { Glide.with(it).clear(it) }
         }
 
         holder.itemView.setOnClickListener {
