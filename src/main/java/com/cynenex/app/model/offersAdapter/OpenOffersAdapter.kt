@@ -68,6 +68,9 @@ class OpenOffersAdapter(var mCon: Context?, var listener: OfferFragmentListener,
             // centerCropTransform scales the image to fill the view and crops whatever overflows.
             Glide.with(mCon!!).load(Appcontroller.instance.getJobTypeImage(data.t0044JobTypeObj?.jobId!!)).apply(
                 RequestOptions.centerCropTransform()).into(holder.rio_offer_img!!)
+        } else {
+            Glide.with(mCon!!).clear(holder.rio_offer_img!!)
+            holder.rio_offer_img?.setImageDrawable(null)
         }
         holder.itemView.setOnClickListener {
             listener.clickedItem(list[position])
