@@ -56,6 +56,8 @@ class UpcomingOffersAdapter(
                     arr1[0].toDouble(), arr1[1].toDouble()
                 )
             }Mil,${item.state},${item.city}"
+        } else {
+            holder.address!!.text = ""
         }
 
         // The jobId is force-unwrapped, so a job type object with a null jobId throws here.
@@ -63,11 +65,15 @@ class UpcomingOffersAdapter(
             Glide.with(mCon!!)
                 .load(Appcontroller.getInstance().getJobTypeImage(item.t0044JobTypeObj?.jobId!!))
                 .into(holder.rio_offer_img!!)
+        } else {
+            Glide.with(mCon!!).clear(holder.rio_offer_img!!)
         }
         if (item.t0041RifObj != null) {
             Glide.with(mCon!!)
                 .load(Appcontroller.getInstance().getRIFImg(item.t0041RifObj?.rifId!!))
                 .into(holder.gallery_photo_img!!)
+        } else {
+            Glide.with(mCon!!).clear(holder.gallery_photo_img!!)
         }
         if (item.paymentMethodType == "Hourly Payment") {
             holder.textPayHr?.let {
