@@ -113,6 +113,7 @@ class RioResumeFragment(var rioid:String?):BaseFragment(R.layout.rio_availablity
                 ) {
                     NotiUtils.stopProgress()
                     isLoading = true
+                    if (!isAdded) return
                     // A null or empty body leaves the current adapter and its items in place.
                     if(response.body()!=null)
                     if (response.body()!!.size!=0)
@@ -129,7 +130,7 @@ class RioResumeFragment(var rioid:String?):BaseFragment(R.layout.rio_availablity
                 }
 
                 override fun onFailure(call: Call<DiscoverOfferModel>, t: Throwable) {
-                    Toast.makeText(requireActivity()," list error", Toast.LENGTH_SHORT)
+                    if (isAdded) Toast.makeText(requireActivity()," list error", Toast.LENGTH_SHORT)
                         .show()
                     NotiUtils.stopProgress()
                     isLoading = true
@@ -170,6 +171,7 @@ class RioResumeFragment(var rioid:String?):BaseFragment(R.layout.rio_availablity
                 override fun onFailure(call: Call<DiscoverOfferModel>, t: Throwable) {
                     Toast.makeText(requireActivity()," list error", Toast.LENGTH_SHORT)
                         .show()
+                    indexPage--
                     isLoading = true
 
                 }
@@ -260,7 +262,7 @@ class RioResumeFragment(var rioid:String?):BaseFragment(R.layout.rio_availablity
                     }
                     else
                     {
-                        Toast.makeText(requireActivity(),response.body()!!.responseMessage,Toast.LENGTH_LONG).show()
+                        Toast.makeText(requireActivity(),response.body()?.responseMessage ?: response.message(),Toast.LENGTH_LONG).show()
                     }
                 }
             }
