@@ -55,7 +55,7 @@ class RioVideosFragment(var rioid:String?) : BaseFragment(R.layout.rif_videos_fa
                 call: Call<RioVideoModel>,
                 response: Response<RioVideoModel>
             ) {
-                videolist = response.body()
+                videolist = response.body() ?: ArrayList()
                 // Two cases show the no-data text and hide the grid: an empty list, or a first
                 // item whose responseMessage is "No Record Found".
                 if (videolist!!.size == 0) {
