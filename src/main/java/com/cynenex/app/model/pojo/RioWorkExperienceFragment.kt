@@ -54,7 +54,7 @@ class RioWorkExperienceFragment(var rioid:String?) : BaseFragment(R.layout.rif_w
                 serviceinterestlist=response.body()
                 // An empty list, or a first item reporting "No Record Found", hides the grid and
                 // shows the no-data text.
-                if (serviceinterestlist!!.size==0){
+                if (serviceinterestlist.isNullOrEmpty()){
                     Nodatatv?.visibility=View.VISIBLE
                     Nodatatv?.text="No Record Found"
                     work_experience_recycler!!.visibility=View.GONE
