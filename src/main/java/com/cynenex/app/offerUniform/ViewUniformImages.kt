@@ -85,7 +85,7 @@ class ViewUniformImages(var rioId: String, var jobId: Int) : BottomSheetDialogFr
                 Log.d("status", response.toString())
                 // A failed status or an empty body leaves the sheet without an adapter. Progress
                 // is still stopped below.
-                if (response.isSuccessful && response.body() != null) {
+                if (isAdded && response.isSuccessful && response.body() != null) {
 
                     // requireContext() needs the fragment to still be attached when the response
                     // arrives.
