@@ -8,7 +8,7 @@ import android.widget.AdapterView
  * fields.
  */
 internal class ExperienceSpinnerListener : AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
         RestaurantFilterSheet.filter_experience = parent.getItemAtPosition(pos).toString()
         RestaurantFilterSheet.other_spinner_index = pos
 
