@@ -8,7 +8,7 @@ import android.widget.AdapterView
  * fields.
  */
 internal class JobTypeSpinnerListener : AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
         RestaurantFilterSheet.filter_job_type_experience = parent.getItemAtPosition(pos).toString()
         RestaurantFilterSheet.jobtypespint = pos
 
