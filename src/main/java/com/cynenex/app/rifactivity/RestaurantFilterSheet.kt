@@ -56,7 +56,7 @@ import retrofit2.Response
  * filterInterface and then dismiss the sheet.
  */
 class RestaurantFilterSheet(var filterInterface: FilterInterface? = null,
-                                 var isTimeShow: Boolean)
+                                 var isTimeShow: Boolean = false)
     : BottomSheetDialogFragment(), RifClick {
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
     var job_type_recycler_filter:RecyclerView?= null
@@ -216,7 +216,7 @@ class RestaurantFilterSheet(var filterInterface: FilterInterface? = null,
         fivestar1?.visibility = View.GONE
         upadtedistancetext?.visibility= View.GONE
         serivetext?.visibility = View.GONE
-        // These checks use contains and have no else between them. Each block repaints all five
+        // These checks use contains (the five-star one an exact match) and have no else between them. Each block repaints all five
         // rating chips, so if more than one matches, the last matching block decides which chip is
         // highlighted.
         if (filter_rating.contains("1")) {
@@ -268,7 +268,7 @@ class RestaurantFilterSheet(var filterInterface: FilterInterface? = null,
             fourstartv?.setTextColor(ContextCompat.getColor(requireContext(),R.color.buttonColor))
             fivestartv?.setTextColor(ContextCompat.getColor(requireContext(),R.color.black))
         }
-        if (filter_rating.contains("5")) {
+        if (filter_rating == "5") {
             fivestar1?.setBackgroundResource(R.drawable.filter_text_select)
             onestar1?.setBackgroundResource(R.drawable.filter_text_in_active)
             twostar1?.setBackgroundResource(R.drawable.filter_text_in_active)
@@ -673,6 +673,7 @@ class RestaurantFilterSheet(var filterInterface: FilterInterface? = null,
             .enqueue(object : Callback<Filtersettingresponse?> {
                 override fun onResponse(call: Call<Filtersettingresponse?>, response: Response<Filtersettingresponse?>) {
                     NotiUtils.stopProgress()
+                    if (response.body() == null) return
                     jobtypelist = response.body()?.jobTypeArrayObj
                     cusinetypelist = response.body()?.cuisionTypeArrayObj
                     resturanttypelist = response.body()?.restaurantTypeArrayObj
