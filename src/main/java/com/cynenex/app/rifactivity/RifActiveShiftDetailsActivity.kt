@@ -103,6 +103,33 @@ class RifActiveShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.O
 
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
+        if (addressText != null) showLocation()
+    }
+
+    private fun showLocation() {
+        if (mMap != null && item != null) {
+            var location: LatLng? = null
+            try {
+                // Coordinates are stored as "lat/lng"
+                var cord = item!!.locCoord!!.split("/")
+                var cordX = cord[0].toDouble()
+                var cordY = cord[1].toDouble()
+                location = LatLng(cordX, cordY)
+                Log.d("status", " cordX : $cordX,cordY : $cordY")
+            } catch (e: Exception) {
+                Log.d("status", " e : " + e.message)
+            }
+            if (location == null) return
+            val markerOptions = MarkerOptions()
+            markerOptions.position(location)
+            mMap?.moveCamera(CameraUpdateFactory.newLatLng(location))
+            val cameraPosition18 = CameraPosition.Builder()
+                .target(location)
+                .zoom(18f)
+                .build()
+            mMap?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition18))
+            mMap?.addMarker(markerOptions)
+        }
     }
 
     fun init() {
@@ -127,30 +154,9 @@ class RifActiveShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.O
         findViewById<TextView>(R.id.total_days_count_text).text = Utils.getNumberOfDays(item!!.shiftFrom,item!!.shiftTo)
 
         findViewById<Button>(R.id.end_shift_btn).setOnClickListener(this)
-        // init runs from a network callback, so the map may not be ready yet. In that case no
-        // marker or camera move happens, and nothing adds them later.
-        if (mMap != null && item != null) {
-            var location: LatLng? = null
-            try {
-                // Coordinates are stored as "lat/lng"
-                var cord = item!!.locCoord!!.split("/")
-                var cordX = cord[0].toDouble()
-                var cordY = cord[1].toDouble()
-                location = LatLng(cordX, cordY)
-                Log.d("status", " cordX : $cordX,cordY : $cordY")
-            } catch (e: Exception) {
-                Log.d("status", " e : " + e.message)
-            }
-            val markerOptions = MarkerOptions()
-            markerOptions.position(location!!)
-            mMap?.moveCamera(CameraUpdateFactory.newLatLng(location))
-            val cameraPosition18 = CameraPosition.Builder()
-                .target(location)
-                .zoom(18f)
-                .build()
-            mMap?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition18))
-            mMap?.addMarker(markerOptions)
-        }
+        // init runs from a network callback, so the map may not be ready yet. In that case
+        // onMapReady adds the marker and camera move once the map loads.
+        showLocation()
 
         addressText?.apply {
             text = " ${item?.locationCoor}"
@@ -222,7 +228,7 @@ class RifActiveShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.O
         paymentType!!.text = item!!.paymentType
 
 
-        if (item!!.t0041RifObj != null) {
+        if (item!!.t0100RioObj != null) {
             // The image path is imagePathLoder + "RIO/<rioId>/<rioId>.jpg". noimage is shown until
             // it loads, or if it fails.
             Picasso.get().load(Appcontroller.instance.imagePathLoder + "RIO/" + "${item?.t0100RioObj?.rioId}" + "/" + item?.t0100RioObj?.rioId + ".jpg")
@@ -314,6 +320,7 @@ class RifActiveShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.O
                     Log.d("status", " response : $response")
                 } else {
                     Log.d("status", " response : null:")
+                    Toast.makeText(this@RifActiveShiftDetailsActivity, response.code().toString() + " " + response.message(), Toast.LENGTH_LONG).show()
                 }
                 // The progress shown before the call is closed on every response path. onFailure
                 // closes it separately.
@@ -391,6 +398,7 @@ class RifActiveShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.O
                 override fun onFailure(call: Call<watchlistmodel>, t: Throwable) {
                     Utils.stopProgress()
                     Log.d("status", " error : " + t.message)
+                    Toast.makeText(this@RifActiveShiftDetailsActivity, t.message, Toast.LENGTH_LONG).show()
                 }
             })
     }
