@@ -72,6 +72,7 @@ class RifCompletedShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, Vie
         // A missing "offerId" means no request is sent, so the views stay unfilled and the map
         // gets no marker.
         offerId = intent.getStringExtra("offerId")
+        item = null
         yesMyShift = intent.getBooleanExtra("yesMyShift", false)
         val mapFragment = supportFragmentManager
                 .findFragmentById(R.id.map) as SupportMapFragment
