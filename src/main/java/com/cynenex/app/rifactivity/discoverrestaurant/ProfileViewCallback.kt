@@ -27,9 +27,13 @@ class ProfileViewCallback(private val profileActivity: RioProfileViewActivity) :
                             response: Response<DiscoverRestaurantModel>) {
         // Progress is stopped first, so it is dismissed even if a later line throws.
         NotiUtils.stopProgress()
-        // An empty list throws here. A null body yields null, and every use before the active
-        // check tolerates that.
+        // An empty list throws here. A null body yields null, and the screen is then closed
+        // as on a failure.
         val userlist = response.body()?.get(0)
+        if (userlist == null) {
+            profileActivity.finish()
+            return
+        }
         profileActivity.businessName = userlist?.businessName
         // A null followersCount becomes the text "null".
         profileActivity.viewCountString = userlist?.followersCount.toString()
@@ -48,7 +52,7 @@ class ProfileViewCallback(private val profileActivity: RioProfileViewActivity) :
         profileActivity.reviewcount.text = "${userlist?.reviewCount} Review"
         profileActivity.address.text = userlist?.address
         profileActivity.averageRating = userlist?.averageRating?.toFloat()
-        // Throws if the body or active is null. From here on userlist is known to be non-null.
+        // Throws if active is null. From here on userlist is known to be non-null.
         profileActivity.isactivefollow = userlist?.active!!
 
         // averageRating must be present, or this throws.
@@ -67,7 +71,7 @@ class ProfileViewCallback(private val profileActivity: RioProfileViewActivity) :
         profileActivity.rio_profile_view_count.text = "${userlist.viewCount} Views"
 
         //Total Shifts Completed
-        profileActivity.totalShiftsCompleted.text = profileActivity.availableOffersCount.toString()
+        profileActivity.totalShiftsCompleted.text = profileActivity.completedOffersCount.toString()
 
         //No Shows
         profileActivity.noShow.text = profileActivity.noShowst.toString()
