@@ -851,7 +851,7 @@ class RifDiscoverRestaurantActivity : BaseActivity(),View.OnClickListener, RifCl
             if (data[i].locCoord != null && data[i].locCoord != "") {
                 var locCoord =
                     data[i].locCoord!!.split("/")
-                if (locCoord.size > 0) {
+                if (locCoord.size == 2 && locCoord[0].toDoubleOrNull() != null && locCoord[1].toDoubleOrNull() != null) {
                     locationArrayList.add(
                         LatLng(
                             locCoord[0].toDouble(),
@@ -906,12 +906,12 @@ class RifDiscoverRestaurantActivity : BaseActivity(),View.OnClickListener, RifCl
         if (data[0].responseMessage == null) {
             for (i in 0 until data.size) {
                 // Items with rioId 0 or no coordinates get no marker. The marker is only added
-                // when both halves of "lat/lng" are non-empty.
+                // when both halves of "lat/lng" are numbers.
                 if (data[i].rioId.toInt() != 0 && data[i].locCoord != null) {
                     var locCoord =
                         data[i].locCoord?.split("/")
 
-                    if (locCoord?.size == 2 && locCoord[0].length > 0 && locCoord[1].length > 0 && locCoord[0] != null && locCoord[1] != null) {
+                    if (locCoord?.size == 2 && locCoord[0].toDoubleOrNull() != null && locCoord[1].toDoubleOrNull() != null) {
 
                         locationArrayList.add(
                             LatLng(
