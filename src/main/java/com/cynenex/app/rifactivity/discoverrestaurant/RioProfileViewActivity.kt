@@ -299,7 +299,7 @@ class RioProfileViewActivity : BaseActivity(), View.OnClickListener  {
         }
         BaseUrl.getApiService().pluginriodatarequest(nowfollow).enqueue(object : Callback<Followresponse?> {
             override fun onResponse(call: Call<Followresponse?>, response: Response<Followresponse?>) {
-                if (response.body()?.responseMessage?.contentEquals("Record saved successfully")!!) {
+                if (response.body()?.responseMessage?.contentEquals("Record saved successfully") == true) {
                     followingId = response.body()?.followId!!
                     followStatus = followRequest
                     getFollowStatus_2()
@@ -309,7 +309,7 @@ class RioProfileViewActivity : BaseActivity(), View.OnClickListener  {
             }
 
             override fun onFailure(call: Call<Followresponse?>, t: Throwable) {
-
+                Toast.makeText(applicationContext, "Unable to update follow status", Toast.LENGTH_SHORT).show()
             }
 
         })
@@ -407,7 +407,7 @@ class RioProfileViewActivity : BaseActivity(), View.OnClickListener  {
         riosobject.put("rioId", rioId)
         BaseUrl.getApiService().rifrequestfetch(jsonObject).enqueue(object  :Callback<rifpluginrequest?>{
             override fun onResponse(call: Call<rifpluginrequest?>, response: Response<rifpluginrequest?>) {
-                if( response.body()?.get(0)?.t0041RifObj != null  ){
+                if( response.body()?.getOrNull(0)?.t0041RifObj != null  ){
                     poolId = response.body()?.get(0)?.poolId!!
                     lookupId = response.body()?.get(0)?.t0001PoolStatusObj?.lookupId.toString()
                     lookupValue = response.body()?.get(0)?.t0001PoolStatusObj?.lookupValue.toString()
@@ -487,7 +487,7 @@ class RioProfileViewActivity : BaseActivity(), View.OnClickListener  {
                             poolId = response.body()!!.poolId
                         }
                         if (response.body()!!.responseMessage.equals("Record saved successfully")) {
-                            if(status.equals("CANCELLED")  || status.equals("REJECTED") || status.equals("") ) {
+                            if(status.equals("CANCELLED")  || status.equals("REJECTED") || status.equals("") || status.equals("NO") ) {
                                 pluginStatus = true
                                 showPlugRequestAlert()
                                 pluginstatus()
@@ -594,9 +594,9 @@ class RioProfileViewActivity : BaseActivity(), View.OnClickListener  {
                 NotiUtils.stopProgress()
             }
             override fun onResponse(call: Call<FavouriteResponse?>, response: Response<FavouriteResponse?>) {
+                NotiUtils.stopProgress()
                 if (response.isSuccessful) {
                     if(response.body()?.responseMessage == "Record saved successfully") {
-                        NotiUtils.stopProgress()
 
                         if (isfavouriteFlag) {
                             isfavouriteFlag = false
@@ -749,6 +749,7 @@ class RioProfileViewActivity : BaseActivity(), View.OnClickListener  {
         {
             if (paymentTransactionSuccess == 1)
             {
+                paymentTransactionSuccess = 0
                 rifNoShowPaymentStatus()
             }
         }
