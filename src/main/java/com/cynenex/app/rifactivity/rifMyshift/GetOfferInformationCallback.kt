@@ -17,6 +17,7 @@ class GetOfferInformationCallback(val activity: UpcomingShiftDetailsActivity) : 
      * unchanged and shows nothing.
      */
     override fun onResponse(call: Call<watchlistmodel>, response: Response<watchlistmodel>) {
+        Utils.stopProgress()
         if (response.body() !=null) {
             if (response.body()!![0].responseMessage == null) {
                 if (response.body()!![0].offerId != null) {
