@@ -3,6 +3,7 @@ package com.cynenex.app.rifactivity.rifMyshift
 import android.content.Intent
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import com.cynenex.app.R
 import com.cynenex.app.model.rifModel.pojo.watchlistmodel.watchlistmodel
 import com.cynenex.app.rifactivity.RifActiveShiftDetailsActivity
@@ -114,6 +115,10 @@ class OfferInformationCallback(private val activity: RifAppliedOfferActivity) :
                     }
                 }
             }
+        } else {
+            Utils.stopProgress()
+            Log.d("status", " error code : " + response.code())
+            Toast.makeText(activity, "Unable to load offer details", Toast.LENGTH_SHORT).show()
         }
     }
 
