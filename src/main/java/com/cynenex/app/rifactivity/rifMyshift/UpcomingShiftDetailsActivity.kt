@@ -175,6 +175,7 @@ class UpcomingShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.On
 
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
+        if (item != null && endShiftBtn != null) showOfferOnMap()
     }
 
     fun init() {
@@ -198,6 +199,14 @@ class UpcomingShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.On
 
         rescindBtn!!.setOnClickListener(this)
         endShiftBtn!!.setOnClickListener(this)
+        showOfferOnMap()
+        findViewById<TextView>(R.id.textView196).text =
+            Utils.getNumberOfDays(item!!.shiftFrom, item!!.shiftTo)
+        UIdataMapping()
+        fetchJobTYpeModel()
+    }
+
+    private fun showOfferOnMap() {
         if (mMap != null && item != null) {
             var latLong: LatLng? = null
             try {
@@ -209,7 +218,8 @@ class UpcomingShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.On
             } catch (e: Exception) {
                 Log.d("status", " e : " + e.message)
             }
-            val endPoint = MarkerOptions().position(latLong!!)
+            if (latLong != null) {
+            val endPoint = MarkerOptions().position(latLong)
             mMap?.moveCamera(CameraUpdateFactory.newLatLng(latLong))
 
             val cameraPosition = CameraPosition.Builder()
@@ -218,6 +228,7 @@ class UpcomingShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.On
                 .build()                   // Creates a CameraPosition from the builder
             mMap?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
             mMap?.addMarker(endPoint)
+            }
             if (item!!.t0001_OfferStatusObj.lookupValue == "START_SHIFT" ||
                 item!!.t0001_OfferStatusObj.lookupValue == "STARTED" ||
                 item!!.t0001_OfferStatusObj.lookupValue == "END_SHIFT"
@@ -227,10 +238,6 @@ class UpcomingShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.On
             }
 
         }
-        findViewById<TextView>(R.id.textView196).text =
-            Utils.getNumberOfDays(item!!.shiftFrom, item!!.shiftTo)
-        UIdataMapping()
-        fetchJobTYpeModel()
     }
 
     fun UIdataMapping() {
@@ -633,7 +640,7 @@ class UpcomingShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.On
                     call: Call<watchlistmodel>,
                     Response: Response<watchlistmodel>
                 ) {
-                    if (Response.body() != null) {
+                    if (Response.body() != null && Response.body()!!.isNotEmpty()) {
                         item = Response.body()!!.get(0)
                         init()
                     }
@@ -700,6 +707,7 @@ class UpcomingShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.On
         super.onResume()
         if (paymentTransactionSuccess != 0) {
             if (paymentTransactionSuccess == 1) {
+                paymentTransactionSuccess = 0
                 updateShift(Utils.CALLED_OUT, true)
             }
         }
@@ -862,6 +870,7 @@ class UpcomingShiftDetailsActivity : BaseActivity(), OnMapReadyCallback, View.On
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
+            if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 firstTimePermission = false
             } else {
