@@ -48,6 +48,8 @@ class UpdateJobstatusCallback(
 
                     })
             }
+        } else {
+            Toast.makeText(watchlistShiftDetailsActivity, response.code().toString() + " " + response.message(), Toast.LENGTH_LONG).show()
         }
     }
 
