@@ -49,6 +49,7 @@ import retrofit2.Response
  */
 class WatchlistShiftDetailsActivity : BaseActivity(), OnMapReadyCallback {
     private var mMap: GoogleMap? = null
+    private var offerLoc: LatLng? = null
     var item: DiscoverOfferModelItem? = null
     var offer_applied_id: Int = 0
     var send_request_type = ""
@@ -133,6 +134,10 @@ class WatchlistShiftDetailsActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
+        offerLoc?.let {
+            googleMap.addMarker(MarkerOptions().position(it))
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(it, 17f))
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -155,9 +160,12 @@ class WatchlistShiftDetailsActivity : BaseActivity(), OnMapReadyCallback {
         } catch (e: Exception) {
             Log.d("status", " e : ${e.message}")
         }
-        // mMap!! requires onMapReady to have run before the offer data arrives.
-        mMap?.addMarker(MarkerOptions().position(loc!!))
-        mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, 17f))
+        // If the map is not ready yet, onMapReady places the marker from offerLoc.
+        offerLoc = loc
+        if (loc != null) {
+            mMap?.addMarker(MarkerOptions().position(loc))
+            mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, 17f))
+        }
 
         findViewById<TextView>(R.id.offer_view_title_text).text = item?.title
         findViewById<TextView>(R.id.offer_view_address_text).text = item?.locationCoor ?: ""
@@ -313,7 +321,7 @@ class WatchlistShiftDetailsActivity : BaseActivity(), OnMapReadyCallback {
             override fun onResponse(call: Call<rifpluginrequest?>, response: Response<rifpluginrequest?>) {
                 // Only the first list entry is read. A present t0041RifObj marks an existing
                 // plugin record. Without one, the entry is expected to carry a responseMessage.
-                val recordId = response.body()?.get(0)?.t0041RifObj
+                val recordId = response.body()?.firstOrNull()?.t0041RifObj
                 if (recordId != null) {
                     send_request_type = response.body()?.get(0)?.t0001PoolStatusObj?.lookupValue.toString()
 
@@ -338,7 +346,7 @@ class WatchlistShiftDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 } else {
                     // Only the exact message "No Record Found" resets the state to "NO". Any other
                     // message leaves the plugin button in its hidden state from onCreate.
-                    if (response.body()?.get(0)?.responseMessage!! == "No Record Found") {
+                    if (response.body()?.firstOrNull()?.responseMessage == "No Record Found") {
                         send_request_type = "NO"
                         yes_plugin_rio = false
                         applyPluginStatus()
@@ -484,8 +492,8 @@ class WatchlistShiftDetailsActivity : BaseActivity(), OnMapReadyCallback {
                                 findViewById<Button>(R.id.send_plugin_request_offer_btn).visibility = View.VISIBLE
                                 findViewById<Button>(R.id.send_plugin_request_offer_btn).text = "Apply Offer"
                                 // This overrides the "DECLINED" copied above. A click from this
-                                // state goes through the "APPLIED" branch in onCreate.
-                                applied_status = "APPLIED"
+                                // state goes through the "APPLY OFFER" branch in onCreate.
+                                applied_status = "APPLY OFFER"
                                 findViewById<Button>(R.id.send_plugin_request_offer_btn).setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.noShowColor))
                             } else if (response.body()!![response.body()!!.size - 1].t0001_OfferStatusObj!!.lookupValue.equals("CALLOUT")) {
                                 offer_applied_id = response.body()!![response.body()!!.size - 1].offerAppliedId!!
