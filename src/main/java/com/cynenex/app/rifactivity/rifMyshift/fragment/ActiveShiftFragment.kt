@@ -65,13 +65,16 @@ class ActiveShiftFragment : BaseFragment(R.layout.rif_my_active_shft_fragment) {
                 if (progressbar != null) {
                     progressbar!!.visibility = View.GONE
                 }
+                if (!isAdded || view == null) {
+                    return
+                }
                 Log.v("checkdtaa", "response")
                 activearraylist = response.body()
 
 
-                // Only an empty, non-null list takes this branch; the grid is hidden and given an
+                // A missing or empty list takes this branch; the grid is hidden and given an
                 // empty adapter.
-                if (activearraylist?.size == 0) {
+                if (activearraylist == null || activearraylist?.size == 0) {
                     requireView().findViewById<RecyclerView>(R.id.active_shift_recycler_view).visibility = View.GONE
                     if (nodatatv != null) {
                         nodatatv!!.visibility = View.VISIBLE
