@@ -133,6 +133,7 @@ class RifAppliedOfferFragment : BaseFragment(R.layout.rif_my_active_shft_fragmen
                 // The gate reopens before the result is checked, so an empty or "No Record Found"
                 // reply still lets later flings request again.
                 isLoading = true
+                if (!isAdded || view == null) return
                 watcharraylist = response.body()
                 if (watcharraylist?.size == 0) {
                     adapter = RifAppliedAdapter(
@@ -176,9 +177,15 @@ class RifAppliedOfferFragment : BaseFragment(R.layout.rif_my_active_shft_fragmen
                 }
             }
 
-            // Failure only reopens the gate; pageIndex keeps its value.
+            // Failure hides the progress bar, shows the no-data text and reopens the gate; pageIndex keeps its value.
             override fun onFailure(call: Call<watchlistmodel?>, t: Throwable) {
                 isLoading = true
+                if (progressbar != null) {
+                    progressbar!!.visibility = View.GONE
+                }
+                if (nodatatv != null) {
+                    nodatatv!!.visibility = View.VISIBLE
+                }
 
             }
         })
@@ -206,11 +213,14 @@ class RifAppliedOfferFragment : BaseFragment(R.layout.rif_my_active_shft_fragmen
                     progressbar!!.visibility = View.GONE
                 }
                 isLoading = true
-                if (watcharraylist?.size == 0) {
+                if (!isAdded || view == null) return
+                if (response.body()?.size == 0) {
                     isLoading = true
-                    requireView().findViewById<RecyclerView>(R.id.active_shift_recycler_view).visibility = View.GONE
-                    if (nodatatv != null) {
-                        nodatatv!!.visibility = View.VISIBLE
+                    if (watcharraylist?.size == 0) {
+                        requireView().findViewById<RecyclerView>(R.id.active_shift_recycler_view).visibility = View.GONE
+                        if (nodatatv != null) {
+                            nodatatv!!.visibility = View.VISIBLE
+                        }
                     }
                 } else {
                     val responseMessage=response.body()?.get(0)?.responseMessage
@@ -243,6 +253,7 @@ class RifAppliedOfferFragment : BaseFragment(R.layout.rif_my_active_shft_fragmen
 
             override fun onFailure(call: Call<watchlistmodel?>, t: Throwable) {
                 Log.v("checkdtaa", "error is$t")
+                pageIndex--
                 if (progressbar != null) {
                     progressbar!!.visibility = View.GONE
                 }
