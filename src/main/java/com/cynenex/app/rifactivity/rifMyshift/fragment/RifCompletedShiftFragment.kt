@@ -100,6 +100,7 @@ class RifCompletedShiftFragment : BaseFragment(R.layout.rif_my_active_shft_fragm
                 call: Call<watchlistmodel?>,
                 response: Response<watchlistmodel?>
             ) {
+                if (view == null) return
                 if (progressbar != null) {
                     progressbar!!.visibility = View.GONE
                 }
