@@ -102,6 +102,9 @@ class RifUpcomingShiftFragment : BaseFragment(R.layout.rif_my_active_shft_fragme
                     progressbar!!.visibility = View.GONE
                 }
 
+                if (this@RifUpcomingShiftFragment.view == null) {
+                    return
+                }
                 Upcomingarraylist = response.body()
                 // An empty list swaps in an empty adapter before hiding the grid, so rows from an
                 // earlier resume are not kept.
