@@ -95,10 +95,14 @@ class RifWatchlistShiftFragment : BaseFragment(R.layout.rif_my_active_shft_fragm
                     progressbar!!.visibility = View.GONE
                 }
 
+                if (view == null) {
+                    return
+                }
+
                 watcharraylist = response.body()
                 // An empty list hides the grid and resets the adapter, so rows from an earlier
                 // resume are dropped.
-                if (watcharraylist != null && watcharraylist!!.size == 0) {
+                if (watcharraylist == null || watcharraylist!!.size == 0) {
                     val recyclerView11 = requireView().findViewById<RecyclerView>(R.id.active_shift_recycler_view)
                     recyclerView11!!.setVisibility(View.GONE)
                     if (Nodatatv != null) {
@@ -109,7 +113,7 @@ class RifWatchlistShiftFragment : BaseFragment(R.layout.rif_my_active_shft_fragm
                 } else {
 
                     // This list reads returnMessage, not responseMessage, to detect the "No Record
-                    // Found" placeholder row. Only a non-empty list or a null body reaches get(0).
+                    // Found" placeholder row. Only a non-empty list reaches get(0).
                     val returnMessage = response.body()?.get(0)?.returnMessage
 
                     if (returnMessage.equals("No Record Found")) {
