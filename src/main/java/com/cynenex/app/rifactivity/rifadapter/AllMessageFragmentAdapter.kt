@@ -7,10 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cynenex.app.R
 
 /**
- * Always shows eight rows of archive_messages_row_items. Nothing is bound, so each row keeps its
+ * Starts with eight rows of archive_messages_row_items. Nothing is bound, so each row keeps its
  * inflated layout.
  */
 class AllMessageFragmentAdapter : RecyclerView.Adapter<AllMessageFragmentAdapter.ViewHolder>() {
+
+    private var rowCount = 8
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
@@ -26,7 +28,7 @@ class AllMessageFragmentAdapter : RecyclerView.Adapter<AllMessageFragmentAdapter
     }
 
     override fun getItemCount(): Int {
-        return 8
+        return rowCount
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -42,7 +44,7 @@ class AllMessageFragmentAdapter : RecyclerView.Adapter<AllMessageFragmentAdapter
     }
 
     fun removeItem(position: Int) {
-        removeItem(position)
+        rowCount--
         notifyItemRemoved(position)
 
     }
