@@ -123,6 +123,7 @@ class DiscoverRestaurantAdapterList(
         Picasso.get().load(imageurl).placeholder(R.drawable.noimage)
             .into(holder.itemView.reataurant_imageview)
 
+        holder.itemView.restaurant_address_textview.text = ""
         if (discoverModel.locCoord != null) {
             val discoverloc = discoverModel.locCoord?.split("/")
             val rifoloc: List<String>? = Appcontroller.instance?.rifProfileObj?.locCoord?.split("/")
@@ -137,7 +138,7 @@ class DiscoverRestaurantAdapterList(
             val intent: Intent? = Intent(view.context, RioProfileViewActivity::class.java)
             intent!!.putExtra("imageurl", imageurl)
             intent!!.putExtra("rioId", discoverModel.rioId.toString())
-            if (discoverModel.favouriteFlag || selectedList.contains(discoverModel.rioId)) {
+            if ((discoverModel.favouriteFlag || selectedList.contains(discoverModel.rioId)) && !removieList.contains(discoverModel.rioId.toString())) {
                 intent!!.putExtra("favouriteFlag", true)
             } else {
                 intent!!.putExtra("favouriteFlag", false)
