@@ -137,6 +137,7 @@ class DiscoverRestaurantGridListAdapter(
                 (discoverModel.availableOffersCount.toString() + " Offers")
             holder.itemView.findViewById<ImageView>(R.id.fav_imageview).visibility = View.VISIBLE
             //location
+            holder.itemView.findViewById<TextView>(R.id.dicover_restaurant_address_text).text = ""
             discoverModel.locCoord?.let {
                 val list = it.split("/")
                 var rifProfileObj = Appcontroller.getInstance()?.rifProfileObj?.locCoord?.split("/")
@@ -160,8 +161,8 @@ class DiscoverRestaurantGridListAdapter(
                         intent.putExtra("imageurl", imageurl)
                         intent.putExtra("rioId", discoverModel.rioId.toString())
                         // The extra is true if the data flag is set or the id was tapped into
-                        // selectedList.
-                        if (discoverModel.favouriteFlag || selectedList.contains(discoverModel.rioId)) {
+                        // selectedList, and the id is not in removieList.
+                        if ((discoverModel.favouriteFlag || selectedList.contains(discoverModel.rioId)) && !removieList.contains(discoverModel.rioId.toString())) {
                             intent.putExtra("favouriteFlag", true)
                         } else {
                             intent.putExtra("favouriteFlag", false)
