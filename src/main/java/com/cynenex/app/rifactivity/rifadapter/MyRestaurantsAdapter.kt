@@ -45,12 +45,20 @@ class MyRestaurantsAdapter(
     }
 
     /**
-     * Hands back the prebuilt instance instead of a new one; positions outside 0..5 throw
+     * Builds a new instance for the position each time; positions outside 0..5 throw
      * IndexOutOfBoundsException.
      */
     override fun createFragment(position: Int): Fragment {
 
-        return fragmentList[position]
+        return when (position) {
+            0 -> AllRestaurantsFragment(restaurantListener, 0)
+            1 -> ConnectedFragment(restaurantListener, 1)
+            2 -> PluginRequestsFragment(restaurantListener, 2)
+            3 -> PluginRequestSentFragment(restaurantListener, 3)
+            4 -> FollowingFragment(restaurantListener, 4)
+            5 -> FavouritesFragment(restaurantListener, 5)
+            else -> throw IndexOutOfBoundsException(position.toString())
+        }
     }
 
 }
