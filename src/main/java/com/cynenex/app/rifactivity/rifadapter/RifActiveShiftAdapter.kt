@@ -44,7 +44,7 @@ class RifActiveShiftAdapter(
             models.t0100RioObj!!.averageRating.toString() + "(" + models.t0100RioObj!!.reviewCount.toString() + ")"
         )
         // Coordinates are stored as "lat/lng", e.g. "40.7/-74.0". Distance is set only when both
-        // split into exactly two parts; otherwise the address text is not touched. Parts that are
+        // split into exactly two parts; otherwise the address text is cleared. Parts that are
         // not numbers throw NumberFormatException.
         val latlarray: List<String> = models.locCoord!!.split("/")
         val latlarray1: List<String> = models.t0041RifObj!!.locCoord!!.split("/")
@@ -57,6 +57,8 @@ class RifActiveShiftAdapter(
                     latlarray1[1].toDouble()
                 ).toString() + "Mil," + models.state + "," + models.city
             )
+        } else {
+            itemview.findViewById<TextView>(R.id.active_shift_address_text).setText("")
         }
         itemview.findViewById<TextView>(R.id.my_shift_date_text)
             .setText(Utils.getPostedDate(models!!.shiftFromString, models.timeZone))
