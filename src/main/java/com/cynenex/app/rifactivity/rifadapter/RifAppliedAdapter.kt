@@ -62,13 +62,15 @@ class RifAppliedAdapter(
             val rifProfileObj = Appcontroller.instance.rifProfileObj!!
             val branch: String? = rifProfileObj.locCoord
             val arrayListUser: List<String>? = branch?.split("/")
-            if (arrayListBranch!!.size == 2 && arrayListUser!!.size == 2) {
+            if (arrayListBranch != null && arrayListUser != null && arrayListBranch.size == 2 && arrayListUser.size == 2) {
                 val miles: Int = Appcontroller.instance.getDistanceCalculation(
                     arrayListBranch[0].toDouble(), arrayListBranch[1].toDouble(),
                     arrayListUser[0].toDouble(), arrayListUser[1].toDouble()
                 )
                 // E.g. distance 3 shows "3Mil," followed by state and city.
                 addressView.text = "$miles"+"Mil" + "," + item?.state+ ","+ item?.city
+            } else {
+                addressView.text = ""
             }
 
             rate_hour_view.text = " "
