@@ -67,8 +67,8 @@ class RifOfferViewActivity : BaseActivity(), OnMapReadyCallback {
 
         val mapFragment = supportFragmentManager
             .findFragmentById(R.id.rif_offer_view_map) as SupportMapFragment
-        // The map arrives later in onMapReady. setUIData reads mMap with !!, so it must not run
-        // before that callback.
+        // The map arrives later in onMapReady. setUIData draws the marker only if the map is
+        // already there.
         mapFragment.getMapAsync(this)
 
         offer_heart_img.setOnClickListener(HeartClickListener(this))
@@ -149,11 +149,13 @@ class RifOfferViewActivity : BaseActivity(), OnMapReadyCallback {
             Log.d("status", " e : " + e.message)
         }
 
-        // Needs both the map from onMapReady and a parsed coordinate. If either is still null, the
-        // !! throws here.
-        mMap?.addMarker(MarkerOptions().position(latLng!!))
-        // Zoom level 17 on the Maps scale, where larger numbers are closer.
-        mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f))
+        // Needs both the map from onMapReady and a parsed coordinate. If either is still null, no
+        // marker is drawn.
+        if (latLng != null) {
+            mMap?.addMarker(MarkerOptions().position(latLng))
+            // Zoom level 17 on the Maps scale, where larger numbers are closer.
+            mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f))
+        }
         offer_view_title_text.text = item?.title
         offer_view_address_text.text = item?.locationCoor ?: ""
         offer_view_job_text.text = item?.t0044JobTypeObj?.jobType ?: ""
@@ -340,7 +342,7 @@ class RifOfferViewActivity : BaseActivity(), OnMapReadyCallback {
                 } else {
                     // Only this exact message counts as no request yet. Any other message leaves
                     // every action button hidden.
-                    if (p1?.body()?.get(0)?.responseMessage!! == "No Record Found") {
+                    if (p1?.body()?.get(0)?.responseMessage == "No Record Found") {
                         send_request_type = "NO"
                         yes_plugin_rio = false
                         applyPluginStatus()
@@ -514,7 +516,7 @@ class RifOfferViewActivity : BaseActivity(), OnMapReadyCallback {
                                 findViewById<Button>(R.id.decline_offer_btn).visibility = View.GONE
                                 send_plugin_request_offer_btn.visibility = View.VISIBLE
                                 send_plugin_request_offer_btn.text = "Apply Offer"
-                                applied_status = "APPLIED"
+                                applied_status = "APPLY OFFER"
                                 send_plugin_request_offer_btn.setBackgroundColor(
                                     ContextCompat.getColor(
                                         applicationContext,
