@@ -53,8 +53,8 @@ class DiscoverOfferAdapterList(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val d = list.get(position)
         holder.itemView.apply {
-            // Nothing below runs for an item without a job type, so that row's views are left as
-            // they were.
+            // Nothing below runs for an item without a job type; that row's views are cleared
+            // instead.
             if (d != null && d.t0044JobTypeObj != null) {
                 Picasso.get()
                     .load(
@@ -67,14 +67,17 @@ class DiscoverOfferAdapterList(
                     findViewById<TextView>(R.id.offer_provider_name).text = d?.t0100RioObj?.businessName
                     findViewById<TextView>(R.id.total_reviews_get_rif_list_adapter).text =
                         "${d?.t0100RioObj?.averageRating}(${d?.t0100RioObj?.reviewCount})"
-                    // In this adapter the watchFlag icon is set only when the item has a
-                    // t0100RioObj.
+                    // In this adapter the watchFlag icon is set here, or below when the item has
+                    // no t0100RioObj.
                     if (d.watchFlag) {
                         findViewById<ImageView>(R.id.active_offer_img).setBackgroundResource(R.drawable.bookmark)
                     } else {
                         findViewById<ImageView>(R.id.active_offer_img)
                             .setBackgroundResource(R.drawable.un_bookmar)
                     }
+                } else {
+                    findViewById<ImageView>(R.id.active_offer_img)
+                        .setBackgroundResource(if (d.watchFlag) R.drawable.bookmark else R.drawable.un_bookmar)
                 }
 
                 // When both objects are present, this name overwrites the business name set above.
@@ -120,6 +123,16 @@ class DiscoverOfferAdapterList(
                     discoverOfferListener.clickedItem(d!!)
                 }
 
+            } else {
+                val img = findViewById<ImageView>(R.id.discover_rif_adapater_profile_img)
+                Picasso.get().cancelRequest(img)
+                img.setImageDrawable(null)
+                img.setOnClickListener(null)
+                findViewById<TextView>(R.id.offer_title_name_text).text = ""
+                findViewById<TextView>(R.id.offer_provider_name).text = ""
+                findViewById<TextView>(R.id.total_reviews_get_rif_list_adapter).text = ""
+                findViewById<ImageView>(R.id.active_offer_img).setBackgroundResource(0)
+                findViewById<ImageView>(R.id.active_offer_img).setOnClickListener(null)
             }
 
         }
