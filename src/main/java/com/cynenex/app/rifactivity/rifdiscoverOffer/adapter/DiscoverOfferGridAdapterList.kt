@@ -60,8 +60,8 @@ class DiscoverOfferGridAdapterList(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val d = list.get(position)
         holder.itemView.apply {
-            // Items without a job type skip all binding, so the row's views keep their previous
-            // content.
+            // Items without a job type skip binding; their row's image, title and click listeners
+            // are cleared.
             if (d != null && d.t0044JobTypeObj != null) {
                 Picasso.get()
                     .load(
@@ -76,6 +76,9 @@ class DiscoverOfferGridAdapterList(
                     findViewById<TextView>(R.id.offer_provider_name).text = d.t0100RioObj?.businessName
                     findViewById<TextView>(R.id.total_reviews_get_rif_list_adapter).text =
                         "${d.t0100RioObj?.averageRating}(${d.t0100RioObj?.reviewCount})"
+                } else {
+                    findViewById<TextView>(R.id.offer_provider_name).text = ""
+                    findViewById<TextView>(R.id.total_reviews_get_rif_list_adapter).text = ""
                 }
 
                 // Base icon from watchFlag; the selectedList and removieList checks below may
@@ -139,6 +142,13 @@ class DiscoverOfferGridAdapterList(
                     discoverOfferListener.clickedItem(d)
                 }
 
+            } else {
+                val profileImg = findViewById<ImageView>(R.id.discover_rif_adapater_profile_img)
+                Picasso.get().cancelRequest(profileImg)
+                profileImg.setImageDrawable(null)
+                profileImg.setOnClickListener(null)
+                findViewById<TextView>(R.id.offer_title_name_text).text = ""
+                findViewById<ImageView>(R.id.active_offer_img2).setOnClickListener(null)
             }
 
         }
