@@ -106,10 +106,15 @@ class RifMyRestaurantActivity : BaseActivity(), View.OnClickListener, Restaurant
                 NotiUtils.stopProgress()
                 val res1 = response.body()
                 if (res1 != null){
-                    // Only restaurantList is added to mdata; the other categories go to the
-                    // fragment without being stored. Each !! throws if that list is null in the
-                    // body.
+                    // restaurantList is paged and appended to mdata; the other categories come
+                    // whole in every reply and replace their lists in mdata. Each !! throws if
+                    // that list is null in the body.
                     mdata.restaurantList?.addAll(res1.restaurantList!!)
+                    res1.connected?.let { mdata.connected?.clear(); mdata.connected?.addAll(it) }
+                    res1.plug_Req?.let { mdata.plug_Req?.clear(); mdata.plug_Req?.addAll(it) }
+                    res1.plug_Req_Sent?.let { mdata.plug_Req_Sent?.clear(); mdata.plug_Req_Sent?.addAll(it) }
+                    res1.following?.let { mdata.following?.clear(); mdata.following?.addAll(it) }
+                    res1.favorites?.let { mdata.favorites?.clear(); mdata.favorites?.addAll(it) }
                     when (position) {
                     0 -> {
                             tempBase?.loadMoreData(res1.restaurantList!!)
@@ -184,8 +189,10 @@ class RifMyRestaurantActivity : BaseActivity(), View.OnClickListener, Restaurant
                 NotiUtils.stopProgress()
                 if(response.isSuccessful){
                     pageIdex
-                    // A successful save resets paging, so the next request starts from page 0.
+                    // A successful save resets paging and the stored restaurantList, so the next
+                    // request starts from page 0.
                     pageIdex=0
+                    mdata.restaurantList?.clear()
 
 
 
