@@ -106,12 +106,14 @@ class AllRestaurantsFragment(var restaurantListener: RestaurantListener, var ind
         jsonObj.addProperty("pageSize", 30)
         jsonObj.addProperty("pageIndex", indexPage)
         jsonObj.addProperty("searchName", "ALL")
+        val requestAdapter = adapter
         BaseUrl.getApiService().getRifMyrestaurant(jsonObj)
             .enqueue(object : Callback<RifMyRestaurantModel> {
                 override fun onResponse(
                     call: Call<RifMyRestaurantModel>,
                     response: Response<RifMyRestaurantModel>
                 ) {
+                    if (requestAdapter !== adapter || !isAdded) return
                     if (response.body() != null) {
                         // Exact, case-sensitive match on the server message. It ends paging until
                         // the next onResume.
@@ -144,6 +146,7 @@ class AllRestaurantsFragment(var restaurantListener: RestaurantListener, var ind
                 }
 
                 override fun onFailure(call: Call<RifMyRestaurantModel>, t: Throwable) {
+                    if (requestAdapter !== adapter) return
                     // A network failure stops paging without a message. Only onResume turns it
                     // back on.
                     isLoading= false;
