@@ -109,6 +109,7 @@ class ConnectedFragment(var restaurantListener: RestaurantListener, var index: I
     fun getMyPoolMembers() {
         // Set false before enqueueing so no further page is requested until this one answers.
         isLoading = false;
+        val requestAdapter = adapter
         var jsonObj = JsonObject();
         jsonObj.addProperty("rifId", Appcontroller.getInstance().rifId);
         jsonObj.addProperty("pageSize", 30)
@@ -122,6 +123,7 @@ class ConnectedFragment(var restaurantListener: RestaurantListener, var index: I
                     call: Call<RifMyRestaurantModel>,
                     response: Response<RifMyRestaurantModel>
                 ) {
+                    if (requestAdapter !== adapter || !isAdded) return
                     if (response.body() != null) {
                         // The message must match exactly. A match stops paging until the next
                         // onResume.
@@ -153,6 +155,7 @@ class ConnectedFragment(var restaurantListener: RestaurantListener, var index: I
                 }
 
                 override fun onFailure(call: Call<RifMyRestaurantModel>, t: Throwable) {
+                    if (requestAdapter !== adapter) return
                     // A network failure leaves paging off until onResume resets it.
                     isLoading = false;
                 }
