@@ -84,6 +84,7 @@ class FavouritesFragment (var restaurantListener: RestaurantListener,
         // Cleared before sending, so settling during the call starts no second request. Only a
         // reply carrying a non-null list sets it back.
         isLoading=false
+        val requestAdapter = adapter
         val obj = JsonObject()
         obj.addProperty("rifId", Appcontroller.getInstance().rifId)
         // 30 items per call. pageIndex is 0 after resume, then 1, 2, … for each settle-triggered
@@ -98,6 +99,9 @@ class FavouritesFragment (var restaurantListener: RestaurantListener,
                     call: Call<RifMyRestaurantModel>,
                     response: Response<RifMyRestaurantModel>
                 ) {
+                    // Replies that arrive after the fragment detached or after onResume replaced
+                    // the adapter are ignored.
+                    if (!isAdded || requestAdapter !== adapter) return
                     if(response?.body()!=null){
                         // Exact text match. A null message fails the match and falls through to
                         // the list check. This reply ends paging until the next resume.
@@ -137,9 +141,11 @@ class FavouritesFragment (var restaurantListener: RestaurantListener,
                     call: Call<RifMyRestaurantModel>,
                     t: Throwable
                 ) {
-                    // A network or conversion failure ends paging with no message. Only onResume
-                    // turns it back on.
+                    // A network or conversion failure ends paging, is logged and shows "Error".
+                    // Only onResume turns it back on.
+                    Log.e("FavouritesFragment", "getRifMyrestaurant failed", t)
                     isLoading=false
+                    if (isAdded) Toast.makeText(requireActivity(), "Error", Toast.LENGTH_SHORT).show()
                 }
             })
     }
