@@ -91,6 +91,7 @@ class FollowingFragment (var restaurantListener: RestaurantListener,
         obj.addProperty("pageSize",30)
         obj.addProperty("pageIndex",indexPage)
         obj.addProperty("searchName","FOLLOWING")
+        val requestAdapter = adapter
 
         BaseUrl.getApiService().getRifMyrestaurant(obj).enqueue(
             object : Callback<RifMyRestaurantModel> {
@@ -98,6 +99,7 @@ class FollowingFragment (var restaurantListener: RestaurantListener,
                     call: Call<RifMyRestaurantModel>,
                     response: Response<RifMyRestaurantModel>
                 ) {
+                    if (!isAdded || adapter !== requestAdapter) return
                     if(response?.body()!=null){
                         // Compared by exact text. A null message does not match. This reply stops
                         // paging until onResume.
