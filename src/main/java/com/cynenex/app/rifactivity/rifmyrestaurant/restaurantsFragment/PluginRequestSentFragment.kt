@@ -91,12 +91,14 @@ class PluginRequestSentFragment (var restaurantListener: RestaurantListener,
         obj.addProperty("pageIndex",indexPage)
         obj.addProperty("searchName","REQ_SENT")
 
+        val requestAdapter = adapter
         BaseUrl.getApiService().getRifMyrestaurant(obj).enqueue(
             object : Callback<RifMyRestaurantModel> {
                 override fun onResponse(
                     call: Call<RifMyRestaurantModel>,
                     response: Response<RifMyRestaurantModel>
                 ) {
+                    if (requestAdapter !== adapter || !isAdded) return
                     if(response?.body()!=null){
                         // Exact string match. A null message does not match. This reply stops
                         // paging until the next resume.
@@ -138,6 +140,7 @@ class PluginRequestSentFragment (var restaurantListener: RestaurantListener,
                 ) {
                     // A failure stops paging without a message. onResume is the only place that
                     // restarts it.
+                    if (requestAdapter !== adapter) return
                     isLoading=false
                 }
             })
