@@ -105,9 +105,11 @@ class PluginRequestsFragment(var restaurantListener: RestaurantListener, var ind
         data.addProperty("pageSize", 30)
         data.addProperty("pageIndex", indexPage)
         data.addProperty("searchName", "REQ_REC")
+        val requestAdapter = adapter
         BaseUrl.getApiService().getRifMyrestaurant(data)
             .enqueue(object : Callback<RifMyRestaurantModel?> {
                 override fun onResponse(call: Call<RifMyRestaurantModel?>, response: Response<RifMyRestaurantModel?>) {
+                    if (requestAdapter !== adapter || !isAdded) return
                     val model = response.body()
                     if (model != null) {
                         // This is an exact match on the server's message text. Any other message
@@ -131,6 +133,7 @@ class PluginRequestsFragment(var restaurantListener: RestaurantListener, var ind
                 }
 
                 override fun onFailure(call: Call<RifMyRestaurantModel?>, t: Throwable) {
+                    if (requestAdapter !== adapter) return
                     isLoading = false
 
                 }
