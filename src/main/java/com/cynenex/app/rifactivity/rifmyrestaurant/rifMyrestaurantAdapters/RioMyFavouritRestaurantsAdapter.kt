@@ -37,7 +37,7 @@ class RioMyFavouritRestaurantsAdapter(mCon: Context?, var mPoolClick: Restaurant
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         val item = data[position]
-        if (position == data.size) {
+        if (position == data.size - 1) {
             mPoolClick.loadMoreData(index, data)
         }
         holder.itemView.apply {
