@@ -46,6 +46,7 @@ class RioMyRestaurantsAdapter (var mCon: Context?, var mPoolClick: RestaurantLis
                 R.id.shift_job_type_img
             )
         )
+        holder.itemView.findViewById<TextView>(R.id.restaurant_address_adapter_text).text = ""
         if(data.locCoord != null){
             var modString: List<String> = data.locCoord!!.split("/")
             var myCoord: List<String>? = Appcontroller.getInstance()!!.rifProfileObj?.locCoord?.split("/")
@@ -87,7 +88,7 @@ class RioMyRestaurantsAdapter (var mCon: Context?, var mPoolClick: RestaurantLis
         holder.itemView.findViewById<TextView>(R.id.rating_view_count).text = "${data.averageRating.toFloat()}(${data.reviewCount})"
         holder.itemView.findViewById<ImageView>(R.id.fav_image).setOnClickListener {
             // Not yet marked: mark it; otherwise undo the mark
-            if(!data.favouriteFlag && !selectedList!!.contains(data.rioId)){
+            if((!data.favouriteFlag && !selectedList!!.contains(data.rioId)) || removeList!!.contains(data.rioId)){
                 // Inner checks keep each list holding a rioId at most once on this path.
                 if(!selectedList!!.contains(data.rioId)){
                     selectedList!!.add(data.rioId)
