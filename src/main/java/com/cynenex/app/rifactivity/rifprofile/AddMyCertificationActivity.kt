@@ -119,10 +119,10 @@ class AddMyCertificationActivity : BaseActivity() {
         val cName = findViewById<Spinner>(R.id.certification_name_spinner)
         // Spinner positions map one-to-one onto the model lists, because each adapter is built
         // from names added in list order.
-        val certiId = certificationModel!![cName.selectedItemPosition].certificationId
+        val certiId = (certificationModel?.getOrNull(cName.selectedItemPosition) ?: return).certificationId
 
         val oName = findViewById<Spinner>(R.id.issue_organization_spinner)
-        val organizId = organizationModel!![oName.selectedItemPosition].organizationId
+        val organizId = (organizationModel?.getOrNull(oName.selectedItemPosition) ?: return).organizationId
 
         val issDate = findViewById<Button>(R.id.issue_date_picker)
         val issueusDate = issDate.text.toString()
