@@ -221,6 +221,10 @@ class AddWorkExperinceActivity : BaseActivity() {
                 }else if (end_date_str!!.length<3){
                     Toast.makeText(this@AddWorkExperinceActivity,"Select End Date", Toast.LENGTH_SHORT)
                         .show()
+                }else if (end_date_str!! < start_date_str){
+                    // Both texts are "yyyy-MM-dd", so text order is date order.
+                    Toast.makeText(this@AddWorkExperinceActivity,"End date should not be before start date", Toast.LENGTH_SHORT)
+                        .show()
                 }else if (about_me_str!!.length<3){
                     Toast.makeText(this@AddWorkExperinceActivity,"Description should be minimum 3 characters", Toast.LENGTH_SHORT)
                         .show()
@@ -242,7 +246,7 @@ class AddWorkExperinceActivity : BaseActivity() {
                     jsonObject.add("t0045RestaurantTypeObj", jsonObject2)
 
                     var jsonObject3: JsonObject = JsonObject()
-                    jsonObject3.addProperty("franchiseId", franchise_id_str)
+                    jsonObject3.addProperty("franchiseId", if (restaurant_type_value_str == "Franchise Quick Service" || restaurant_type_value_str == "Franchise Sit Down") franchise_id_str else "")
                     jsonObject.add("t0046FranchiseNameObj", jsonObject3)
 
                     var jsonObjectCusine: JsonObject = JsonObject()
@@ -620,14 +624,14 @@ class AddWorkExperinceActivity : BaseActivity() {
                 object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                             parent: AdapterView<*>?,
-                            view: View,
+                            view: View?,
                             position: Int,
                             id: Long
                     ) {
 
 
-                        // franchise_id_str is sent on save whatever the restaurant type is, so it
-                        // holds the last franchise picked, or "" if none was.
+                        // franchise_id_str holds the last franchise picked, or "" if none was; save
+                        // sends it only for a franchise restaurant type.
                         franchise_id_str = rifFranchiseModel?.get(position)?.franchiseId.toString()
                         franchise_value_str = rifFranchiseModel?.get(position)?.name.toString()
                     }
