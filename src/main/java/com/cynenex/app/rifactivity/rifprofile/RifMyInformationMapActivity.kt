@@ -99,6 +99,7 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
     internal var locationRequest: LocationRequest? = null
     var fullLocation: TextView? = null
     var fullLocationAddress:String?=null
+    private var geocodeRequestId = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_map)
@@ -206,13 +207,14 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
                     }, 300)
                 } else {
                     findViewById<ImageView>(R.id.close_img_map).visibility = View.GONE
+                    handler.removeCallbacksAndMessages(null)
                     predictionAdapter!!.clearAllPrediction()
                 }
             }
         })
 
-        // Clearing the text also triggers afterTextChanged with length 0, which clears the
-        // predictions a second time.
+        // Clearing the text also triggers afterTextChanged with length 0, which cancels any
+        // pending lookup and clears the predictions a second time.
         findViewById<ImageView>(R.id.close_img_map).setOnClickListener {
             findViewById<ImageView>(R.id.close_img_map).visibility = View.GONE
             predictionAdapter!!.clearAllPrediction()
@@ -409,6 +411,10 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
             }
 
 
+            LOCATION_PERMISSION_REQUEST_CODE -> if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                locationInformation()
+            }
+
             else -> {
             }
         }
@@ -451,6 +457,13 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        if (::locationCallback.isInitialized) {
+            fusedLocationClient.removeLocationUpdates(locationCallback)
+        }
+        super.onDestroy()
     }
 
 
@@ -551,7 +564,7 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
                     }
 
                     // A null Looper delivers callbacks on the calling thread's looper.
-                    LocationServices.getFusedLocationProviderClient(this@RifMyInformationMapActivity)
+                    fusedLocationClient
                         .requestLocationUpdates(locationRequest, locationCallback, null)
                 }
 
@@ -617,6 +630,7 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
                 .position(latLng)
         )
         map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
+        val requestId = ++geocodeRequestId
         val thread = object : Thread() {
             override fun run() {
                 val geocoder = Geocoder(context, Locale.getDefault())
@@ -636,7 +650,7 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
                         Log.e("======","Address is :"+address_string)
                         val country = address.countryName
                        //This is second line address for the text view.
-                        val address_line_two = addressFullLine[1]
+                        val address_line_two = addressFullLine.getOrElse(1) { "" }
                         val locationAddress = address.getAddressLine(0)
                         val locality = address.locality
                         val zipCode = address.postalCode
@@ -651,7 +665,7 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
                         // Springfield,IL, United States, 62701".
                         fullLocationAddress =   addressFullLine[0]+
                                                 " "+
-                                                addressFullLine[1]+
+                                                address_line_two+
                                                 ", "+locality+","+state+", "+ country+", "+zipCode
 
 
@@ -659,6 +673,7 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
                         // always change together after a successful lookup.
                         this@RifMyInformationMapActivity.runOnUiThread(object : Runnable {
                             override fun run() {
+                                if (requestId != geocodeRequestId) return
                                 fullLocation?.text = locationAddress
 
                                 addressLineOneEdit?.setText(addressLineOne)
@@ -666,7 +681,7 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
                                 stateEdit?.setText(state)
                                 countryEdit?.setText(country)
                                 pincodeEdit?.setText(zipCode)
-                                findViewById<EditText>(R.id.address_line_two_edit_Text).setText(addressFullLine[1])
+                                findViewById<EditText>(R.id.address_line_two_edit_Text).setText(address_line_two)
 
                                 // Null geocoder fields are stored as empty strings, so readers of
                                 // these static fields get "" rather than null.
@@ -694,6 +709,11 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
                     }
                 } catch (e: IOException) {
                     Log.e("", "Impossible to connect to Geocoder", e)
+                    runOnUiThread {
+                        if (requestId == geocodeRequestId) {
+                            Toast.makeText(this@RifMyInformationMapActivity, "Unable to get the address for this location. Please try again.", Toast.LENGTH_LONG).show()
+                        }
+                    }
                 }
             }
         }
