@@ -18,6 +18,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.fxn.pix.Options
@@ -184,17 +185,18 @@ class RifProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 200) {
             // grantResults is read at indexes 0 to 2, so the request must cover three permissions.
-            // An empty result, as on a cancelled request, throws. Any denial asks again, which
-            // repeats until all are granted.
+            // An empty result, as on a cancelled request, is ignored. A denial asks again only
+            // while the permission can still be requested.
+            if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) requestGalleryPermission()
             } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1])) requestGalleryPermission()
             } else if (grantResults[2] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[2])) requestGalleryPermission()
             } else {
                 startFilePicker()
             }
@@ -242,7 +244,8 @@ class RifProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
                 filePath = getFilePathForN(selectedImage, this)
                 val imageFile = File(filePath)
                 // This branch needs uploadPicture to be set, otherwise it throws.
-                uploadPicture!!.onFileTaken(imageFile);
+                if (imageFile.isFile) uploadPicture!!.onFileTaken(imageFile)
+                else Toast.makeText(this, "Something Went Wrong", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -257,10 +260,12 @@ class RifProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
             bitmap = map
             // moduleName1 is lateinit, so it must be assigned before it is read below.
             moduleName1 = "RIF_DP"
-            val file = bitmapToFile(map)
-            // bitmapToFile returns the File even if writing failed, so the upload may send an
-            // empty or partial file.
-            val reqBody = file!!.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+            val file = bitmapToFile(map) ?: run {
+                Toast.makeText(this, "Something Went Wrong", Toast.LENGTH_SHORT).show()
+                return
+            }
+            // bitmapToFile returns null if writing failed, and nothing is uploaded then.
+            val reqBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             val imageFileBody = MultipartBody.Part.createFormData("file", file.name, reqBody)
             val pkId =
                 Appcontroller.getInstance().rifId.toString().toRequestBody(
@@ -295,6 +300,7 @@ class RifProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
             fos.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            file = null
         }
         return file
     }
@@ -420,7 +426,7 @@ class RifProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
                     response: Response<RifProfileModel>
                 ) {
                     val rifProfileModel = response.body()
-                    if (response.isSuccessful) {
+                    if (response.isSuccessful && !rifProfileModel.isNullOrEmpty()) {
                         NotiUtils.stopHomeProgress()
                         //Here rif Profile Json parsing done
                         Appcontroller.getInstance()
@@ -502,6 +508,7 @@ class RifProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
         // becomes "b.jpg". A file already in filesDir under that name is overwritten.
         val name = File(returnCursor.getString(nameIndex)).name
         val size = returnCursor.getLong(sizeIndex).toString()
+        returnCursor.close()
         val file = File(context.filesDir, name)
         try {
             // The canonical-path check rejects a display name that resolves outside filesDir. For
@@ -530,10 +537,11 @@ class RifProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
             Log.e("File Size", "Size " + file.length())
         } catch (e: Exception) {
             var msg = e.message
-            Log.e("Exception", msg!!)
+            Log.e("Exception", msg ?: e.toString())
+            if (file.isFile) file.delete()
         }
-        // The path is returned even when the copy threw, so the file may be missing or only partly
-        // written.
+        // The path is returned even when the copy threw; a partly written file is deleted first, so
+        // no file is left at that path.
         return file.path
     }
 
