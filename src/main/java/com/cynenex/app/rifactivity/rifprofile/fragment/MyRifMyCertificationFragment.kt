@@ -71,10 +71,11 @@ class MyRifMyCertificationFragment : BaseFragment(R.layout.rif_my_certification_
 
         BaseUrl.getApiService().getRifCertificationList(jsonObject).enqueue(object : Callback<RIFCertificationModel>{
             override fun onFailure(call: Call<RIFCertificationModel>, t: Throwable) {
-                Toast.makeText(requireActivity(),"Server error not responded properly", Toast.LENGTH_SHORT).show()
+                if (isAdded) Toast.makeText(requireActivity(),"Server error not responded properly", Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(call: Call<RIFCertificationModel>, response: Response<RIFCertificationModel>) {
+                if (!isAdded) return
                 if (response.body() != null && response.body()!!.responseMessage.equals("success")) {
                     recyclerView?.adapter = MyRifMyCertificationAdapter(requireContext(), response.body()!!.rifCertificationList,certiInterface!!)
                 }  else {
@@ -99,13 +100,14 @@ class MyRifMyCertificationFragment : BaseFragment(R.layout.rif_my_certification_
         NotiUtils.showProgress(activity, "Loading......")
         BaseUrl.getApiService().onDeleteCertification(jsonObject).enqueue(object : Callback<RIFCertificationModel>{
             override fun onFailure(call: Call<RIFCertificationModel>, t: Throwable) {
-                Toast.makeText(requireActivity(), "certification list error", Toast.LENGTH_SHORT).show()
+                if (isAdded) Toast.makeText(requireActivity(), "certification list error", Toast.LENGTH_SHORT).show()
                 NotiUtils.stopProgress()
             }
 
             override fun onResponse(call: Call<RIFCertificationModel>, response: Response<RIFCertificationModel>) {
                 // Progress stops before the branch, so it closes on both outcomes.
                 NotiUtils.stopProgress()
+                if (!isAdded) return
                 // Delete success is judged by code "200", unlike the list call, which checks
                 // responseMessage "success".
                 if (response.body() != null && response.body()!!.code.equals("200")) {
