@@ -303,7 +303,8 @@ class MyRifMyInformationFragment : BaseFragment(R.layout.rif_my_information_frag
                 requireView().findViewById<EditText>(R.id.emailInfo).error = "Email"
                 requireView().findViewById<EditText>(R.id.emailInfo).requestFocus()
             } else if (!Appcontroller.getInstance().isValidEmail(email_str)) {
-                // invalid email: nothing is saved
+                requireView().findViewById<EditText>(R.id.emailInfo).error = "Email"
+                requireView().findViewById<EditText>(R.id.emailInfo).requestFocus()
             } else if (map_address!!.isEmpty()) {
                 Toast.makeText(requireContext(), "Address is Required", Toast.LENGTH_SHORT).show()
             } else if (about_me_str!!.isEmpty()) {
@@ -353,6 +354,10 @@ class MyRifMyInformationFragment : BaseFragment(R.layout.rif_my_information_frag
 
                 BaseUrl.getApiService().rifSignupUserNextStep(obj).enqueue(object : Callback<RifNextLevelSignupModel> {
                     override fun onResponse(call: Call<RifNextLevelSignupModel?>, response: Response<RifNextLevelSignupModel?>) {
+                        if (!isAdded) {
+                            Utils.stopProgress()
+                            return
+                        }
                         val signupModel: RifNextLevelSignupModel? = response.body()
                         if (signupModel?.responseMessage == "Record saved successfully") {
                             updateSecondInformation(phone_str)
@@ -364,6 +369,7 @@ class MyRifMyInformationFragment : BaseFragment(R.layout.rif_my_information_frag
 
                     override fun onFailure(call: Call<RifNextLevelSignupModel?>, t: Throwable) {
                         Utils.stopProgress()
+                        if (!isAdded) return
                         Toast.makeText(requireActivity(), t.localizedMessage, Toast.LENGTH_SHORT).show()
                     }
                 })
@@ -402,6 +408,10 @@ class MyRifMyInformationFragment : BaseFragment(R.layout.rif_my_information_frag
 
         BaseUrl.getApiService().rifSignupUser(obj).enqueue(object : Callback<RifSignupModel> {
             override fun onResponse(call: Call<RifSignupModel?>, response: Response<RifSignupModel?>) {
+                if (!isAdded) {
+                    Utils.stopProgress()
+                    return
+                }
                 val signupModel: RifSignupModel? = response.body()
 
                 if (signupModel?.responseMessage.equals(
@@ -418,6 +428,7 @@ class MyRifMyInformationFragment : BaseFragment(R.layout.rif_my_information_frag
 
             override fun onFailure(call: Call<RifSignupModel?>, t: Throwable) {
                 Utils.stopProgress()
+                if (!isAdded) return
                 Toast.makeText(requireActivity(), t.localizedMessage.toString(), Toast.LENGTH_SHORT).show()
             }
         })
@@ -429,6 +440,10 @@ class MyRifMyInformationFragment : BaseFragment(R.layout.rif_my_information_frag
         obj.addProperty("rifId", Appcontroller.getInstance().rifId)
         BaseUrl.getApiService().fetchRifData(obj).enqueue(object : Callback<RifProfileModel> {
             override fun onResponse(call: Call<RifProfileModel?>, response: Response<RifProfileModel?>) {
+                if (!isAdded) {
+                    NotiUtils.stopProgress()
+                    return
+                }
                 val obj = response.body()
 
                 if (response.isSuccessful) {
@@ -443,6 +458,7 @@ class MyRifMyInformationFragment : BaseFragment(R.layout.rif_my_information_frag
 
             override fun onFailure(call: Call<RifProfileModel?>, t: Throwable) {
                 NotiUtils.stopProgress()
+                if (!isAdded) return
                 Toast.makeText(requireActivity(), "Error is " + t.localizedMessage, Toast.LENGTH_SHORT).show()
             }
         })
@@ -453,7 +469,8 @@ class MyRifMyInformationFragment : BaseFragment(R.layout.rif_my_information_frag
         requireView().findViewById<EditText>(R.id.lastNameInfo).setText(Appcontroller.getInstance().rifProfileObj?.userObj?.lastName)
         requireView().findViewById<EditText>(R.id.emailInfo).setText(Appcontroller.getInstance().rifProfileObj?.userObj?.email)
         if (Appcontroller.getInstance().rifProfileObj?.shortBio.isNullOrEmpty()) {
-            requireView().findViewById<EditText>(R.id.aboutMeInfo).setText("No about me information provided yet")
+            requireView().findViewById<EditText>(R.id.aboutMeInfo).setText("")
+            requireView().findViewById<EditText>(R.id.aboutMeInfo).hint = "No about me information provided yet"
         } else {
             requireView().findViewById<EditText>(R.id.aboutMeInfo).setText(Appcontroller.getInstance().rifProfileObj?.shortBio)
         }
@@ -508,7 +525,7 @@ class MyRifMyInformationFragment : BaseFragment(R.layout.rif_my_information_frag
     override fun onResume() {
         super.onResume()
         if (requireView().findViewById<EditText>(R.id.addressInfo) != null) {
-            requireView().findViewById<EditText>(R.id.addressInfo)?.setText("${map_line_one} ${map_line_two}  ${map_city} ${map_state}  ${map_zip}")
+            requireView().findViewById<EditText>(R.id.addressInfo)?.setText("${map_line_one.orEmpty()} ${map_line_two.orEmpty()}  ${map_city.orEmpty()} ${map_state.orEmpty()}  ${map_zip.orEmpty()}")
         }
 
     }
