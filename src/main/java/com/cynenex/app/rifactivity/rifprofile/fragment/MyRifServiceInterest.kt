@@ -92,11 +92,12 @@ class MyRifServiceInterest : BaseFragment(R.layout.my_rif_service_availability_f
                                 Utils.stopProgress()
                                 // Reloads the catalogue, which in turn reloads the user's
                                 // selections.
+                                Appcontroller.instance.rifActiveJobList?.clear()
                                 getAllServiceInterest()
                             } else {
                                 Utils.stopProgress()
                                 Toast.makeText(
-                                    requireContext(),
+                                    context ?: return,
                                     "Bad Request",
                                     Toast.LENGTH_SHORT
                                 )
@@ -110,7 +111,7 @@ class MyRifServiceInterest : BaseFragment(R.layout.my_rif_service_availability_f
                         ) {
                             Utils.stopProgress()
                             Toast.makeText(
-                                requireContext(),
+                                context ?: return,
                                 t.localizedMessage,
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -128,7 +129,7 @@ class MyRifServiceInterest : BaseFragment(R.layout.my_rif_service_availability_f
      * call.
      */
     internal fun getAllServiceInterest() {
-        Utils.showProgress(requireContext(), "Loading.....")
+        Utils.showProgress(context ?: return, "Loading.....")
         val jsonObject = JsonObject()
         jsonObject.addProperty("fetchType", true)
         val fetchRifAllServiceInterest =
@@ -164,7 +165,7 @@ class MyRifServiceInterest : BaseFragment(R.layout.my_rif_service_availability_f
                 t: Throwable
             ) {
                 Utils.stopProgress()
-                Toast.makeText(requireContext(), "Error is "+t.localizedMessage, Toast.LENGTH_SHORT)
+                Toast.makeText(context ?: return, "Error is "+t.localizedMessage, Toast.LENGTH_SHORT)
                     .show()
             }
         })
@@ -193,7 +194,7 @@ class MyRifServiceInterest : BaseFragment(R.layout.my_rif_service_availability_f
                                     )
                                 } else {
                                     Toast.makeText(
-                                        requireContext(),
+                                        context ?: return,
                                         "No Selected Job Find",
                                         Toast.LENGTH_SHORT
                                     )
@@ -210,7 +211,7 @@ class MyRifServiceInterest : BaseFragment(R.layout.my_rif_service_availability_f
                     call: Call<FetchRifServiceInterestModel>,
                     t: Throwable
                 ) {
-                    Toast.makeText(requireContext(), t.localizedMessage, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context ?: return, t.localizedMessage, Toast.LENGTH_SHORT).show()
                 }
             })
     }
