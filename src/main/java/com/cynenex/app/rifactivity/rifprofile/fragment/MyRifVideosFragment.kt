@@ -120,9 +120,17 @@ class MyRifVideosFragment : BaseFragment(R.layout.my_rif_videos_fragment), Click
                 }
             }
 
-            // Only the progress is stopped, so the list and the card keep their previous state.
+            // The list and the card keep their previous state, unless nothing has loaded yet.
             override fun onFailure(call: Call<List<RifVideoListModelItem>>, t: Throwable) {
                 Utils.stopProgress()
+                if (isAdded) {
+                    if (recyclerView?.adapter == null) {
+                        view?.findViewById<CardView>(R.id.add_video_cardview)?.visibility =
+                            View.VISIBLE
+                    }
+                    Toast.makeText(requireActivity(), t.localizedMessage, Toast.LENGTH_SHORT)
+                        .show()
+                }
             }
         })
     }
@@ -164,7 +172,7 @@ class MyRifVideosFragment : BaseFragment(R.layout.my_rif_videos_fragment), Click
                         NotiUtils.stopProgress()
                     } else {
                         NotiUtils.stopProgress()
-                        Toast.makeText(
+                        if (isAdded) Toast.makeText(
                             requireActivity(),
                             response.body()?.responseMessage,
                             Toast.LENGTH_SHORT
@@ -174,7 +182,7 @@ class MyRifVideosFragment : BaseFragment(R.layout.my_rif_videos_fragment), Click
 
                 override fun onFailure(call: Call<DeleteRioVideoModel?>, t: Throwable) {
                     NotiUtils.stopProgress()
-                    Toast.makeText(requireActivity(), t.localizedMessage, Toast.LENGTH_SHORT).show()
+                    if (isAdded) Toast.makeText(requireActivity(), t.localizedMessage, Toast.LENGTH_SHORT).show()
                 }
             })
 
@@ -196,6 +204,7 @@ class MyRifVideosFragment : BaseFragment(R.layout.my_rif_videos_fragment), Click
                 ) {
                     // Only this exact message counts as success. Any other text is shown to the
                     // user as is.
+                    if (!isAdded) return
                     if (response.body()?.responseMessage.equals("Record deleted successfully")) {
                         Toast.makeText(
                             requireActivity(),
@@ -215,7 +224,7 @@ class MyRifVideosFragment : BaseFragment(R.layout.my_rif_videos_fragment), Click
                 }
 
                 override fun onFailure(call: Call<DeleteTableModel?>, t: Throwable) {
-                    Toast.makeText(
+                    if (isAdded) Toast.makeText(
                         requireActivity(),
                         "Exception is :" + t.localizedMessage,
                         Toast.LENGTH_SHORT
