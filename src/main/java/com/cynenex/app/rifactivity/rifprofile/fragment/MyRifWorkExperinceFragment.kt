@@ -92,6 +92,7 @@ class MyRifWorkExperinceFragment : BaseFragment(R.layout.rif_work_experince_frag
                  call: Call<GetRifWorkExperinceModel>,
                  response: Response<GetRifWorkExperinceModel>
              ) {
+                 if (!isAdded) { Utils.stopProgress(); return }
                  var modelResponse = response.body()
                  if(response.isSuccessful) {
                      // Only the first item is checked. If it is missing or has no job type, the
@@ -126,6 +127,7 @@ class MyRifWorkExperinceFragment : BaseFragment(R.layout.rif_work_experince_frag
 
 
              override fun onFailure(call: Call<GetRifWorkExperinceModel>, t: Throwable) {
+                 if (!isAdded) { Utils.stopProgress(); return }
                  Utils.stopProgress()
                  Toast.makeText(
                      requireActivity(), "Exception is " + t.localizedMessage,
@@ -148,6 +150,7 @@ class MyRifWorkExperinceFragment : BaseFragment(R.layout.rif_work_experince_frag
                 call: Call<DeleteRifWorkExperinceModel>,
                 response: Response<DeleteRifWorkExperinceModel>
             ) {
+                if (!isAdded) { Utils.stopProgress(); return }
                 val deleteJobObject = response.body()
                 // Success depends on this exact message text. A null body gives a null message,
                 // which never matches, so the else branch runs.
@@ -164,6 +167,7 @@ class MyRifWorkExperinceFragment : BaseFragment(R.layout.rif_work_experince_frag
             }
 
             override fun onFailure(call: Call<DeleteRifWorkExperinceModel>, t: Throwable) {
+                if (!isAdded) { Utils.stopProgress(); return }
                 Utils.stopProgress()
                 Toast.makeText(requireActivity(), "Exception is :${t.localizedMessage}", Toast.LENGTH_SHORT).show()
 
