@@ -122,10 +122,9 @@ class RifReviewsFragment : BaseFragment(R.layout.rif_reviews_fagment_layout) {
             override fun onResponse(call: Call<Reviewpojo>, response: Response<Reviewpojo>) {
                 // Unsuccessful responses change nothing on screen, and wholelayout keeps whatever
                 // visibility the layout gave it.
-                if (response.isSuccessful){
+                if (response.isSuccessful && response.body() != null){
 
-                    // The null-safe compare is false when the body is missing, so a null body goes
-                    // to the else branch rather than this one.
+                    // A missing body is skipped by the check above, so both branches see a body.
                     if (response.body()?.reviewCount==0){
                         // With no reviews, only the scores and totals are filled in, and the
                         // recycler is left without an adapter.
