@@ -87,8 +87,10 @@ class FAQActivity : BaseActivity(), FaqInterFace {
 
         }
         faq_title_recycler!!.adapter=FaqTitleAdapter(applicationContext,titlearraylist,0,this)
-        // Expects at least one topic, because data[0]'s questions are shown first.
-        generalRV?.adapter=FaqTopicAdapter(this@FAQActivity,rifData!!.data.get(0).subTitleList)
+        // When there is at least one topic, data[0]'s questions are shown first.
+        if (rifData.data.isNotEmpty()) {
+            generalRV?.adapter=FaqTopicAdapter(this@FAQActivity,rifData!!.data.get(0).subTitleList)
+        }
 
 
     }
