@@ -23,13 +23,13 @@ internal class GetDataCallback(
         response: Response<Filtersettingresponse>
     ) {
         val state = response.body()
-        // A body whose status is 400 is logged and not passed on. Any other body, including one
-        // with a different status, goes to mapData.
-        if (state != null && state.status == 400) {
+        // A missing body, or a body whose status is 400, is logged and not passed on. Any other body,
+        // including one with a different status, goes to mapData.
+        if (state == null || state.status == 400) {
             Log.d("status", " data fetching error : ")
         } else {
             Log.d("status", " list data fetched: ")
-            sheet.mapData(response.body()!!)
+            sheet.mapData(state)
         }
         // Runs on both branches, so the progress indicator stops whatever the response held.
         NotiUtils.stopProgress()
