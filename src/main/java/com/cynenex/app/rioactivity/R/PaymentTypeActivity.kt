@@ -129,8 +129,12 @@ class PaymentTypeActivity : BaseActivity(),PaymentInterface, SelectedPaymentInte
                 response: Response<Savepaymodel?>
             ) {
                 NotiUtils.stopProgress()
-                // Whatever the result, the local flags set above are kept.
+                // On an unsuccessful result the list is reloaded so the shown flags match the saved ones.
                 val res = response.isSuccessful
+                if (!res) {
+                    Toast.makeText(this@PaymentTypeActivity.applicationContext, " error", Toast.LENGTH_SHORT).show()
+                    getPaymentList()
+                }
             }
         })
     }
