@@ -23,6 +23,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -104,6 +105,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, MapInt
     private val handler: Handler = Handler()
     var location: Boolean? = false
     private var runnable: Runnable? = null
+    private var geocodeRequestId = 0
     private var searchQueryDisposable: Disposable? = null
     private lateinit var placesClient: PlacesClient
     var inter: MapInterFace? = null
@@ -184,6 +186,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, MapInt
                 } else {
                     val crossIcon: ImageView = findViewById(R.id.close_img_map)
                     crossIcon.visibility = View.GONE
+                    handler.removeCallbacksAndMessages(null)
                     predictionAdapter!!.clearAllPrediction()
 
                 }
@@ -198,8 +201,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, MapInt
 
             }
         })
-        // Clearing the text here also fires afterTextChanged with empty text, which cancels
-        // nothing but clears the list once more.
+        // Clearing the text here also fires afterTextChanged with empty text, which cancels any
+        // pending lookup and clears the list once more.
         findViewById<ImageView>(R.id.close_img_map).setOnClickListener {
             val crossIcon: ImageView = findViewById(R.id.close_img_map)
             crossIcon.visibility = View.GONE
@@ -357,6 +360,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, MapInt
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
+            if (grantResults.isEmpty()) return
             // Only the first result, fine location, decides. A denial there switches the next tap
             // to the settings path.
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -390,6 +394,11 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, MapInt
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
+        super.onDestroy()
     }
 
     /**
@@ -488,7 +497,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, MapInt
                     // Passing a null looper delivers callbacks on the calling thread's looper.
                     // This code runs inside a Task success listener, which runs on the main thread
                     // by default.
-                    LocationServices.getFusedLocationProviderClient(this)
+                    fusedLocationClient
                         .requestLocationUpdates(locationRequest, locationCallback, null)
                 }
             }
@@ -514,8 +523,9 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, MapInt
             )
         }
         map?.moveCamera(CameraUpdateFactory.newLatLngZoom(marker, 16f))
-        // A new thread is started for every lookup. Results arrive in completion order, so the
-        // last lookup to finish sets the fields.
+        // A new thread is started for every lookup. Results arrive in completion order, and only
+        // the most recently started lookup sets the fields.
+        val requestId = ++geocodeRequestId
         val thread = object : Thread() {
             override fun run() {
                 val geocoder = Geocoder(context, Locale.getDefault())
@@ -542,12 +552,13 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, MapInt
                         val mZip_str = address.postalCode
                         val mState_str = address.adminArea
                         val mLine_one_str = splitString[0]
-                        val mLine_two_str = splitString[1]
+                        val mLine_two_str = splitString.getOrElse(1) { "" }
 
                         val mCountyName_str = address.subAdminArea
                         fullLocationAddress =
                             mLine_one_str + " " + mLine_two_str + ", " + mCity_str + "," + mState_str + ", " + mCountry_str + ", " + mZip_str;
                         runOnUiThread {
+                            if (requestId != geocodeRequestId) return@runOnUiThread
                             fullLocation?.text = mAddress_str
                             addressLineOneEdit?.setText(mLine_one_str)
                             address_line_two_edit_Text?.setText(mLine_one_str)
@@ -601,6 +612,11 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, MapInt
                     }
                 } catch (e: IOException) {
                     Log.e("", "Impossible to connect to Geocoder", e)
+                    runOnUiThread {
+                        if (requestId == geocodeRequestId) {
+                            Toast.makeText(this@MapActivity, "Unable to get the address for this location. Please try again.", Toast.LENGTH_LONG).show()
+                        }
+                    }
                 }
             }
         }
