@@ -89,7 +89,9 @@ class RioNextLevelSingup : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 200) {
+        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getLastLocation()
+        } else if (requestCode == 200) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "location permission granted", Toast.LENGTH_LONG).show()
 
@@ -222,7 +224,7 @@ class RioNextLevelSingup : BaseActivity() {
         var editBusinessOwnerName = findViewById<EditText>(R.id.editBusinessOwnerName)
         editBusinessOwnerName.setText(business_owner_name_str)
         var editBusinessPhoneNo = findViewById<EditText>(R.id.editBusinessPhoneNo)
-        editBusinessPhoneNo.setText(temp_number)
+        editBusinessPhoneNo.setText(if (temp_number.length == 10) temp_number.substring(0, 3) + "-" + temp_number.substring(3, 6) + "-" + temp_number.substring(6) else temp_number)
         var editBusinessWebUrl = findViewById<EditText>(R.id.editBusinessWebUrl)
         editBusinessWebUrl.setText(business_website_str)
         var editBusinessAddress = findViewById<TextView>(R.id.editBusinessAddress)
