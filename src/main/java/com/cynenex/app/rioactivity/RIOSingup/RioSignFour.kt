@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.OpenableColumns
 import android.text.Editable
@@ -200,7 +201,7 @@ class RioSignFour : BaseActivity(), DocumentUploadInterface {
 
                 var file: File = File(pathOfSelectedFile)
 
-                if (checkButton.equals("firstButton")){
+                if (checkButton.equals("firstButton") && file.exists()){
                     moduleName = "RIO_DOCUMENTS"
                     val requestBody: RequestBody = file.asRequestBody(
                         "multipart/form-data".toMediaTypeOrNull()
@@ -421,7 +422,7 @@ class RioSignFour : BaseActivity(), DocumentUploadInterface {
             ) {
                 ActivityCompat.requestPermissions(
                     this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    1
+                    pickFiles
                 )
             } else {
                 firstIntent!!.launch("application/pdf")
@@ -602,10 +603,13 @@ class RioSignFour : BaseActivity(), DocumentUploadInterface {
         // directly in filesDir. A later pick with the same name overwrites the earlier copy.
         val name: String = File(cursor.getString(nameIndex)).name
         val size: String = java.lang.Long.toString(cursor.getLong(sizeIndex))
+        cursor.close()
         val file = File(context.filesDir, name)
+        var inputStream: InputStream? = null
+        var outputStream: FileOutputStream? = null
         try {
-            val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
-            val outputStream = FileOutputStream(file)
+            inputStream = context.contentResolver.openInputStream(uri)
+            outputStream = FileOutputStream(file)
             var read = 0
             val maxBufferSize = 1 * 1024 * 1024
             val bytesAvailable: Int = inputStream!!.available()
@@ -622,7 +626,12 @@ class RioSignFour : BaseActivity(), DocumentUploadInterface {
             Log.e("File Path", "Path " + file.path)
             Log.e("File Size", "Size " + file.length())
         } catch (e: Exception) {
-            Log.e("Exception", e.message!!)
+            Log.e("Exception", e.message.toString())
+            file.delete()
+            Toast.makeText(context, "Unable to read the selected file", Toast.LENGTH_SHORT).show()
+        } finally {
+            inputStream?.close()
+            outputStream?.close()
         }
         return file.path
     }
@@ -808,13 +817,13 @@ class RioSignFour : BaseActivity(), DocumentUploadInterface {
         editTinNo!!.clearFocus()
         checkButton = "firstButton"
 
-        if (ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
                 this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                1
+                pickFiles
             )
         } else {
             firstIntent!!.launch("application/pdf")
