@@ -447,6 +447,10 @@ class RioSingThree : BaseActivity() , ImageCroperInterface {
         userId = Appcontroller.instance.rioId
         moduleName = "RIO_DP"
         val file = bitmapToFile(bitmap)
+        if (file == null) {
+            show("Something Went Wrong")
+            return
+        }
         val fileToUpload = MultipartBody.Part.createFormData(
                 "file",
                 file?.name,
@@ -474,9 +478,10 @@ class RioSingThree : BaseActivity() , ImageCroperInterface {
             fos.flush()
             fos.close()
         } catch (e: Exception) {
-            // Errors are only logged. The file object is still returned and may be empty or partly
-            // written.
+            // Errors are logged and null is returned, so an empty or partly written file is never
+            // used.
             e.printStackTrace()
+            file1 = null
         }
         return file1
     }
@@ -527,7 +532,7 @@ class RioSingThree : BaseActivity() , ImageCroperInterface {
             }
         })
         spinnerRestaurantType?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
                 // Position i indexes the model directly. This holds because the adapter list is
                 // built from the same response in the same order. Before the response arrives the
                 // model is null, and toString() stores the text "null".
@@ -575,7 +580,7 @@ class RioSingThree : BaseActivity() , ImageCroperInterface {
             }
         })
         cuisine_type_spinner?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
                 cuisine_type_id_str = cuisineTypeModel?.get(i)?.cuisineId.toString()
                 cuisine_type_value_str = cuisineTypeModel?.get(i)?.name.toString()
             }
@@ -606,7 +611,7 @@ class RioSingThree : BaseActivity() , ImageCroperInterface {
             }
         })
         total_no_of_employee_spinner?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
                 no_of_employee_id_str = employeeDataModel?.get(i)?.lookupId.toString()
                 no_of_employee_value_str = employeeDataModel?.get(i)?.lookupValue.toString()
 
@@ -645,7 +650,7 @@ class RioSingThree : BaseActivity() , ImageCroperInterface {
         // previous listener, so only one is active.
         val franchise_spinner: Spinner? = findViewById(R.id.franchise_spinner) as Spinner?
         franchise_spinner?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
                 franchise_id_str = franchiseModel?.get(i)?.franchiseId.toString()
                 franchise_value_str = franchiseModel?.get(i)?.name.toString()
             }
