@@ -390,6 +390,7 @@ class RioSingup : BaseActivity() {
 
                     override fun onError(exception: FacebookException) {
                         Log.e("", "")
+                        Toast.makeText(this@RioSingup, "Facebook login failed", Toast.LENGTH_SHORT).show()
                     }
                 }
         )
@@ -438,7 +439,7 @@ class RioSingup : BaseActivity() {
             val email = account.email
             val id = account.id
             signOut()
-            uploadSocialSignup(first_name!!, last_name!!, email!!, id!!, "GOOGLE")
+            uploadSocialSignup(first_name ?: "", last_name ?: "", email!!, id!!, "GOOGLE")
         } catch (e: ApiException) {
             Log.e("", "")
         }
@@ -464,6 +465,7 @@ class RioSingup : BaseActivity() {
                         .setOnClickListener { v ->
                             val emailCheck = edVerifyEmail.text.toString()
                             if (Appcontroller.getInstance().isValidEmail(emailCheck)) {
+                                alertDialog?.dismiss()
                                 uploadSocialSignup(
                                         facebook_first_name,
                                         facebook_last_name,
