@@ -20,6 +20,9 @@ class RioPlanAdapter(mCon: Context) : RecyclerView.Adapter<RioPlanAdapter.ViewHo
         var plan_constrainLayout: ConstraintLayout = itemView.findViewById(R.id.plan_constrainLayout)
         var textView81: TextView = itemView.findViewById(R.id.textView81)
         var textView83: TextView = itemView.findViewById(R.id.textView83)
+        val priceDefaultColors = priceTextView.textColors
+        val textView81DefaultColors = textView81.textColors
+        val textView83DefaultColors = textView83.textColors
 
         init {
             itemView.setOnClickListener {
@@ -34,8 +37,8 @@ class RioPlanAdapter(mCon: Context) : RecyclerView.Adapter<RioPlanAdapter.ViewHo
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Rows come from position, not data. Position 0 sets white text on blue_bg. Positions 1
-        // and 2 set only timeTextView's colour, so on a recycled holder textView81, textView83 and
-        // priceTextView keep their last colour.
+        // and 2 set timeTextView's colour and restore the layout's own colours for textView81,
+        // textView83 and priceTextView.
         if (position==0){
             holder.textView83.setTextColor(Color.parseColor("#ffffff"));
             holder.textView81.setTextColor(Color.parseColor("#ffffff"));
@@ -48,12 +51,18 @@ class RioPlanAdapter(mCon: Context) : RecyclerView.Adapter<RioPlanAdapter.ViewHo
             holder.plan_constrainLayout.setBackgroundResource(R.drawable.blue_bg);
         }else if (position==1){
             holder.timeTextView.text="6 Months"
+            holder.priceTextView.setTextColor(holder.priceDefaultColors)
+            holder.textView81.setTextColor(holder.textView81DefaultColors)
+            holder.textView83.setTextColor(holder.textView83DefaultColors)
             holder.timeTextView.setTextColor(Color.parseColor("#e65353"));
             holder.priceTextView.text="$200"
             holder.plan_constrainLayout.setBackgroundResource(R.drawable.white_bg);
 
         }else if (position==2){
             holder.timeTextView.text="1 Year"
+            holder.priceTextView.setTextColor(holder.priceDefaultColors)
+            holder.textView81.setTextColor(holder.textView81DefaultColors)
+            holder.textView83.setTextColor(holder.textView83DefaultColors)
             holder.timeTextView.setTextColor(Color.parseColor("#e65353"));
             holder.priceTextView.text="$300"
             holder.plan_constrainLayout.setBackgroundResource(R.drawable.white_bg);
