@@ -46,7 +46,7 @@ import com.cynenex.app.videoViewPackage.utils.NotiUtils
  * Bottom sheet of search filters. The chosen values live in the companion object, so a new sheet
  * shows the last selection and the host reads them back after filterInterface.applyFilter().
  */
-class RioFilterSheet(var filterInterface: FilterInterface?) :
+class RioFilterSheet(var filterInterface: FilterInterface? = null) :
     BottomSheetDialogFragment(),
     View.OnClickListener,
     RifClick {
@@ -187,7 +187,7 @@ class RioFilterSheet(var filterInterface: FilterInterface?) :
 
         }
 
-        // Each rating branch repaints all five boxes. If more than one substring matches
+        // Each rating branch (the five-star one an exact match) repaints all five boxes. If more than one substring matches
         // filter_rating, the last matching branch decides the highlight. An empty string matches
         // none and leaves the layout defaults.
         if (filter_rating.contains("1")) {
@@ -255,7 +255,7 @@ class RioFilterSheet(var filterInterface: FilterInterface?) :
             textView5.setTextColor(ContextCompat.getColor(requireContext(), R.color.textColor))
         }
 
-        if (filter_rating.contains("5")) {
+        if (filter_rating == "5") {
 
 
             constraintLayout7.setBackgroundResource(R.drawable.filter_text_select)
