@@ -349,7 +349,7 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
                     if (type.equals("RIF")) {
                         yesResume = true
                     } else {
-                        RioMenuActivity()
+                        bottom_nav_foodie?.selectedItemId = R.id.bottom_rio_menu
                     }
                 }
             }
@@ -783,12 +783,20 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
                         // count check expects lowercase "success".
                         if (mainModel?.responseMessage.equals("Success")) {
                             getExistingFirebaseToken()
+                        } else {
+                            NotiUtils.stopProgress()
+                            Toast.makeText(this@RioHomeActivity, "Something went Wrong. please try again later", Toast.LENGTH_LONG).show()
                         }
+                    } else {
+                        NotiUtils.stopProgress()
+                        Toast.makeText(this@RioHomeActivity, "Something went Wrong. please try again later", Toast.LENGTH_LONG).show()
                     }
                 }
 
                 override fun onFailure(call: Call<LogoutModel>, t: Throwable) {
                     Log.v("clickview", t.localizedMessage)
+                    NotiUtils.stopProgress()
+                    Toast.makeText(this@RioHomeActivity, "Something went Wrong. please try again later", Toast.LENGTH_LONG).show()
                 }
             })
     }
@@ -972,6 +980,17 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
 
     }
 
+    private fun isOlderVersion(current: String, online: String): Boolean {
+        val a = current.trim().split(".")
+        val b = online.trim().split(".")
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrNull(i)?.toInt() ?: 0
+            val y = b.getOrNull(i)?.toInt() ?: 0
+            if (x != y) return x < y
+        }
+        return false
+    }
+
     // Reads the Play Store listing and offers an update when it shows a newer version
     inner class checkVersion : AsyncTask<Void, String, String>() {
         override fun onPreExecute() {
@@ -1013,10 +1032,10 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
                     )
                 val currentVersion = pInfo.versionName
                 if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                    // Versions are compared as Doubles, so "1.10" becomes 1.1 and counts as older
-                    // than "1.9" (1.9). A name with two dots, such as "1.2.3", throws
-                    // NumberFormatException; the catch below swallows it and no dialog is shown.
-                    if (currentVersion.toDouble() < onlineVersion.toDouble()) {
+                    // Versions are compared part by part as numbers, so "1.10" counts as newer
+                    // than "1.9". A non-numeric part throws NumberFormatException; the catch
+                    // below swallows it and no dialog is shown.
+                    if (isOlderVersion(currentVersion, onlineVersion)) {
                         CustomAlertUtils.showCustomDialog(this@RioHomeActivity,
                         R.drawable.tick, getString(
                             R.string.app_name), "You have an updated version" +
