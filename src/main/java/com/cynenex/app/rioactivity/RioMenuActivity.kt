@@ -323,14 +323,24 @@ class RioMenuActivity : BaseFragment(R.layout.rio_menu_layout), View.OnClickList
                     val model = response.body()
                     if (model?.responseMessage == "Success") {
                         getExistingFirebaseToken()
+                        return
                     }
                 }
+                showLogoutFailed()
             }
 
             override fun onFailure(call: Call<LogoutModel>, t: Throwable) {
                 Log.v("clickview", t.localizedMessage)
+                showLogoutFailed()
             }
         })
+    }
+
+    private fun showLogoutFailed() {
+        NotiUtils.stopProgress()
+        if (isAdded) {
+            Toast.makeText(requireActivity(), "Something went Wrong. please try again later", Toast.LENGTH_LONG).show()
+        }
     }
 
     /**
@@ -576,11 +586,13 @@ class RioMenuActivity : BaseFragment(R.layout.rio_menu_layout), View.OnClickList
             R.id.my_pool_card_view -> startActivity(Intent(activity, RifPoolActivity::class.java))
             R.id.my_offer_card -> startActivity(Intent(activity, RiOMyOfferActivity::class.java))
             // Checks run in order: expired subscription, then unapproved documents, then missing
-            // PayPal account. Only a profile that passes all three opens the form. rioProfileObj
-            // must already be loaded, or the !! throws.
+            // PayPal account. Only a profile that passes all three opens the form. When
+            // rioProfileObj is not loaded yet, a fetch is started and nothing opens.
             R.id.menu_create_offers_card -> {
                 // Zero days left counts as expired.
-                if(Appcontroller.getInstance().rioProfileObj!!.subscriptionDaysLeft <= 0) {
+                if (Appcontroller.getInstance().rioProfileObj == null) {
+                    fetchRioProfileData()
+                } else if(Appcontroller.getInstance().rioProfileObj!!.subscriptionDaysLeft <= 0) {
                     showAlertDialog()
                 } else if(!(Appcontroller.getInstance().rioProfileObj!!.docApproval)) {
                     showDocumentApproval()
@@ -821,7 +833,7 @@ class RioMenuActivity : BaseFragment(R.layout.rio_menu_layout), View.OnClickList
                     Appcontroller.getInstance().rifId = model?.get(0)?.rifId!!
 
                     // Same rule as for RIO: redraw only when payPalAccount is null or empty.
-                    if(model[0].payPalAccount.isNullOrEmpty()) {
+                    if(model[0].payPalAccount.isNullOrEmpty() && view != null) {
                         setRifProfileData()
                     }
                 }
