@@ -122,7 +122,7 @@ class ChangePassword : BaseActivity() {
 
 
             // Checks run in order, and only the first empty field gets the error and focus. A
-            // mismatch between the new and confirm fields does not block sending.
+            // mismatch between the new and confirm fields blocks sending.
             if (oldPassword.isEmpty()) {
                 findViewById<EditText>(R.id.myInfoOldPassword).error = "Enter Old Password"
                 findViewById<EditText>(R.id.myInfoOldPassword).requestFocus()
@@ -132,6 +132,10 @@ class ChangePassword : BaseActivity() {
             } else if (confirmPassword.isEmpty()) {
                 findViewById<EditText>(R.id.myInfoConfirmPassword).error =
                     "Enter Confirm Password"
+                findViewById<EditText>(R.id.myInfoConfirmPassword).requestFocus()
+            } else if (newPassword != confirmPassword) {
+                findViewById<EditText>(R.id.myInfoConfirmPassword).error =
+                    "Passwords do not match"
                 findViewById<EditText>(R.id.myInfoConfirmPassword).requestFocus()
             } else {
 
@@ -154,7 +158,7 @@ class ChangePassword : BaseActivity() {
                             val str_response = response.body()
 
                             // The comparison is exact and case-sensitive. A null body, as on a
-                            // non-2xx reply, skips both matches and falls to the generic message.
+                            // non-2xx reply, gets its own failure message.
                             if (str_response?.responseMessage == "SUCCESS") {
                                 Utils.stopProgress()
                                 Toast.makeText(
@@ -174,6 +178,13 @@ class ChangePassword : BaseActivity() {
                                     Toast.LENGTH_SHORT
                                 ).show()
 
+                            } else if (!response.isSuccessful || str_response == null) {
+                                Utils.stopProgress()
+                                Toast.makeText(
+                                    this@ChangePassword,
+                                    "Unable to update password",
+                                    Toast.LENGTH_SHORT
+                                ).show()
                             } else {
                                 Utils.stopProgress()
                                 Toast.makeText(
@@ -200,8 +211,8 @@ class ChangePassword : BaseActivity() {
 
     /**
      * Ends the server session for the current login history entry. Local ids are cleared only for
-     * an HTTP success whose message equals "Success". On failure the result is only logged, and
-     * the user stays on this screen.
+     * an HTTP success whose message equals "Success". On failure the result is logged and shown,
+     * and the user stays on this screen.
      */
     fun logoutFunctionality() {
         val paramObject = JsonObject()
@@ -224,6 +235,7 @@ class ChangePassword : BaseActivity() {
         call.enqueue(object : Callback<LogoutModel> {
             override fun onFailure(call: Call<LogoutModel>, t: Throwable) {
                 Log.v("clickview", t.localizedMessage)
+                Toast.makeText(this@ChangePassword, t.localizedMessage, Toast.LENGTH_SHORT).show()
 
             }
 
