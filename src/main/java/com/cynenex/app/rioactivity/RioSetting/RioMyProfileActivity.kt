@@ -25,6 +25,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
@@ -108,8 +109,8 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
         })
 
         user_gender_info = findViewById<Spinner>(R.id.user_gender_info)
-        // Order matters: setProfileData selects index 1 for "Female" and index 0 otherwise, so
-        // these entries must stay at those positions.
+        // Order matters: setProfileData selects index 1 for "Female", index 2 for "Other" and
+        // index 0 otherwise, so these entries must stay at those positions.
         val typelist = ArrayList<String>()
         typelist.add("Male")
         typelist.add("Female")
@@ -195,6 +196,7 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
                             override fun onResponse(call: Call<SaveRioProfileInsideSettingModel>, response: Response<SaveRioProfileInsideSettingModel>) {
                                 val data = response.body()
                                 if (data?.responseMessage == "Success") {
+                                    Utils.stopProgress()
                                     // On success the refetch replaces the cached profile, opens
                                     // RioHomeActivity and finishes this screen.
                                     fetchRioProfileData()
@@ -374,6 +376,8 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
         }
         if (Appcontroller.getInstance().getGender() == "Female") {
             user_gender_info.setSelection(1)
+        } else if (Appcontroller.getInstance().getGender() == "Other") {
+            user_gender_info.setSelection(2)
         } else {
             user_gender_info.setSelection(0)
         }
@@ -427,19 +431,21 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
     override fun onRequestPermissionsResult(requestCode: Int, permissions:
     kotlin.Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty()) return
         // grantResults is read at indexes 0 to 2, so the request sent with code 200 must ask for
-        // at least three permissions. Any denial starts the request again.
+        // at least three permissions. A denial asks again only while the permission can still be
+        // requested.
         when (requestCode) {
             200 -> {
                 if ((grantResults[0] == PackageManager.PERMISSION_DENIED)) {
                     Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                    requestGalleryPermission()
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) requestGalleryPermission()
                 } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                    requestGalleryPermission()
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1])) requestGalleryPermission()
                 } else if (grantResults[2] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                    requestGalleryPermission()
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[2])) requestGalleryPermission()
                 } else {
                     startFilePicker()
                 }
@@ -449,8 +455,7 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
 
     /**
      * Always writes to the same Profile.jpg in the app's external files directory, replacing the
-     * previous image. Errors after the File object exists are only printed, so a non-null return
-     * does not prove the bytes were written.
+     * previous image. On an error the file is deleted and null is returned.
      */
     fun bitmapToFile(bitmap: Bitmap): File? {
         //create a file to write bitmap data
@@ -468,11 +473,14 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
 
             //write the bytes in file
             val fos = FileOutputStream(file)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(bitmapdata)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            file?.delete()
+            file = null
         }
 
         return file
@@ -510,7 +518,7 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
                 pathOfSelectedFile = getFilePathForN(singlePath!!, this)
                 Log.e("========", "Pdf filePath is :" + pathOfSelectedFile)
 
-                if (pathOfSelectedFile != null) {
+                if (!pathOfSelectedFile.isNullOrEmpty()) {
                     // Only "food" and "drink" forward the copied path. Any other value drops it.
                     if (MyRioFoodFoodMenuProfile.checkValue == "food") {
                         if (RioProfileUpdateActivity.uploadFoodMenuItem != null) {
@@ -551,6 +559,10 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
             // crop would throw.
             moduleName1 = "RIO_DP"
             val file = bitmapToFile(map)
+            if (file == null) {
+                Toast.makeText(applicationContext, "Something Went Wrong", Toast.LENGTH_SHORT).show()
+                return
+            }
             val fIleValue = file!!.asRequestBody("multipart/form-data".toMediaTypeOrNull())
 
             // The server reads the image from the "file" form field, under the name Profile.jpg.
@@ -594,7 +606,8 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
 
     /**
      * Copies the content behind a URI into the app's internal files directory and returns the
-     * copy's path. The resolver must return a row with DISPLAY_NAME and SIZE.
+     * copy's path, or an empty string when the copy fails. The resolver must return a row with
+     * DISPLAY_NAME and SIZE.
      */
     private fun getFilePathForN(uri: Uri, context: Context): String {
         val returnCursor = context.contentResolver.query(uri, null, null, null, null)
@@ -607,17 +620,20 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
         returnCursor!!.moveToFirst()
         val name = returnCursor!!.getString(nameIndex)
         val size = java.lang.Long.toString(returnCursor!!.getLong(sizeIndex))
+        returnCursor.close()
         // File(name).name drops any directory part of the display name, so "dir/menu.pdf" is
         // stored as "menu.pdf". A later file with the same name overwrites it.
         val file = File(context.filesDir, File(name).name)
+        var inputStream: java.io.InputStream? = null
+        var outputStream: FileOutputStream? = null
         try {
             // This rejects names that still resolve outside filesDir, such as "..". The throw is
-            // caught below and logged, and the path is returned anyway.
+            // caught below and logged, and an empty path is returned.
             if (file.canonicalFile.parentFile != context.filesDir.canonicalFile) {
                 throw SecurityException("Invalid file name: " + name)
             }
-            val inputStream = context.contentResolver.openInputStream(uri)
-            val outputStream = FileOutputStream(file)
+            inputStream = context.contentResolver.openInputStream(uri)
+            outputStream = FileOutputStream(file)
             var read = 0
             // The buffer is capped at 1 * 1024 * 1024 = 1,048,576 bytes. If 300 bytes are reported
             // available, a 300-byte buffer is used.
@@ -652,6 +668,10 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
             Log.e("File Size", "Size " + file.length())
         } catch (e: Exception) {
             Log.e("Exception", e.message!!)
+            return ""
+        } finally {
+            inputStream?.close()
+            outputStream?.close()
         }
 
         return file.path
