@@ -21,6 +21,7 @@ import com.cynenex.app.videoViewPackage.utils.NotiUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -37,6 +38,8 @@ class InvoiceHistorty  // Required empty public constructor
     // Set when a page comes back empty or the call fails. While true, flings stop requesting more
     // pages.
     var fails: Boolean = false
+    // True while a page request is in flight, so flings do not send another.
+    private var pageLoading: Boolean = false
     // Next page index to send. It is advanced as soon as a request is sent, so a failed page is
     // skipped rather than retried.
     var index: Int = 0
@@ -127,7 +130,7 @@ class InvoiceHistorty  // Required empty public constructor
                     Log.d("scroll","settling")
                     // Each fling that starts settling requests the next page, whatever the scroll
                     // position, until a page fails.
-                    if(!fails) {
+                    if(!fails && !pageLoading) {
                         getInvoicehistory(false)
                     }
                 } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -153,7 +156,7 @@ class InvoiceHistorty  // Required empty public constructor
         val selectedDate = calender.time
         // The screen shows month-day-year, while the request sends year-month-day.
         val dateCHange = SimpleDateFormat("MM-dd-yyyy")
-        val dbDate = SimpleDateFormat("yyyy-MM-dd")
+        val dbDate = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         if (isFromDate) {
             isFromDateText = dateCHange.format(selectedDate)
           requireView().findViewById<TextView>(R.id.fromDate).setText(isFromDateText)
@@ -163,6 +166,7 @@ class InvoiceHistorty  // Required empty public constructor
             // A new from-date changes the to-date picker's minimum, so the shown to-date is reset
             // to its placeholder.
             shiftToTime = 0
+            isToDateText = ""
             requireView().findViewById<TextView>(R.id.toDate).setText("mm/dd/yy")
 
             invoiceFromDate = dbDate.format(selectedDate)
@@ -199,6 +203,7 @@ class InvoiceHistorty  // Required empty public constructor
         json.addProperty("pageIndex", index)
         json.addProperty("pageSize", 30)
         index++
+        pageLoading = true
         BaseUrl.apiService!!.saveBillingInvoceHistory(json)!!.enqueue(object :
             Callback<BillingHistoryModel?> {
             override fun onResponse(
@@ -206,6 +211,7 @@ class InvoiceHistorty  // Required empty public constructor
                 response: Response<BillingHistoryModel?>
             ) {
                 NotiUtils.stopProgress()
+                pageLoading = false
                 val therapyfoundmodel = response.body()
                 // A null body and an empty list are treated alike: both stop further scroll loads.
                 if (therapyfoundmodel != null && therapyfoundmodel.invoiceList.size > 0) {
@@ -214,7 +220,7 @@ class InvoiceHistorty  // Required empty public constructor
                     Log.d("status", "invoiceList size " + therapyfoundmodel.invoiceList.size)
                 } else {
                     fails = true
-                    Toast.makeText(requireContext(), "data not found", Toast.LENGTH_SHORT).show()
+                    if (isAdded) Toast.makeText(requireContext(), "data not found", Toast.LENGTH_SHORT).show()
                 }
                 // The response may arrive after the fragment is detached, when requireView would
                 // throw.
@@ -235,6 +241,7 @@ class InvoiceHistorty  // Required empty public constructor
 
             override fun onFailure(call: Call<BillingHistoryModel?>, t: Throwable) {
                 NotiUtils.stopProgress()
+                pageLoading = false
                 fails = true
                 if (isLoading)
                     Utils.stopProgress()
@@ -286,6 +293,12 @@ class InvoiceHistorty  // Required empty public constructor
             ) {
                 NotiUtils.stopProgress()
                 val result = response.body()
+                if (!isAdded || result == null) {
+                    if (isAdded) Toast.makeText(requireContext(), "Export failed", Toast.LENGTH_SHORT).show()
+                    if (isLoading)
+                        Utils.stopProgress()
+                    return
+                }
                 // toString() of a JSON string element keeps its surrounding quotes
                 val fileName = result?.get("fileName").toString()
                 val responseMessage = result?.get("responseMessage").toString()
