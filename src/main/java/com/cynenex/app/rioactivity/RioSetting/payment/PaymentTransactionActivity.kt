@@ -29,8 +29,8 @@ class PaymentTransactionActivity : BaseActivity() {
     var payment_transaction_recycler: RecyclerView? = null
     var back_screen: ImageView? = null
     /**
-     * One-shot gate for paging: the first SETTLING turns it false, and nothing here sets it back
-     * to true, so loadMore runs at most once per instance.
+     * Gate for paging: a SETTLING turns it false, and a loadMore that returns records sets it back
+     * to true, so only one loadMore runs at a time.
      */
     var isLoading: Boolean = true
     /**
@@ -88,8 +88,9 @@ class PaymentTransactionActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume with the current indexPage, which is not reset. After one loadMore,
-        // a resume requests page 1 on its own.
+        // Runs on every resume and starts again from the first page.
+        indexPage = 0
+        isLoading = true
         getPaymentTransaction()
     }
 
@@ -186,6 +187,7 @@ class PaymentTransactionActivity : BaseActivity() {
                     // Appends to the adapter from getPaymentTransaction, so paymentAdapter must
                     // already be set by a successful first load.
                     paymentAdapter!!.addItem(response.body()!!)
+                    isLoading = true
                 } else {
                     Toast.makeText(
                         this@PaymentTransactionActivity,
