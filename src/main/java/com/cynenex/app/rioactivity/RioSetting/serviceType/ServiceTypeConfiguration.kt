@@ -311,6 +311,10 @@ class ServiceTypeConfiguration : BaseActivity(), ClickOnAddServicePhoto,
         val module = resources.getString(R.string.rio_job_custom_image)
 
         val bitmapToFile = bitmapToFile(bitmap)
+        if (bitmapToFile == null) {
+            Toast.makeText(applicationContext, "Something Went Wrong", Toast.LENGTH_SHORT).show()
+            return
+        }
         val requestFile = bitmapToFile?.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         val file = MultipartBody.Part.createFormData("file", bitmapToFile?.name, requestFile!!)
         val jobId = selectedJobId
@@ -344,12 +348,15 @@ class ServiceTypeConfiguration : BaseActivity(), ClickOnAddServicePhoto,
 
             val fos =
                 FileOutputStream(file)
-            fos.write(bitMapData)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(bitMapData)
+                fos.flush()
+            }
         } catch (e: Exception) {
 
             e.printStackTrace()
+            file?.delete()
+            file = null
         }
         return file
     }
