@@ -70,6 +70,7 @@ class ServiceTypeUniformUpload(
     var service_name_text_sheet: TextView? = null
     var hourly_rate_uniform_text: TextView? = null
     var shift_rate_custom_uniform: TextView? = null
+    private var permissionRequested = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
@@ -199,6 +200,17 @@ class ServiceTypeUniformUpload(
 
             Log.e("", "")
             startFilePicker();
+        } else if (!permissionRequested) {
+            permissionRequested = true
+            // This request runs once per sheet while permissions are missing. Request code 200 is
+            // sent to the host activity, not to this fragment.
+            ActivityCompat.requestPermissions(
+                (requireActivity()), arrayOf(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA
+                ), 200
+            )
         } else {
             // Opens the app's settings page so the user can grant the missing permissions
             CreateOfferActivity.permissonAsked = true
@@ -209,15 +221,6 @@ class ServiceTypeUniformUpload(
             requireActivity().startActivityForResult(intent, 101)
             Log.d("status", "permission denied")
         }
-        // This request runs on every call, including after the picker has started or the settings
-        // page has opened. Request code 200 is sent to the host activity, not to this fragment.
-        ActivityCompat.requestPermissions(
-            (requireActivity()), arrayOf(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA
-            ), 200
-        )
     }
 
     fun startFilePicker() {
@@ -269,7 +272,7 @@ class ServiceTypeUniformUpload(
                 if (response.isSuccessful) {
 
                     val names = response.body();
-                    for (i in names!!) {
+                    for (i in names.orEmpty()) {
                         Log.d("status", i.toString())
                     }
                     if (response.body() != null) {
