@@ -556,11 +556,11 @@ class CreateOfferActivity : BaseActivity(), DatePickerDialog.OnDateSetListener,
         map_address = item?.locationCoor
         map_state = item?.state?.toString()
         map_line_one = item?.line1?.toString()
-        map_line_two = item?.line2.toString()
+        map_line_two = item?.line2?.toString()
         map_city = item?.city?.toString()
         map_country = item?.country?.toString()
         map_zip = item?.zip?.toString()
-        map_county_str = item?.county.toString()
+        map_county_str = item?.county?.toString()
         paymentAmount?.setText(item!!.paymentValue.toString())
         offerTitleEdit!!.setText(toEditable(item!!.title.toString()))
         locationEdit!!.setText(toEditable(map_address.toString()))
@@ -855,6 +855,7 @@ class CreateOfferActivity : BaseActivity(), DatePickerDialog.OnDateSetListener,
         // three results is denied, the toast is shown; only when all three are granted does the
         // uniform sheet open.
         if (requestCode == 200) {
+            if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
             } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
@@ -891,6 +892,10 @@ class CreateOfferActivity : BaseActivity(), DatePickerDialog.OnDateSetListener,
     override fun onImageCropped(map: Bitmap) {
         val moduleType = resources.getString(R.string.rio_job_custom_image)
         val file = bitmapToFile(map)
+        if (file == null) {
+            Toast.makeText(applicationContext, "Something Went Wrong", Toast.LENGTH_SHORT).show()
+            return
+        }
         val requestFile: RequestBody = file!!.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
         val jobId = (input!!.t0044JobTypeObj.jobId).toString()
@@ -906,7 +911,7 @@ class CreateOfferActivity : BaseActivity(), DatePickerDialog.OnDateSetListener,
 
     /**
      * Writes the bitmap as PNG to the app's external files directory under a timestamp name. On an
-     * exception the stack trace is printed and the file reference made so far is returned.
+     * exception the stack trace is printed, the file is deleted and null is returned.
      */
     fun bitmapToFile(bitmap: Bitmap): File? {
         //create a file to write bitmap data
@@ -922,11 +927,14 @@ class CreateOfferActivity : BaseActivity(), DatePickerDialog.OnDateSetListener,
 
             //write the bytes in file
             val fos = FileOutputStream(f)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(bitmapdata)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            f?.delete()
+            f = null
         }
         return f
     }
@@ -988,7 +996,7 @@ class CreateOfferActivity : BaseActivity(), DatePickerDialog.OnDateSetListener,
         // The location text is rebuilt from the companion map_* fields on every resume, replacing
         // the text set in itemData or setDefault. Any change to those fields made while this
         // screen was paused shows up here.
-        locationEdit?.text = "$map_line_one $map_line_two $map_city $map_state  $map_country $map_zip"
+        locationEdit?.text = "$map_line_one ${map_line_two.orEmpty()} $map_city $map_state  $map_country $map_zip"
     }
 
     /**
@@ -1178,7 +1186,7 @@ class CreateOfferActivity : BaseActivity(), DatePickerDialog.OnDateSetListener,
         // time picker dialog
         val tpd: TimePickerDialog
         val currentDate: Calendar = Calendar.getInstance()
-        val hour = currentDate[Calendar.HOUR]
+        val hour = currentDate[Calendar.HOUR_OF_DAY]
         val minute = currentDate[Calendar.MINUTE]
         // The dialog shows a 12-hour AM/PM picker, but onTimeSet still receives hourOfDay in the
         // range 0–23.
@@ -1230,14 +1238,14 @@ class CreateOfferActivity : BaseActivity(), DatePickerDialog.OnDateSetListener,
                 shiftToTime = currentTime.time
                 // The shift length is checked against whole-hour limits loaded by
                 // fetchJobTYpeModel. With a minimum of "2" and a maximum of "12", a 1-hour shift
-                // is refused and a 4-hour shift is accepted. Both limit objects must have arrived
-                // before an end time is picked, because the !! below throws while they are null.
+                // is refused and a 4-hour shift is accepted. A limit object that has not arrived
+                // is not checked.
                 // settingValue must also be integer text, or toInt throws.
                 val totalHours = Utils.getTotalHours(shiftFromTime, shiftToTime)
 
                 // A too-short shift clears the field and resets shiftToTime to 0. postOffer's
                 // empty check then stops submission until a new end is picked.
-                if (shiftMinimumTimeObj!!.settingValue.toInt() > totalHours) {
+                if (shiftMinimumTimeObj != null && shiftMinimumTimeObj!!.settingValue.toInt() > totalHours) {
                     spinnerShift_to!!.setText("")
                     CustomAlertUtils.showCustomDialog(
                         this as Context,
@@ -1251,7 +1259,8 @@ class CreateOfferActivity : BaseActivity(), DatePickerDialog.OnDateSetListener,
                         View.OnClickListener { }
                     )
                     shiftToTime = 0
-                } else if (shiftMaximumTimeObj!!.settingValue.toInt() < totalHours) {
+                } else if (shiftMaximumTimeObj != null && shiftMaximumTimeObj!!.settingValue.toInt() < totalHours) {
+                    spinnerShift_to!!.setText("")
                     CustomAlertUtils.showCustomDialog(
                         this as Context,
                         R.drawable.rounded_ok,
