@@ -16,6 +16,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -63,6 +64,7 @@ class CreateOfferMapActivity : BaseActivity(), OnMapReadyCallback, MapInterFace 
     var countryEdit: EditText? = null
     var pincodeEdit: EditText? = null
     private val handler = Handler(Looper.getMainLooper())
+    private var geocodeRequest = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -211,6 +213,7 @@ class CreateOfferMapActivity : BaseActivity(), OnMapReadyCallback, MapInterFace 
         map?.clear()
         map?.addMarker(MarkerOptions().position(latLng))
         map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
+        val request = ++geocodeRequest
         Thread {
             try {
                 val address = Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1)?.firstOrNull()
@@ -220,6 +223,7 @@ class CreateOfferMapActivity : BaseActivity(), OnMapReadyCallback, MapInterFace 
                     val lineOne = parts[0]
                     val lineTwo = if (parts.size > 1) parts[1].trim() else ""
                     runOnUiThread {
+                        if (request != geocodeRequest) return@runOnUiThread
                         fullLocation?.text = fullLine
                         addressLineOneEdit?.setText(lineOne)
                         addressLineTwoEdit?.setText(lineTwo)
@@ -242,6 +246,11 @@ class CreateOfferMapActivity : BaseActivity(), OnMapReadyCallback, MapInterFace 
                 }
             } catch (e: IOException) {
                 Log.e("", "Impossible to connect to Geocoder", e)
+                runOnUiThread {
+                    if (request == geocodeRequest) {
+                        Toast.makeText(this@CreateOfferMapActivity, "Unable to get the address for this location. Please try again.", Toast.LENGTH_LONG).show()
+                    }
+                }
             }
         }.start()
     }
