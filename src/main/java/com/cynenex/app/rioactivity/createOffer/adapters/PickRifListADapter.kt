@@ -50,7 +50,8 @@ class PickRifListADapter(var mCon: Context?, var list:ArrayList<LightiningOfferM
         view.total_job_text_pool!!.text = "${list[position].totalShiftsCompleted}"
 
         // The distance shows only when both this item's and the logged-in profile's coordinates
-        // split into exactly two parts; otherwise the address text is not set here.
+        // split into exactly two parts; otherwise the address text is left empty.
+        view.discover_rif_adapater_ri_address!!.text = ""
         if (list[position].locCoord!=null){
             val list1 = list[position].locCoord?.split("/")
             // Coordinates of the logged-in profile, stored as "lat/lng"
