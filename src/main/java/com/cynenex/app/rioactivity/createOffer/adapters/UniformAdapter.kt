@@ -54,6 +54,7 @@ class UniformAdapter(
                 .apply(RequestOptions.centerCropTransform())
                 .into(holder.image_view!!)
 
+            holder.itemView.setOnClickListener(null)
             holder.delete.visibility = View.VISIBLE
             holder.delete.setOnClickListener {
                 listener.clickedRemove(list[position - 1])
