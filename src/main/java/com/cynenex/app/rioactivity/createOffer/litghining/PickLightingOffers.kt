@@ -359,6 +359,10 @@ class PickLightingOffers : BaseActivity(), View.OnClickListener, RifClick, OnMap
                         Utils.stopProgress()
 
                         alertDialog()
+                    } else {
+                        Utils.stopProgress()
+                        Log.d("status", " Failed : $response")
+                        Toast.makeText(this@PickLightingOffers, "Failed ..", Toast.LENGTH_LONG).show()
                     }
                 }
 
@@ -496,7 +500,7 @@ class PickLightingOffers : BaseActivity(), View.OnClickListener, RifClick, OnMap
         // The user's own location is stored as "lat/lng". For example, "12.5/77.6" becomes
         // LatLng(12.5, 77.6), and the camera centres there at zoom 18. Any other number of parts
         // skips the marker and the camera move.
-        val locationInfo = Appcontroller.getInstance().rioProfileObj!!.locCoord!!.split("/")
+        val locationInfo = (Appcontroller.getInstance().rioProfileObj?.locCoord ?: "").split("/")
 
         if (locationInfo.size == 2) {
             val park1comp = LatLng(locationInfo[0].toDouble(), locationInfo[1].toDouble())
@@ -524,7 +528,7 @@ class PickLightingOffers : BaseActivity(), View.OnClickListener, RifClick, OnMap
                     // location. Only people with coordinates get a marker.
                     val byteArray = data[i]?.locCoord?.split("/")
 
-                    if (byteArray != null && byteArray[0] != null && byteArray[1] != null) {
+                    if (byteArray != null && byteArray.size == 2 && byteArray[0] != null && byteArray[1] != null) {
                         locationArrayList!!.add(
                             LatLng(
                                 byteArray[0].toDouble(),
@@ -733,9 +737,9 @@ class PickLightingOffers : BaseActivity(), View.OnClickListener, RifClick, OnMap
             var jobId = ""
 
             // A non-empty jobIdString becomes the start of jobId, and the selected job type IDs
-            // are appended directly after it.
+            // are appended after it, separated by a comma.
             if (jobIdString.isNotEmpty()) {
-                jobId = jobIdString
+                jobId = if (Appcontroller.getInstance().rifFilterJob!!.isEmpty()) jobIdString else "$jobIdString,"
             }
 
             //for job type id
@@ -845,6 +849,7 @@ class PickLightingOffers : BaseActivity(), View.OnClickListener, RifClick, OnMap
                             if (response.body()!![0].rifId!=0){
                                 prepareUidata(response.body()!!)
                             } else{
+                                selectedList = ArrayList()
                                 pickLightingAdapterList = PickRifListADapter(
                                     applicationContext,
                                     ArrayList(),
@@ -866,6 +871,7 @@ class PickLightingOffers : BaseActivity(), View.OnClickListener, RifClick, OnMap
                                 this@PickLightingOffers.picking_lightining_card!!.visibility = View.INVISIBLE
                             }
                         } else {
+                            selectedList = ArrayList()
                             pickLightingAdapterList = PickRifListADapter(
                                 applicationContext,
                                 ArrayList(),
