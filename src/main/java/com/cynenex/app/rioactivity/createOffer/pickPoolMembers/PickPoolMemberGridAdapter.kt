@@ -51,6 +51,7 @@ class PickPoolMemberGridAdapter(
             .into(itemView.findViewById<ImageView>(R.id.discover_rif_adapater_profile_img))
         val view = itemView.findViewById<TextView>(R.id.discover_rif_adapater_user_name_text)
         view.text = list[position].fname + " " + list[position].lname
+        itemView.findViewById<TextView>(R.id.discover_rif_adapater_ri_address).text = ""
         if (list[position].locCoord != null) {
             val rifDataCheck = list[position].locCoord?.split("/")
             val rioDataCheck = Appcontroller.instance?.rioProfileObj?.locCoord?.split("/")
