@@ -528,13 +528,14 @@ class PickPoolMembersActivity : BaseActivity(), View.OnClickListener, RifClick, 
     fun prepareUidata(data: MyPoolModel) {
         // Resets the selection of PickLightingOffers as well, and starts a fresh member list.
         PickLightingOffers.selectedList = ArrayList()
+        selectedList = ArrayList()
         locationArrayList = ArrayList()
         poolMembersItems = ArrayList()
         // The business's own location gets a separate marker, and the camera centres on it at zoom
-        // 18. This needs rioProfileObj.locCoord, and mMap must be set by then. The first load only
-        // starts from onMapReady.
+        // 18. Without rioProfileObj.locCoord no own marker is drawn. mMap must be set by then. The
+        // first load only starts from onMapReady.
         val latlong: List<String> =
-            Appcontroller.getInstance().rioProfileObj!!.locCoord!!.split("/")
+            (Appcontroller.getInstance().rioProfileObj?.locCoord ?: "").split("/")
         if (latlong.size == 2) {
             mMap?.addMarker(
                 MarkerOptions().position(LatLng(latlong[0].toDouble(), latlong[1].toDouble()))
@@ -564,7 +565,7 @@ class PickPoolMembersActivity : BaseActivity(), View.OnClickListener, RifClick, 
                 if (data.poolList!![i].locCoord != null) {
                     val latlong: List<String> =
                         data.poolList!![i].locCoord!!.split("/")
-                    if (latlong[0] != null && latlong[1] != null) {
+                    if (latlong.size == 2 && latlong[0] != null && latlong[1] != null) {
                         locationArrayList!!.add(
                             LatLng(
                                 latlong[0].toDouble(),
@@ -671,7 +672,7 @@ class PickPoolMembersActivity : BaseActivity(), View.OnClickListener, RifClick, 
         // Ids are joined with commas; entries whose id matches the last entry's id get no trailing comma
         var jobTypeIds = ""
         jobTypeIds = if (!jobIdString.isEmpty()) {
-            jobIdString
+            if (Appcontroller.getInstance().rifFilterJob!!.isEmpty()) jobIdString else "$jobIdString,"
         } else {
             ""
         }
