@@ -488,7 +488,7 @@ class DiscoverRifActivity : BaseActivity(), View.OnClickListener, RifClick,OnMap
     /**
      * Fetches the page for the already incremented indexPage and appends it through
      * loadMoreUidata. There is no progress dialog, so scrolling is not blocked. Failure and empty
-     * body both re-enable paging, but indexPage stays raised.
+     * body both re-enable paging; failure also steps indexPage back so the same page is asked again.
      */
     fun loadMore(){
 
@@ -504,11 +504,13 @@ class DiscoverRifActivity : BaseActivity(), View.OnClickListener, RifClick,OnMap
         call!!.enqueue(object :Callback<DiscoverRifModel>{
             override fun onFailure(call: Call<DiscoverRifModel>, t: Throwable) {
                 Toast.makeText(applicationContext," list error",Toast.LENGTH_SHORT).show()
+                indexPage--
                 isLoading = true
             }
 
             override fun onResponse(call: Call<DiscoverRifModel>, response: Response<DiscoverRifModel>) {
-
+                // A filter applied while this page was loading owns the list, so the page is dropped.
+                if (selectedDistanceString.isNotEmpty() || selectedRatingCount.isNotEmpty()) return
 
                 if (response.body()!=null){
                     loadMoreUidata(response.body()!!)
@@ -534,9 +536,9 @@ class DiscoverRifActivity : BaseActivity(), View.OnClickListener, RifClick,OnMap
         discoverItem = ArrayList()
         mMap?.clear()
 
-        // Unlike onMapReady, this parse is not inside a try. A profile without locCoord throws
-        // here.
-        val rioData = Appcontroller.instance.rioProfileObj!!.locCoord!!
+        // Unlike onMapReady, this parse is not inside a try. A profile without locCoord gets no
+        // own marker here.
+        val rioData = Appcontroller.instance.rioProfileObj?.locCoord ?: ""
         val split = rioData.split("/")
         if (split.size == 2) {
             val latLng = rioData.split("/")
@@ -664,6 +666,7 @@ class DiscoverRifActivity : BaseActivity(), View.OnClickListener, RifClick,OnMap
     override fun applyFilter() {
 
         if (selectedDistanceString.isEmpty() && selectedRatingCount.isEmpty()){
+            indexPage = 0
             getRifList()
             filter_selector_recycler?.adapter= RifFilterAdapter(applicationContext,ArrayList())
             return
