@@ -132,5 +132,6 @@ class ExoplayerActivity : BaseActivity(), Player.EventListener {
     override fun onDestroy() {
         super.onDestroy()
         pauseVideo()
+        releasePlayer()
     }
 }
