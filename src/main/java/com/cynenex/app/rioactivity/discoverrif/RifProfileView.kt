@@ -609,7 +609,8 @@ class RifProfileView : BaseActivity(), RefreshProfile {
                             // Only a new request shows the "request sent" alert. Cancel, approve,
                             // reject and unplug refresh silently.
                             if (string == "CANCELLED" || string == "REJECTED" || string == "") {
-                                pluginStatus = true
+                                pluginStatus = false
+                                pluginStatusrequested = true
                                 showPlugRequestAlert()
                                 getPluginStatus_2()
 
@@ -721,7 +722,7 @@ class RifProfileView : BaseActivity(), RefreshProfile {
         call.enqueue(object : Callback<Followresponse> {
             override fun onResponse(call: Call<Followresponse>, response: Response<Followresponse>) {
 
-                if (response.body()?.responseMessage?.contentEquals("Record saved successfully")!!) {
+                if (response.body()?.responseMessage?.contentEquals("Record saved successfully") == true) {
                     followingId = response.body()?.followId.toString()
                     followStatus = active
 
