@@ -1,6 +1,8 @@
 package com.cynenex.app.rioactivity.discoverrif.adapter
 
 import android.content.Context
+import android.graphics.ColorFilter
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +43,8 @@ class workadapter(val mCon: Context?, var shiftlistarraylist1: ArrayList<String>
             holder.restaurant_type_textview.text = getshiftTiming2
 
         } else {
+            holder.sign_image.setImageDrawable(holder.default_sign)
+            holder.sign_image.setColorFilter(holder.default_tint)
             holder.restaurant_type_textview.setTextColor(ContextCompat.getColor(mCon!!, R.color.colorPrimaryDark))
             holder.constartint_lay.setBackgroundResource(R.drawable.filter_text_in_active)
             val getshiftTiming2 = shiftlistarraylist1[position]
@@ -65,10 +69,14 @@ class workadapter(val mCon: Context?, var shiftlistarraylist1: ArrayList<String>
         var sign_image: ImageView
         var restaurant_type_textview: TextView
         var constartint_lay: ConstraintLayout
+        var default_sign: Drawable?
+        var default_tint: ColorFilter?
 
         init {
             // The inflated layout must contain all three of these ids.
             sign_image = itemView.findViewById(com.cynenex.R.id.sign_image)
+            default_sign = sign_image.drawable
+            default_tint = sign_image.colorFilter
             restaurant_type_textview = itemView.findViewById(com.cynenex.R.id.restaurant_type_textview);
             constartint_lay = itemView.findViewById(com.cynenex.R.id.constartint_lay);
         }
