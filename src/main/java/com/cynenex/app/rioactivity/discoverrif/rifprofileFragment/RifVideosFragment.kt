@@ -25,7 +25,7 @@ import unnamed.BaseFragment
 /**
  * Loads the videos for rifId1 into a three-column grid.
  */
-class RifVideosFragment(var rifId1: String?) : BaseFragment(R.layout.rif_videos_fagment_layout) {
+class RifVideosFragment(var rifId1: String? = null) : BaseFragment(R.layout.rif_videos_fagment_layout) {
     var videos_recycler_view: RecyclerView?=null
     var Nodatatv:TextView ?=null
     var videolist: MutableList<Videoupdatedresponse>?=null
@@ -48,9 +48,9 @@ class RifVideosFragment(var rifId1: String?) : BaseFragment(R.layout.rif_videos_
             .fetchvideo(map).enqueue(object :
             Callback<List<Videoupdatedresponse>> {
             override fun onResponse(call: Call<List<Videoupdatedresponse>>, response: Response<List<Videoupdatedresponse>>) {
-                // body() is null for non-2xx responses, and the !! below needs a non-null list.
+                // body() is null for non-2xx responses; a null list is treated as empty.
                 videolist = response.body() as MutableList<Videoupdatedresponse>?
-                if (videolist!!.size.equals(0)) {
+                if (videolist.isNullOrEmpty()) {
                     Nodatatv?.visibility = View.VISIBLE
                     Nodatatv?.setText("No Record Found")
                     videos_recycler_view!!.visibility = View.GONE
@@ -67,7 +67,7 @@ class RifVideosFragment(var rifId1: String?) : BaseFragment(R.layout.rif_videos_
                 }
                 // The adapter is attached even when the grid is hidden.
                 videos_recycler_view?.layoutManager= GridLayoutManager(activity, 3)
-                videos_recycler_view?.adapter=VideosViewAdapter(activity,videolist!!)
+                videos_recycler_view?.adapter=VideosViewAdapter(activity,videolist ?: mutableListOf())
                 progressbar?.visibility=View.GONE
 
             }
