@@ -39,6 +39,8 @@ class Tagbottomsheet : BottomSheetDialogFragment(), View.OnClickListener {
         val contentView: View = View.inflate(this.context, R.layout.tag_bottomsheet, null)
 
         bottomSheetDialog.setContentView(contentView)
+        discover_rif_card = contentView.findViewById(R.id.discover_rif_card)
+        discover_rif_card?.setOnClickListener(this)
         // After setContentView, the content's parent is the sheet container.
         // BottomSheetBehavior.from needs that view and throws if it has no behavior.
         val parent: Any = contentView.parent
