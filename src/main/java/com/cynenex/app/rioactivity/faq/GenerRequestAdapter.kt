@@ -22,7 +22,7 @@ class GenerRequestAdapter(val mCon: Context?, var generalquestarray:ArrayList<Ge
     RecyclerView.Adapter<GenerRequestAdapter.ViewHolder>() {
 
     /**
-     * One flag for the whole adapter. Each tap flips it, whichever row was tapped before.
+     * One flag for the whole adapter. Each tap sets it to the new state of the row tapped.
      */
     var isvisible: Boolean = false
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -65,11 +65,11 @@ class GenerRequestAdapter(val mCon: Context?, var generalquestarray:ArrayList<Ge
 
 
         holder.itemlayout.setOnClickListener {
-            if (!isvisible) {
+            if (holder.answer.visibility != View.VISIBLE) {
                 // The arrow turns 90 degrees to expand and back to 0 to collapse, over 2 ms.
                 holder.arrow.animate().rotation(90F).setDuration(2)
                 holder.answer.visibility = View.VISIBLE
-                holder.thumbnail.visibility=View.VISIBLE
+                holder.thumbnail.visibility = if (model.videoUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
                 isvisible = true
             } else {
                 holder.arrow.animate().rotation(0F).setDuration(2)
