@@ -50,9 +50,9 @@ class QuestionListAdapter(val mCon: Context?, var generalquestarray: List<Questi
 
         holder.itemlayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                // isvisible decides whether this tap expands or collapses. Expanding turns the
+                // This row's answer visibility decides whether this tap expands or collapses. Expanding turns the
                 // arrow 90 degrees and shows the answer and thumbnail, and collapsing undoes both.
-                if (!isvisible) {
+                if (holder.answer.visibility != View.VISIBLE) {
 
                     // The duration is 2 ms, so the turn looks instant. Setting it after animate()
                     // still applies because the animation starts on the next frame.
