@@ -80,6 +80,8 @@ class AllMessagesFragmentAdapter(
         var timeText: TextView? = itemView.findViewById(R.id.message_time)
         var imageOnline: ImageView? = itemView.findViewById(R.id.userOnlineImageView)
         var message: TextView? = itemView.findViewById(R.id.textView150)
+        var statusRef: DatabaseReference? = null
+        var statusListener: ValueEventListener? = null
 
 
 
@@ -115,7 +117,9 @@ class AllMessagesFragmentAdapter(
         holder.message!!.text = model.chatText
 
         // Shows the other user's online/offline status from Firebase
-        ref.addValueEventListener(object : ValueEventListener {
+        holder.statusListener?.let { holder.statusRef?.removeEventListener(it) }
+        holder.statusRef = ref
+        holder.statusListener = ref.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 if (snapshot.exists()) {
                     val dataSnapshot2 = snapshot.child("status")
@@ -159,9 +163,10 @@ class AllMessagesFragmentAdapter(
             override fun onCancelled(error: DatabaseError) {}
         })
 
-        // Passes the item at the position bound here.
+        // Passes the item at the row's current position.
         holder.itemView.setOnClickListener {
-            messageClick.onMessageClick(mList.get(position))
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) messageClick.onMessageClick(mList.get(pos))
         }
     }
 
