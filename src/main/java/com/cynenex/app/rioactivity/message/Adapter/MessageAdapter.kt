@@ -82,7 +82,7 @@ class MessageAdapter(
             // Time text is set only when something is left after trimming.
             if (strTAlign != "") {
                 holder.time_tv.text = holder.convertTime(
-                    chat.time
+                    strTAlign
                 )
             }
         }
