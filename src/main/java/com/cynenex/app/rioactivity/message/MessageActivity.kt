@@ -63,6 +63,7 @@ class MessageActivity : BaseActivity() {
     var seenReference: DatabaseReference? = null
     var readMessageListener: ValueEventListener? = null
     var seenListener: ValueEventListener? = null
+    private var onlineStatusListener: ValueEventListener? = null
     var userid: String? = null
     var myuserId: String? = null
     var username: TextView? = null
@@ -167,7 +168,7 @@ class MessageActivity : BaseActivity() {
 
         picture = getIntent().getStringExtra("image")
 
-        if(userid!! =="###") {
+        if(userid!!.contains("###")) {
             val splitedElements = userid!!.split("###")
             for (i in 0..splitedElements.size - 1) {
                 if (!userid!!.split("###")[i].isNullOrEmpty()) {
@@ -332,7 +333,7 @@ class MessageActivity : BaseActivity() {
 
 
     private fun seenMessage() {
-        seenReference = FirebaseDatabase.getInstance().getReference("Chats")
+        seenReference = receiverOnlineStatusRef!!.child("mychatroom")
         seenListener = seenReference!!.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 for (snapshot in dataSnapshot.children) {
@@ -340,12 +341,19 @@ class MessageActivity : BaseActivity() {
                         ChatBean::class.java
                     )!!
                     if (chat.receiver.equals(
-                            myRID
-                        ) && chat.sender.equals(hisRID)
+                            myuserId
+                        ) && chat.sender.equals(userid)
                     ) {
                         val hashMap = HashMap<String, Any>()
                         hashMap["isseen"] = 2
-                        snapshot.ref.updateChildren(hashMap)
+                        // The ticks are read from the sender's copy of this message.
+                        FirebaseDatabase.getInstance().getReference("Users")
+                            .child(userid.toString())
+                            .child("MyUsers")
+                            .child(myRID.toString())
+                            .child("mychatroom")
+                            .child(snapshot.key.toString())
+                            .updateChildren(hashMap)
                     }
                 }
             }
@@ -495,9 +503,10 @@ class MessageActivity : BaseActivity() {
             "key=YOUR_FCM_SERVER_KEY"
         val FCM_URL: String = "https://fcm.googleapis.com/fcm/send"
         var response = ""
+        var conn: HttpURLConnection? = null
         try {
             val myUrl = URL(FCM_URL)
-            val conn: HttpURLConnection =
+            conn =
                 myUrl.openConnection() as HttpURLConnection
             conn.setReadTimeout(15000 /* milliseconds */)
             conn.setConnectTimeout(15000 /* milliseconds */)
@@ -519,17 +528,20 @@ class MessageActivity : BaseActivity() {
                     BufferedReader(InputStreamReader(conn.getInputStream()))
                 val sb = StringBuffer("")
                 var line: String? = ""
-                while (`in`.readLine().also { line = it } != null) {
-                    sb.append(line)
-                    break
+                `in`.use {
+                    while (`in`.readLine().also { line = it } != null) {
+                        sb.append(line)
+                        break
+                    }
                 }
-                `in`.close()
                 response = sb.toString()
             } else {
                 response = "false : $responseCode"
             }
         } catch (e: Exception) {
             response = "Exception: " + e.message
+        } finally {
+            conn?.disconnect()
         }
         val message: Message = mHandler.obtainMessage()
         val bundle = Bundle()
@@ -555,7 +567,7 @@ class MessageActivity : BaseActivity() {
         }
     }
     private val mMessageSender: Runnable = Runnable {
-        for (i in 0..splitedReceiverUserId!!.size - 1) {
+        for (i in 0..receiver_token!!.size - 1) {
             if (receiver_token!!.size > 0) {
                 val token: String = receiver_token!!.get(i).token!!.toString();
                 val arrr = token.split(", ")
@@ -614,7 +626,8 @@ class MessageActivity : BaseActivity() {
         }
         customProgressDialog!!.show()
         mchat = ArrayList()
-        receiverOnlineStatusRef!!.child("mychatroom").addValueEventListener(object : ValueEventListener {
+        readMessageReference = receiverOnlineStatusRef!!.child("mychatroom")
+        readMessageListener = readMessageReference!!.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 mchat!!.clear()
                 for (snapshot in dataSnapshot.children) {
@@ -719,6 +732,10 @@ class MessageActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (seenListener != null) {
+            seenReference!!.removeEventListener(seenListener!!)
+            seenReference!!.addValueEventListener(seenListener!!)
+        }
         status("online")
     }
 
@@ -730,7 +747,7 @@ class MessageActivity : BaseActivity() {
         receiverOnlineStatusRef =
             reference
 
-        reference.addValueEventListener(object : ValueEventListener {
+        onlineStatusListener = reference.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 if (snapshot.exists()) {
                     val status = snapshot.child("status").value.toString()
@@ -759,6 +776,8 @@ class MessageActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         seenReference!!.removeEventListener(seenListener!!)
+        readMessageListener?.let { readMessageReference?.removeEventListener(it) }
+        onlineStatusListener?.let { receiverOnlineStatusRef?.removeEventListener(it) }
     }
 
     override fun onPause() {
