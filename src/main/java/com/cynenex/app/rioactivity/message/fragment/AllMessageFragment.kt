@@ -126,6 +126,8 @@ class AllMessageFragment : BaseFragment(R.layout.all_messages_row_items), Messag
                         )
 
                     } catch (e: java.lang.Exception) {
+                        getCustomProgressDialog()!!.dismiss()
+                        mAdapter!!.notifyDataSetChanged()
                     }
                 }
 
@@ -198,19 +200,22 @@ class AllMessageFragment : BaseFragment(R.layout.all_messages_row_items), Messag
                     }
                     // The no_data text and the list are shown in turn, never both.
                     if (mlist!!.size > 0) {
-                        requireView().findViewById<TextView>(R.id.no_data).visibility =
+                        view?.findViewById<TextView>(R.id.no_data)?.visibility =
                             View.GONE
                         message_recyclerview1!!.visibility = View.VISIBLE
                     } else {
-                        requireView().findViewById<TextView>(R.id.no_data).visibility =
+                        view?.findViewById<TextView>(R.id.no_data)?.visibility =
                             View.VISIBLE
                         message_recyclerview1!!.visibility = View.GONE
                     }
+                } else {
+                    mAdapter!!.notifyItemChanged(pos)
                 }
                 getCustomProgressDialog()!!.dismiss()
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                mAdapter!!.notifyItemChanged(pos)
                 getCustomProgressDialog()!!.dismiss()
             }
         })
