@@ -112,7 +112,8 @@ class ArchivedMessageFragment : BaseFragment(R.layout.all_messages_row_items),
 
 
                     } catch (e: Exception) {
-
+                        customProgressDialog?.dismiss()
+                        mAdapter?.notifyDataSetChanged()
                     }
                 }
 
@@ -191,17 +192,20 @@ class ArchivedMessageFragment : BaseFragment(R.layout.all_messages_row_items),
 
                     // The empty state follows mlist, which is the list last loaded by fetchChat.
                     if(mlist!!.size>0){
-                        requireView().findViewById<TextView>(R.id.no_data).visibility=View.GONE
+                        view?.findViewById<TextView>(R.id.no_data)?.visibility=View.GONE
                         message_recyclerview1!!.visibility=View.VISIBLE
                     }else{
-                        requireView().findViewById<TextView>(R.id.no_data).visibility=View.VISIBLE
+                        view?.findViewById<TextView>(R.id.no_data)?.visibility=View.VISIBLE
                         message_recyclerview1!!.visibility=View.GONE
                     }
+                } else {
+                    mAdapter!!.notifyItemChanged(position)
                 }
                 customProgressDialog!!.dismiss()
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                mAdapter!!.notifyItemChanged(position)
                 customProgressDialog!!.dismiss()
             }
         })
@@ -273,6 +277,7 @@ class ArchivedMessageFragment : BaseFragment(R.layout.all_messages_row_items),
                 // The dialog is dismissed before the body is read, so an exception thrown while
                 // the list is processed cannot leave it showing.
                 customProgressDialog!!.dismiss()
+                if (view == null) return
                 if (response.body() != null) {
                     mlist = response.body()!!.chatList
                     if (mlist != null) {
