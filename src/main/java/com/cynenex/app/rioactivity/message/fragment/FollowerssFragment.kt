@@ -127,7 +127,7 @@ class FollowerssFragment : BaseFragment(R.layout.followers_fragment_layout) ,OnF
                 isLoading = true
                 listView!!.post {
                     adapter.addList(null)
-                    adapter.notifyItemInserted(adapter.getItemCount() + 1)
+                    adapter.notifyItemInserted(adapter.getItemCount() - 1)
                     page = page+1
                     // A load-more continues whatever is on screen. An empty box pages the plain
                     // list, and any text pages the search results.
@@ -208,9 +208,11 @@ class FollowerssFragment : BaseFragment(R.layout.followers_fragment_layout) ,OnF
                             }
                         }
                     }
+                    clearLoadMore()
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    clearLoadMore()
                     Toast.makeText(requireActivity(), " list error", Toast.LENGTH_SHORT).show()
                 }
             })
@@ -253,6 +255,8 @@ class FollowerssFragment : BaseFragment(R.layout.followers_fragment_layout) ,OnF
                         // Cleared so that the search result replaces the list instead of being
                         // appended.
                         isLoading = false
+                        page = 0
+                        listedCount = 0
                         getSearchData(edtSeachbox!!.text.toString())
                     }
                 }
@@ -316,9 +320,9 @@ class FollowerssFragment : BaseFragment(R.layout.followers_fragment_layout) ,OnF
                 NotiUtils.stopProgress()
                 val gson = Gson()
                 val followerData = gson.fromJson(
-                    response.body()!!.string(), FollowersParser::class.java
+                    response.body()?.string(), FollowersParser::class.java
                 )
-                if (response.isSuccessful) {
+                if (response.isSuccessful && followerData != null) {
                     if (null != followerData.followersList) {
                         listedCount = listedCount + followerData.followersList.size
                         if (followerData.followersList.size > 0) {
@@ -333,18 +337,21 @@ class FollowerssFragment : BaseFragment(R.layout.followers_fragment_layout) ,OnF
                             nodata!!.visibility = View.GONE
                             listView!!.visibility = View.VISIBLE
                         } else {
+                            clearLoadMore()
                             if (pageNo == 0) {
                                 nodata!!.visibility = View.VISIBLE
                                 listView!!.visibility = View.GONE
                             }
                         }
                     } else {
+                        clearLoadMore()
                         if (pageNo == 0) {
                             nodata!!.visibility = View.VISIBLE
                             listView!!.visibility = View.GONE
                         }
                     }
                 } else {
+                    clearLoadMore()
                     if (pageNo == 0) {
                         nodata!!.visibility = View.VISIBLE
                         listView!!.visibility = View.GONE
@@ -356,8 +363,16 @@ class FollowerssFragment : BaseFragment(R.layout.followers_fragment_layout) ,OnF
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 NotiUtils.stopProgress()
                 Log.d("status", " error : " + t.message)
+                clearLoadMore()
             }
         })
+    }
+
+    private fun clearLoadMore() {
+        if (isLoading) {
+            isLoading = false
+            adapter.removeProgress(adapter.getItemCount() - 1)
+        }
     }
 
     override fun onResume() {
