@@ -120,7 +120,7 @@ class FollowingFragment : BaseFragment(R.layout.followers_fragment_layout), OnFo
                 // A null item is appended as the progress row. The response handler removes it as
                 // the last item before adding the new page.
                 adapter.addList(null)
-                adapter.notifyItemInserted(adapter.itemCount + 1)
+                adapter.notifyItemInserted(adapter.itemCount - 1)
                 page++
                 if (edtSeachbox!!.text.toString().trim().length != 0) {
                     getSearchData(edtSeachbox!!.text.toString().trim())
@@ -181,6 +181,10 @@ class FollowingFragment : BaseFragment(R.layout.followers_fragment_layout), OnFo
                             } else {
                                 // An empty later page leaves the rows already shown in place. Only
                                 // an empty first page switches to the no-data view.
+                                if (isLoading) {
+                                    isLoading = false
+                                    adapter.removeProgress(adapter.itemCount - 1)
+                                }
                                 if (page == 0) {
                                     nodata!!.visibility = View.VISIBLE
                                     listView!!.visibility = View.GONE
@@ -204,6 +208,11 @@ class FollowingFragment : BaseFragment(R.layout.followers_fragment_layout), OnFo
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                if (isLoading) {
+                    isLoading = false
+                    adapter.removeProgress(adapter.itemCount - 1)
+                    page--
+                }
                 Toast.makeText(requireActivity(), " list error", Toast.LENGTH_SHORT).show()
             }
         })
@@ -337,8 +346,8 @@ class FollowingFragment : BaseFragment(R.layout.followers_fragment_layout), OnFo
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 NotiUtils.stopProgress()
                 val gson = Gson()
-                val followersParser = gson.fromJson(response.body()!!.string(), FollowersParser::class.java)
-                if (response.isSuccessful) {
+                val followersParser = gson.fromJson(response.body()?.string(), FollowersParser::class.java)
+                if (response.isSuccessful && followersParser != null) {
                     if (followersParser.followingList != null) {
                         listedCount += followersParser.followingList.size
                         if (followersParser.followingList.size > 0) {
@@ -354,6 +363,10 @@ class FollowingFragment : BaseFragment(R.layout.followers_fragment_layout), OnFo
                             nodata!!.visibility = View.GONE
                             listView!!.visibility = View.VISIBLE
                         } else {
+                            if (isLoading) {
+                                isLoading = false
+                                adapter.removeProgress(adapter.itemCount - 1)
+                            }
                             if (page == 0) {
                                 nodata!!.visibility = View.VISIBLE
                                 listView!!.visibility = View.GONE
@@ -376,6 +389,11 @@ class FollowingFragment : BaseFragment(R.layout.followers_fragment_layout), OnFo
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 NotiUtils.stopProgress()
                 Log.d("status", " error : " + t.message)
+                if (isLoading) {
+                    isLoading = false
+                    adapter.removeProgress(adapter.itemCount - 1)
+                    this@FollowingFragment.page--
+                }
             }
         })
 
@@ -521,6 +539,7 @@ class FollowingFragment : BaseFragment(R.layout.followers_fragment_layout), OnFo
                     // The progress dialog shown before the request stays open here. The reload
                     // shows it again and stops it when its response arrives.
                     page = 0;
+                    listedCount = 0;
 
                     getFollowersApi(false, true, page, false)
 
