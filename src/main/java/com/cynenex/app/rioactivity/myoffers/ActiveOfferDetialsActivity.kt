@@ -118,11 +118,15 @@ class ActiveOfferDetialsActivity : BaseActivity(), View.OnClickListener, OnMapRe
     }
 
     /**
-     * init reads mMap, so it assumes this callback has already run by the time the offer response
-     * arrives.
+     * If the offer response arrived first, init could not draw the marker, so it is drawn here
+     * from offerLoc.
      */
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
+        offerLoc?.let {
+            googleMap.addMarker(MarkerOptions().position(it))
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(it, 18f))
+        }
     }
 
     fun init() {
@@ -164,9 +168,12 @@ class ActiveOfferDetialsActivity : BaseActivity(), View.OnClickListener, OnMapRe
             } catch (e: Exception) {
                 Log.d("status", " e : " + e.message)
             }
+            offerLoc = sydney
             mMap?.uiSettings?.isIndoorLevelPickerEnabled = true
-            mMap?.addMarker(MarkerOptions().position(sydney!!))
-            mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18f))
+            if (sydney != null) {
+                mMap?.addMarker(MarkerOptions().position(sydney))
+                mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18f))
+            }
         }
         // Customer and freelancer coordinates are split but not used further
         item?.locCoord?.split("/")
@@ -419,7 +426,7 @@ class ActiveOfferDetialsActivity : BaseActivity(), View.OnClickListener, OnMapRe
 
                         }
                     }else{
-                        Toast.makeText(this@ActiveOfferDetialsActivity,(response.body() as OfferPaymentModel).responseMessage,Toast.LENGTH_LONG).show()
+                        Toast.makeText(this@ActiveOfferDetialsActivity,"Unable to get the payment link, please try again",Toast.LENGTH_LONG).show()
 
                     }
                 }
@@ -435,7 +442,9 @@ class ActiveOfferDetialsActivity : BaseActivity(), View.OnClickListener, OnMapRe
      */
     override fun onResume() {
         super.onResume()
-        when (paymentTransactionSuccess) {
+        val transactionState = paymentTransactionSuccess
+        paymentTransactionSuccess = 0
+        when (transactionState) {
             // After an online payment, the offer is marked COMPLETED before the rating dialog
             // appears.
             1 -> {
@@ -591,4 +600,5 @@ class ActiveOfferDetialsActivity : BaseActivity(), View.OnClickListener, OnMapRe
      * Set only in onMapReady.
      */
     private var mMap: GoogleMap? = null
+    private var offerLoc: LatLng? = null
 }
