@@ -57,6 +57,7 @@ class CompletedOfferDetails : BaseActivity(), View.OnClickListener, OnMapReadyCa
     private var mMap: GoogleMap? = null
     var alertDialog: AlertDialog? = null
     var yesMyOffer = false
+    private var offerLoaded = false
 
     // Accessors for the title view; getTitle() is already taken by Activity
     fun getTitle_2(): TextView? = title
@@ -85,6 +86,9 @@ class CompletedOfferDetails : BaseActivity(), View.OnClickListener, OnMapReadyCa
 
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
+        if (offerLoaded) {
+            init()
+        }
     }
 
     /**
@@ -113,8 +117,8 @@ class CompletedOfferDetails : BaseActivity(), View.OnClickListener, OnMapReadyCa
 
         days_text.text = Utils.getNumberOfDays(item!!.shiftFrom, item!!.shiftTo)
 
-        // The marker is placed only if onMapReady has already stored the map by the time the offer
-        // arrives; onMapReady itself draws nothing.
+        // The marker is placed once both the map and the offer are available; whichever arrives
+        // last runs init().
         if (mMap != null) {
             var latLng: LatLng? = null
             try {
@@ -236,6 +240,7 @@ class CompletedOfferDetails : BaseActivity(), View.OnClickListener, OnMapReadyCa
                         if (response.body()!!.get(0).offerId != null) {
                             // item has to be assigned before init(), which reads it.
                             item = response.body()!!.get(0)
+                            offerLoaded = true
                             init()
                         }
                     }
