@@ -100,8 +100,10 @@ class EditOffersActivity : BaseActivity(), View.OnClickListener, OnMapReadyCallb
         val uiSettings = mMap!!.uiSettings
         uiSettings.isIndoorLevelPickerEnabled = true
         // The marker and camera both use the parsed point. Zoom 18 frames a few buildings.
-        mMap!!.addMarker(MarkerOptions().position(locCoord!!))
-        mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(locCoord, 18f))
+        if (locCoord != null) {
+            mMap!!.addMarker(MarkerOptions().position(locCoord))
+            mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(locCoord, 18f))
+        }
 
 
     }
