@@ -28,6 +28,7 @@ class MyOfferViewModel : ViewModel() {
         val registration = BaseUrl.getApiService().getMyOfferList(input)
         registration.enqueue(object : Callback<OfferList> {
             override fun onFailure(call: Call<OfferList>, t: Throwable) {
+                Utils.stopProgress()
                 Log.d("status", " error : " + t.message);
             }
 
@@ -36,7 +37,7 @@ class MyOfferViewModel : ViewModel() {
                 response: Response<OfferList>
             ) {
                 if (response.body() != null) {
-                    // The progress indicator is stopped only when a body arrives, not on failure.
+                    // The progress indicator is stopped when a body arrives or the request fails.
                     Utils.stopProgress()
                     Log.d("status", " response : " + response.body()!!.size);
                     // A single entry carrying a response message is not an offer
