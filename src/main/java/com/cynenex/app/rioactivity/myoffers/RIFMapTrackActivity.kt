@@ -52,7 +52,7 @@ class RIFMapTrackActivity : BaseActivity(), OnMapReadyCallback {
             val locAdd = findViewById<TextView>(R.id.job_tracker_address)
             if (locAdd != null) {
                 locAdd.text =
-                    " " + (OpenOffersActivity.item?.locationCoor + " ").toString()
+                    " " + (UpcommingOfferDetials.item?.locationCoor + " ").toString()
             }
         }
 
