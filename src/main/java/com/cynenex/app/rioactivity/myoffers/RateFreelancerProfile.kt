@@ -196,6 +196,7 @@ class RateFreelancerProfile : BaseActivity(), View.OnClickListener {
                         Log.d("status", " response : " + response)
                     } else {
                         Log.d("status", " response : null:")
+                        Toast.makeText(this@RateFreelancerProfile, "got error", Toast.LENGTH_LONG).show()
                     }
                     Utils.stopProgress()
                 }
