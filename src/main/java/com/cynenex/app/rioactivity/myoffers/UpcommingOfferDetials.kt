@@ -151,7 +151,36 @@ resultLauncher = registerForActivityResult(
 var yesMyOffer=false
 
     override fun onMapReady(googleMap: GoogleMap) {
+        val firstReady = mMap == null
         mMap = googleMap
+        if (firstReady && offerMapped) showOfferLocation()
+    }
+
+    private var offerMapped = false
+
+    private fun showOfferLocation() {
+        if(mMap !=null && item != null) {
+            var latLng: LatLng? = null
+            try {
+                val aa = item!!.locCoord.split("/")
+
+                latLng = LatLng(aa[0].toDouble(), aa[1].toDouble())
+
+            } catch (e: Exception) {
+                Log.d("status", " e : " + e.message)
+            }
+
+
+            mMap?.uiSettings?.isIndoorLevelPickerEnabled = true
+
+            if (latLng != null) {
+                mMap?.addMarker(
+                    MarkerOptions()
+                        .position(latLng)
+                )
+                mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
+            }
+        }
     }
 
 
@@ -203,26 +232,8 @@ uiDataMapping()
     }
 
     private fun uiDataMapping() {
-        if(mMap !=null && item != null) {
-            var latLng: LatLng? = null
-            try {
-                val aa = item!!.locCoord.split("/")
-
-                latLng = LatLng(aa[0].toDouble(), aa[1].toDouble())
-
-            } catch (e: Exception) {
-                Log.d("status", " e : " + e.message)
-            }
-
-
-            mMap?.uiSettings?.isIndoorLevelPickerEnabled = true
-
-            mMap?.addMarker(
-                MarkerOptions()
-                    .position(latLng!!)
-            )
-            mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
-        }
+        offerMapped = true
+        showOfferLocation()
 
         addressText?.text = " ${item?.locationCoor} "
 
