@@ -43,6 +43,8 @@ class UpdateShiftCallback(private val activity: UpcommingOfferDetials) : Callbac
                     }
             } else
                 Toast.makeText(activity, "got error", Toast.LENGTH_LONG).show()
+        } else {
+            Toast.makeText(activity, "got error", Toast.LENGTH_LONG).show()
         }
     }
 
