@@ -64,6 +64,7 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
 
      lateinit var tab_view_pager_pool: ViewPager2
     lateinit var tab_layout_pool: TabLayout
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,6 +101,7 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
         Appcontroller.instance.restaurantTypeFilter = ArrayList()
         Appcontroller.instance.frachiseTypeFilter = ArrayList()
         Appcontroller.instance.cuisineTypeFilter = ArrayList()
+        Appcontroller.instance.tagTypeFilter = ArrayList()
         // A View keeps only one OnClickListener, so this replaces the activity listener set above
         // for filter_icon.
         filter_icon?.setOnClickListener(object : View.OnClickListener{
@@ -176,7 +178,9 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
                                 })
                             // TabLayoutMediator.attach() throws if the ViewPager2 has no adapter
                             // yet.
+                            tabMediator?.detach()
                             tabLayoutMediator.attach()
+                            tabMediator = tabLayoutMediator
                         }
                     } else {
                         Toast.makeText(
@@ -270,7 +274,9 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
                     tab.text = stringList[position]
                 }
             })
+        tabMediator?.detach()
         tabLayoutMediator.attach()
+        tabMediator = tabLayoutMediator
     }
 
     /**
@@ -421,7 +427,9 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
                             }
                         }
                     })
+                tabMediator?.detach()
                 tabLayoutMediator.attach()
+                tabMediator = tabLayoutMediator
 
                 // The body is sent only after the mediator has been attached to the current
                 // adapter. The adapter is replaced in the response callback.
