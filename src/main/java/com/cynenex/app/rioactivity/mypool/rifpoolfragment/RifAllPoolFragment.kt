@@ -44,6 +44,7 @@ class RifAllPoolFragment(var itemData: ArrayList<MyPoolModelItem>, var yesFilter
      */
     var isLoading: Boolean = true
     var indexPage: Int = 0
+    private var isFetching: Boolean = false
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
 
@@ -72,7 +73,7 @@ class RifAllPoolFragment(var itemData: ArrayList<MyPoolModelItem>, var yesFilter
                     // true, whatever the scroll position.
                     RecyclerView.SCROLL_STATE_SETTLING -> {
                         Log.d("scroll", "settling")
-                        if (isLoading) {
+                        if (isLoading && !isFetching) {
                             indexPage++
                             loadMoreData()
                         }
@@ -93,6 +94,7 @@ class RifAllPoolFragment(var itemData: ArrayList<MyPoolModelItem>, var yesFilter
      */
     fun loadMoreData() {
         isLoading = true
+        isFetching = true
         val jsonObject = JsonObject()
         jsonObject.addProperty("rioId", Appcontroller.getInstance().rioId)
         jsonObject.addProperty("pageSize", 30)
@@ -103,12 +105,14 @@ class RifAllPoolFragment(var itemData: ArrayList<MyPoolModelItem>, var yesFilter
                 call: Call<MyPoolModel?>, response: Response<MyPoolModel?>
             ) {
                 NotiUtils.stopProgress()
+                isFetching = false
                 if (response.body() != null) {
                     // The server message is compared exactly and case-sensitively.
                     if (response.body()!!.responseMessage.equals("No records Found")) {
                         isLoading = false
-                        Toast.makeText(requireActivity(), "No records Found", Toast.LENGTH_SHORT)
-                            .show()
+                        activity?.let {
+                            Toast.makeText(it, "No records Found", Toast.LENGTH_SHORT).show()
+                        }
                         // Appending an empty list only rebinds the items already shown.
                         adapter!!.addItem(arrayListOf())
                     } else {
@@ -127,6 +131,7 @@ class RifAllPoolFragment(var itemData: ArrayList<MyPoolModelItem>, var yesFilter
                 NotiUtils.stopProgress()
                 Utils.stopProgress()
                 isLoading = false
+                isFetching = false
             }
         })
     }
@@ -165,8 +170,11 @@ class RifAllPoolFragment(var itemData: ArrayList<MyPoolModelItem>, var yesFilter
                 NotiUtils.stopProgress()
                 if (response.body() != null) {
                     if (response.body()!!.responseMessage.equals("No records Found")) {
-                        Toast.makeText(requireActivity(), "No records Found", Toast.LENGTH_SHORT)
-                            .show()
+                        activity?.let {
+                            Toast.makeText(it, "No records Found", Toast.LENGTH_SHORT).show()
+                        }
+                        adapter = RIFPoolAdapter(activity, arrayListOf())
+                        rif_pool_recycler?.adapter = adapter
                     } else {
                         if (response.body()!!.poolList != null) {
                             // The layout manager is recreated along with the adapter, which
@@ -176,13 +184,15 @@ class RifAllPoolFragment(var itemData: ArrayList<MyPoolModelItem>, var yesFilter
                             rif_pool_recycler?.adapter = adapter
                         } else {
                             rif_pool_recycler?.layoutManager = GridLayoutManager(activity, 2)
-                            rif_pool_recycler?.adapter = RIFPoolAdapter(activity, arrayListOf())
+                            adapter = RIFPoolAdapter(activity, arrayListOf())
+                            rif_pool_recycler?.adapter = adapter
                         }
                     }
                 } else {
                     // A missing body leaves an empty grid rather than the previous items.
                     rif_pool_recycler?.layoutManager = GridLayoutManager(activity, 2)
-                    rif_pool_recycler?.adapter = RIFPoolAdapter(activity, arrayListOf())
+                    adapter = RIFPoolAdapter(activity, arrayListOf())
+                    rif_pool_recycler?.adapter = adapter
 
                 }
             }
