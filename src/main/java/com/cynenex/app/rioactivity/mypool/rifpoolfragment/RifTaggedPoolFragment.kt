@@ -71,7 +71,7 @@ class RifTaggedPoolFragment(
                         Log.d("scroll", "settling")
                         // The RecyclerView is settling into a final position (e.g., after fling)
                         // Check if more data needs to be loaded
-                        if (isLoading) {
+                        if (isLoading && !isPageRequestInFlight) {
                             // The page number is advanced before the request, so the first settle
                             // after the initial load sends pageIndex 1 and the next sends 2.
                             indexPage++
@@ -93,8 +93,10 @@ class RifTaggedPoolFragment(
 
     var indexPage: Int = 0
     var isLoading = true
+    private var isPageRequestInFlight = false
     fun loadMoreData() {
         isLoading = true
+        isPageRequestInFlight = true
         val data = JsonObject()
         data.addProperty("rioId", Appcontroller.getInstance().rioId)
         // Each page holds up to 30 members of the TAGGED group for the current rioId, with
@@ -111,13 +113,15 @@ class RifTaggedPoolFragment(
                 response: Response<MyPoolModel>
             ) {
                 NotiUtils.stopProgress()
+                isPageRequestInFlight = false
                 if (response.body() != null) {
 
                     // The check is an exact, case-sensitive match on the server's message text.
                     if (response.body()!!.responseMessage.equals("No records Found")) {
                         isLoading = false
-                        Toast.makeText(requireActivity(), "No records Found", Toast.LENGTH_SHORT)
-                            .show()
+                        activity?.let {
+                            Toast.makeText(it, "No records Found", Toast.LENGTH_SHORT).show()
+                        }
                         adapter!!.addItem(ArrayList())
                     } else {
                         if (response.body()!!.poolList != null) {
@@ -138,6 +142,7 @@ class RifTaggedPoolFragment(
                 NotiUtils.stopProgress()
                 Utils.stopProgress()
                 isLoading = false
+                isPageRequestInFlight = false
             }
         })
     }
@@ -175,8 +180,11 @@ class RifTaggedPoolFragment(
                 if (response.body() != null) {
 
                     if (response.body()!!.responseMessage.equals("No records Found")) {
-                        Toast.makeText(requireActivity(), "No records Found", Toast.LENGTH_SHORT)
-                            .show()
+                        activity?.let {
+                            Toast.makeText(it, "No records Found", Toast.LENGTH_SHORT).show()
+                        }
+                        adapter = RIFPoolAdapter(activity, arrayListOf())
+                        rif_pool_recycler?.adapter = adapter
                     } else {
                         if (response.body()!!.poolList != null) {
                             rif_pool_recycler?.layoutManager =
@@ -189,8 +197,8 @@ class RifTaggedPoolFragment(
 
                             rif_pool_recycler?.layoutManager =
                                 GridLayoutManager(activity, 2)
-                            rif_pool_recycler?.adapter =
-                                RIFPoolAdapter(activity, arrayListOf())
+                            adapter = RIFPoolAdapter(activity, arrayListOf())
+                            rif_pool_recycler?.adapter = adapter
                         }
 
 
@@ -199,7 +207,8 @@ class RifTaggedPoolFragment(
                 } else {
                     // A missing body, as on an unsuccessful HTTP status, shows an empty grid.
                     rif_pool_recycler?.layoutManager = GridLayoutManager(activity, 2)
-                    rif_pool_recycler?.adapter = RIFPoolAdapter(activity, arrayListOf())
+                    adapter = RIFPoolAdapter(activity, arrayListOf())
+                    rif_pool_recycler?.adapter = adapter
                 }
             }
 
