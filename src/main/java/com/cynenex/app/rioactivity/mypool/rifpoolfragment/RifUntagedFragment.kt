@@ -55,7 +55,7 @@ class RifUntagedFragment(
                     } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                         Log.d("scroll", "settling")
                         // Fetch the next page while more data may be available
-                        if (isLoading) {
+                        if (isLoading && !pageRequestPending) {
                             // Pages advance only on a fling (settling state) and only while
                             // isLoading still says more data may exist, so a drag that never
                             // settles never asks for the next page.
@@ -79,8 +79,10 @@ class RifUntagedFragment(
      * on a null poolList or on failure, which stops paging until onResume resets it.
      */
     var isLoading = true
+    private var pageRequestPending = false
     fun loadMoreData() {
         isLoading = true
+        pageRequestPending = true
         val `object` = JsonObject()
         `object`.addProperty("rioId", Appcontroller.getInstance().getRioId())
         `object`.addProperty("pageSize", 30)
@@ -93,12 +95,13 @@ class RifUntagedFragment(
                 response: Response<MyPoolModel>
             ) {
                 NotiUtils.stopProgress()
+                pageRequestPending = false
                 if (response.body() != null) {
                     // A null responseMessage compares as false here, so the body falls through to
                     // the poolList check.
                     if (response.body()?.responseMessage.equals("No records Found")) {
                         isLoading = false
-                        Toast.makeText(requireActivity(), "No records Found", Toast.LENGTH_SHORT).show()
+                        if (isAdded) Toast.makeText(requireActivity(), "No records Found", Toast.LENGTH_SHORT).show()
                         adapter!!.addItem(ArrayList())
                     } else {
                         if (response.body()!!.poolList != null) {
@@ -115,6 +118,7 @@ class RifUntagedFragment(
                 NotiUtils.stopProgress()
                 Utils.stopProgress()
                 isLoading  = false
+                pageRequestPending = false
             }
         })
     }
@@ -146,10 +150,12 @@ class RifUntagedFragment(
             ) {
                 NotiUtils.stopProgress()
                 if (response.body()!=null){
-                  // On the first page, "No records Found" leaves whatever grid is already shown in
-                  // place.
+                  // On the first page, "No records Found" empties the grid and stops paging.
                   if (response.body()?.responseMessage.equals("No records Found")){
-                      Toast.makeText(requireActivity(), "No records Found", Toast.LENGTH_SHORT).show()
+                      isLoading = false
+                      adapter = RIFPoolAdapter(activity,ArrayList())
+                      rif_pool_recycler?.adapter = adapter
+                      if (isAdded) Toast.makeText(requireActivity(), "No records Found", Toast.LENGTH_SHORT).show()
                   }else{
                 if (response.body()!!.poolList!=null){
                     rif_pool_recycler?.layoutManager = GridLayoutManager(activity, 2)
@@ -159,14 +165,16 @@ class RifUntagedFragment(
                     rif_pool_recycler?.adapter = adapter
                 }else{
                     rif_pool_recycler?.layoutManager = GridLayoutManager(activity, 2)
-                    rif_pool_recycler?.adapter = RIFPoolAdapter(activity,ArrayList())
+                    adapter = RIFPoolAdapter(activity,ArrayList())
+                    rif_pool_recycler?.adapter = adapter
                 }
 
                   }
                 }else{
                     // A null body gives an empty grid rather than the previous contents.
                     rif_pool_recycler?.layoutManager = GridLayoutManager(activity, 2)
-                    rif_pool_recycler?.adapter = RIFPoolAdapter(activity,ArrayList())
+                    adapter = RIFPoolAdapter(activity,ArrayList())
+                    rif_pool_recycler?.adapter = adapter
                 }
             }
 
