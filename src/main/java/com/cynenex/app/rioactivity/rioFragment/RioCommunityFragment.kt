@@ -207,7 +207,7 @@ class RioCommunityFragment : BaseFragment(R.layout.rio_community_fragment) {
             override fun onResponse(call: Call<CommunityModel?>, response: Response<CommunityModel?>) {
                 // Called on every response, even when isload was false and no dialog was shown.
                 NotiUtils.stopProgress()
-                if (response.body() != null) {
+                if (response.body() != null && view != null) {
                     // Only the exact string "Success" updates the views. Any other value leaves
                     // the sections as they were.
                     if (response.body()!!.response == "Success") {
@@ -267,7 +267,7 @@ class RioCommunityFragment : BaseFragment(R.layout.rio_community_fragment) {
 
             override fun onFailure(call: Call<CommunityModel?>, t: Throwable) {
                 NotiUtils.stopProgress()
-                Toast.makeText(requireActivity(), "Restaurant list error", Toast.LENGTH_SHORT).show()
+                if (isAdded) Toast.makeText(requireActivity(), "Restaurant list error", Toast.LENGTH_SHORT).show()
             }
         }))
     }
@@ -291,7 +291,7 @@ class RioCommunityFragment : BaseFragment(R.layout.rio_community_fragment) {
         `object`.addProperty("searchName", queryData)
         BaseUrl.getApiService().getCommunitySearch(`object`).enqueue((object : Callback<CommunitySearchModel?> {
             override fun onResponse(call: Call<CommunitySearchModel?>, response: Response<CommunitySearchModel?>) {
-                if (response.body() != null) {
+                if (response.body() != null && view != null && community_search_design_edit?.text.toString() == queryData) {
                     Log.e("search item community", response.body().toString())
                     if (chellenge_recycler != null) {
                         chellenge_recycler!!.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
@@ -357,7 +357,7 @@ class RioCommunityFragment : BaseFragment(R.layout.rio_community_fragment) {
             }
 
             override fun onFailure(call: Call<CommunitySearchModel?>, t: Throwable) {
-                Toast.makeText(requireActivity(), " list error", Toast.LENGTH_SHORT).show()
+                if (isAdded) Toast.makeText(requireActivity(), " list error", Toast.LENGTH_SHORT).show()
             }
         }))
     }
