@@ -100,7 +100,7 @@ class RioNotificationFragment : BaseFragment(R.layout.rio_notification_fragment)
                     call: Call<PostItemResponse?>,
                     response: Response<PostItemResponse?>
                 ) {
-                    if (response.body() != null) init()
+                    if (response.body() != null && isAdded) reloadFragment()
                     // The progress dialog is closed whether or not a body came back.
                     NotiUtils.stopProgress()
                 }
@@ -108,7 +108,7 @@ class RioNotificationFragment : BaseFragment(R.layout.rio_notification_fragment)
                 override fun onFailure(call: Call<PostItemResponse?>, t: Throwable) {
                     NotiUtils.stopProgress()
                     Log.d("status", " error : " + t.message)
-                    Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
+                    if (isAdded) Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
                 }
             })
     }
@@ -160,7 +160,7 @@ class RioNotificationFragment : BaseFragment(R.layout.rio_notification_fragment)
                     // The server message is compared exactly. Any other wording falls through to
                     // the check below.
                     if (response.body()!!.responseMessage == "Document approval is needed") {
-                        Toast.makeText(
+                        if (isAdded) Toast.makeText(
                             requireActivity(), "Document approval is needed",
                             Toast.LENGTH_SHORT
                         ).show()
@@ -178,7 +178,7 @@ class RioNotificationFragment : BaseFragment(R.layout.rio_notification_fragment)
             }
 
             override fun onFailure(call: Call<PluginModel?>, t: Throwable) {
-                Toast.makeText(requireActivity(), "Plugin request error", Toast.LENGTH_SHORT)
+                if (isAdded) Toast.makeText(requireActivity(), "Plugin request error", Toast.LENGTH_SHORT)
                     .show()
                 NotiUtils.stopProgress()
             }
@@ -230,7 +230,7 @@ class RioNotificationFragment : BaseFragment(R.layout.rio_notification_fragment)
                 NotiUtils.stopProgress()
                 if (response.body() != null) {
                     if (response.body()!!.responseMessage == "Document approval is needed") {
-                        Toast.makeText(
+                        if (isAdded) Toast.makeText(
                             requireActivity(), "Document approval is needed",
                             Toast.LENGTH_SHORT
                         ).show()
@@ -246,7 +246,7 @@ class RioNotificationFragment : BaseFragment(R.layout.rio_notification_fragment)
             }
 
             override fun onFailure(call: Call<PluginModel?>, t: Throwable) {
-                Toast.makeText(requireActivity(), "Plugin request error", Toast.LENGTH_SHORT)
+                if (isAdded) Toast.makeText(requireActivity(), "Plugin request error", Toast.LENGTH_SHORT)
                     .show()
                 NotiUtils.stopProgress()
             }
