@@ -221,11 +221,7 @@ class AllNotificationFragment : BaseFragment(R.layout.all_notification_adapter),
                     if (response.body()!!.responseMessage
                             .equals("Document approval is needed")
                     ) {
-                        Toast.makeText(
-                            requireActivity(),
-                            "Document approval is needed",
-                            Toast.LENGTH_SHORT
-                        ).show()
+                        context?.let { Toast.makeText(it, "Document approval is needed", Toast.LENGTH_SHORT).show() }
                     } else {
                         var poolId = 0
                         if (response.body()!!.poolId == 0) {
@@ -245,7 +241,7 @@ class AllNotificationFragment : BaseFragment(R.layout.all_notification_adapter),
 
             // On network failure the notification stays unhandled, so the user can try again.
             override fun onFailure(call: Call<PluginModel?>, t: Throwable) {
-                Toast.makeText(requireActivity(), "Plugin request error", Toast.LENGTH_SHORT).show()
+                context?.let { Toast.makeText(it, "Plugin request error", Toast.LENGTH_SHORT).show() }
                 NotiUtils.stopProgress()
             }
         })
@@ -312,11 +308,7 @@ class AllNotificationFragment : BaseFragment(R.layout.all_notification_adapter),
                     if (response.body()!!.responseMessage
                             .equals("Document approval is needed")
                     ) {
-                        Toast.makeText(
-                            requireActivity(),
-                            "Document approval is needed",
-                            Toast.LENGTH_SHORT
-                        ).show()
+                        context?.let { Toast.makeText(it, "Document approval is needed", Toast.LENGTH_SHORT).show() }
                     } else {
                         var poolId = 0
                         if (response.body()!!.poolId == 0) {
@@ -335,7 +327,7 @@ class AllNotificationFragment : BaseFragment(R.layout.all_notification_adapter),
             }
 
             override fun onFailure(call: Call<PluginModel?>, t: Throwable) {
-                Toast.makeText(requireActivity(), "Plugin request error", Toast.LENGTH_SHORT).show()
+                context?.let { Toast.makeText(it, "Plugin request error", Toast.LENGTH_SHORT).show() }
                 NotiUtils.stopProgress()
             }
         })
