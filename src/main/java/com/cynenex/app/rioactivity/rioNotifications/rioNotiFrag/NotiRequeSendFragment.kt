@@ -96,11 +96,14 @@ class NotiRequeSendFragment : BaseFragment(R.layout.all_notification_adapter), N
                     if (response.isSuccessful) {
                         if (response.body() != null) {
                             // A body whose first item has a responseMessage is treated as a status
-                            // reply rather than rows, and the shown list stays as it was.
-                            if (response.body()!![0].responseMessage == null) {
+                            // reply rather than rows: "No Record Found" empties the list, any other
+                            // message leaves it as it was.
+                            if (response.body()!!.firstOrNull()?.responseMessage == null) {
                                 if (adapter != null) {
                                     adapter!!.updateList(response.body() as ArrayList<NotificationMainModelItem>)
                                 }
+                            } else if (response.body()!![0].responseMessage == "No Record Found") {
+                                adapter?.updateList(ArrayList())
                             }
                         }
                     } else {
@@ -209,7 +212,7 @@ class NotiRequeSendFragment : BaseFragment(R.layout.all_notification_adapter), N
                         // body, gives no feedback beyond the dismissed progress.
                         if (response.body()!!.responseMessage.equals("Document approval is needed")) {
                             Toast.makeText(
-                                requireActivity(),
+                                context ?: return,
                                 "Document approval is needed",
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -224,8 +227,7 @@ class NotiRequeSendFragment : BaseFragment(R.layout.all_notification_adapter), N
                 }
 
                 override fun onFailure(call: Call<PluginModel?>, t: Throwable) {
-                    Toast.makeText(requireActivity(), "Plugin request error", Toast.LENGTH_SHORT)
-                        .show()
+                    context?.let { Toast.makeText(it, "Plugin request error", Toast.LENGTH_SHORT).show() }
                     NotiUtils.stopProgress()
                 }
             })
@@ -284,7 +286,7 @@ class NotiRequeSendFragment : BaseFragment(R.layout.all_notification_adapter), N
                     if (response.body() != null) {
                         if (response.body()!!.responseMessage.equals("Document approval is needed")) {
                             Toast.makeText(
-                                requireActivity(),
+                                context ?: return,
                                 "Document approval is needed",
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -299,8 +301,7 @@ class NotiRequeSendFragment : BaseFragment(R.layout.all_notification_adapter), N
                 }
 
                 override fun onFailure(call: Call<PluginModel?>, t: Throwable) {
-                    Toast.makeText(requireActivity(), "Plugin request error", Toast.LENGTH_SHORT)
-                        .show()
+                    context?.let { Toast.makeText(it, "Plugin request error", Toast.LENGTH_SHORT).show() }
                     NotiUtils.stopProgress()
                 }
             })
