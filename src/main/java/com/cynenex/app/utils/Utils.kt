@@ -297,10 +297,11 @@ object Utils {
     }
 
     /**
-     * 'T' and 'Z' are literal characters. The fields themselves are in the device's default zone.
+     * 'T' and 'Z' are literal characters. The fields are rendered in UTC, as the 'Z' says.
      */
     fun getFullUpdateDate(millis: Long): String {
         val s = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+        s.timeZone = TimeZone.getTimeZone("UTC")
         val chgangeso = s.format(Date(millis))
         return chgangeso.replace(" ", "")
     }
