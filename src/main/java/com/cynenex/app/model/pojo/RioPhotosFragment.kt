@@ -56,7 +56,7 @@ class RioPhotosFragment(var rioid:String?):BaseFragment(R.layout.rif_photo_fagme
                 }
 
                 override fun onResponse(call: Call<List<String>>, response: Response<List<String>>) {
-                    photolist = response.body() as List<String>
+                    photolist = response.body() ?: ArrayList()
 
                     // An empty list shows "No Record Found" and hides the grid; the adapter below
                     // is still attached.
