@@ -14,7 +14,7 @@ import retrofit2.Call
 import retrofit2.Response
 import unnamed.BaseFragment
 
-class RifPhotosFragment(var rifId1: String?) : BaseFragment(R.layout.rif_photo_fagment_layout) {
+class RifPhotosFragment(var rifId1: String? = null) : BaseFragment(R.layout.rif_photo_fagment_layout) {
     var photos_recycler_view: RecyclerView? = null
     lateinit var progressbar: ProgressBar
     lateinit var Nodatatv: TextView
@@ -38,7 +38,7 @@ class RifPhotosFragment(var rifId1: String?) : BaseFragment(R.layout.rif_photo_f
         // directly inside them.
         BaseUrl.apiService.fetchphoto(hashdata).enqueue(object : retrofit2.Callback<List<String>> {
             override fun onResponse(call: Call<List<String>>, response: Response<List<String>>) {
-                photolist = response.body()
+                photolist = response.body() ?: ArrayList()
                 // An empty list shows the message and hides the grid. The adapter is still
                 // attached below in both cases.
                 if (photolist!!.size == 0) {
