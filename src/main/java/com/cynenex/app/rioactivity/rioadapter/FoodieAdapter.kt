@@ -29,6 +29,7 @@ class FoodieAdapter(var mCon: Context?, var item: ArrayList<FoodieViewModelItem>
 
         init {
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The id is handed over through a static field on FoodieProfileViewActivity, not
                 // an Intent extra, so it has to be set before startActivity. adapterPosition is
                 // read at tap time, so it gives the row's current position.
