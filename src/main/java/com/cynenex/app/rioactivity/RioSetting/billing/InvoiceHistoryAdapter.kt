@@ -101,6 +101,7 @@ class InvoiceHistoryAdapter(var mCon: Context) :
             // Fetches the selected invoice's PDF and opens it in an external viewer
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
 
                     var jsonObject = JsonObject()
                     // adapterPosition is read at click time, so it reflects list changes made
