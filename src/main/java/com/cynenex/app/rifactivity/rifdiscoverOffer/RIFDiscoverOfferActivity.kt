@@ -431,6 +431,7 @@ class RIFDiscoverOfferActivity : BaseActivity(), View.OnClickListener, OnMapRead
                         " list error",
                         Toast.LENGTH_SHORT
                     ).show()
+                    indexPage--
                     isLoading = true
                 }
 
@@ -879,6 +880,7 @@ class RIFDiscoverOfferActivity : BaseActivity(), View.OnClickListener, OnMapRead
         super.onResume()
         if (paymentTransactionSuccess != 0) {
             if (paymentTransactionSuccess == 1) {
+                paymentTransactionSuccess = 0
                 rifNoShowPaymentStatus()
             }
         }
