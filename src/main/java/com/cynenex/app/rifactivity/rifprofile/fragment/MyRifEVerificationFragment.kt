@@ -462,11 +462,14 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
 
             //write the bytes in file
             val fos = FileOutputStream(file)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(bitmapdata)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            file?.delete()
+            file = null
         }
 
         return file
@@ -547,6 +550,7 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
             200 -> {
                 // Reads indexes 0 to 2, so the permission request must return at least three
                 // results.
+                if (grantResults.isEmpty()) return
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(
                         requireContext(),
