@@ -226,9 +226,8 @@ class MyRifPicturesFragment : BaseFragment(R.layout.rif_pitures_fragment),ClickO
         // The RIF id is what gets sent as pkId.
         userId = Appcontroller.instance.rifId.toString()
         moduleName = "RIF_IMAGES"
-        // bitmapToFile still returns the path when writing fails. It returns null only if building
-        // the path throws.
-        var file:File = bitmapToFile(bitMap)!!
+        // bitmapToFile returns null when writing fails, and nothing is uploaded then.
+        var file:File = bitmapToFile(bitMap) ?: return
 
         // The file, pkId and module name are all sent as multipart/form-data parts.
         val requestFile = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
@@ -294,11 +293,14 @@ class MyRifPicturesFragment : BaseFragment(R.layout.rif_pitures_fragment),ClickO
             bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos)
             val bitmapdata = bos.toByteArray()
             val fos = FileOutputStream(file)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(bitmapdata)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            file?.delete()
+            file = null
         }
         return file
     }
@@ -315,6 +317,7 @@ class MyRifPicturesFragment : BaseFragment(R.layout.rif_pitures_fragment),ClickO
 
                 // If any entry is denied, the check and request run again. The picker opens only
                 // when every entry is granted.
+                if (grantResults.isEmpty()) return
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
 
                     Toast.makeText(requireActivity(), "camera permission denied", Toast.LENGTH_LONG).show()
