@@ -484,6 +484,7 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
         // Otherwise the image picker starts.
         when (requestCode) {
             200 -> {
+                if (grantResults.isEmpty()) return
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(requireActivity(), "camera permission granted", Toast.LENGTH_LONG).show()
                     requestGalleryPermission()
@@ -506,8 +507,8 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
         // onTakeFoodPdf and onTakeDrinkPdf follow the same rule.
         if (checkValue == "drink") {
             val mRioId = Appcontroller.getInstance().rioId
-            val file = bitmapToFile(bitMap)
-            // The !! throws when bitmapToFile returned null.
+            // Nothing is uploaded when bitmapToFile returned null.
+            val file = bitmapToFile(bitMap) ?: return
             val requestBody1: RequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file!!)
 
             // Each text field goes out as its own multipart part, next to the "file" part built
@@ -519,7 +520,7 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
             uploadDrinkMenuToServer(filePart, rioId, moduleName)
         } else {
             val mRioId = Appcontroller.getInstance().rioId
-            val file = bitmapToFile(bitMap)
+            val file = bitmapToFile(bitMap) ?: return
             val requestBody1: RequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file!!)
 
             val rioId = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), mRioId)
@@ -628,9 +629,8 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
         var file: File? = null
         try {
             val milliSeconds: Long = System.currentTimeMillis()
-            // The file is assigned before it is written. A failed compress or write is only
-            // logged, and the partly written file is still returned. Null comes back only when the
-            // File itself could not be built.
+            // A failed compress or write is logged, the partly written file is deleted and null
+            // is returned.
             file = File(
                 requireActivity().getExternalFilesDir(null)
                     .toString() + File.separator + "Profile_" + milliSeconds + ".jpg"
@@ -641,11 +641,14 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos)
             val bitmapdata = bos.toByteArray()
             val fos = FileOutputStream(file)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(bitmapdata)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            file?.delete()
+            file = null
         }
         return file
     }
@@ -653,7 +656,7 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
     override fun onDrinkMenuTaken(bitMap: Bitmap) {
         if (checkValue == "drink") {
             val mRioId = Appcontroller.getInstance().rioId
-            val file = bitmapToFile(bitMap)
+            val file = bitmapToFile(bitMap) ?: return
             val requestBody1: RequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file!!)
 
             val rioId = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), mRioId)
@@ -663,7 +666,7 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
             uploadDrinkMenuToServer(filePart, rioId, moduleName)
         } else {
             val mRioId = Appcontroller.getInstance().rioId
-            val file = bitmapToFile(bitMap)
+            val file = bitmapToFile(bitMap) ?: return
             val requestBody1: RequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file!!)
 
             val rioId = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), mRioId)
