@@ -133,6 +133,7 @@ class MyRioPhotosProfile : BaseFragment(R.layout.my_rio_photo_profile),ClickOnAd
         if (requestCode == 200) {
             // Indexes 0 to 2 assume the three permissions arrive in the order makeRequest asked
             // for them; any denial asks again instead of opening the picker.
+            if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(requireActivity(), "camera permission granted", Toast.LENGTH_LONG).show()
                 requestGalleryPermission()
@@ -272,15 +273,16 @@ class MyRioPhotosProfile : BaseFragment(R.layout.my_rio_photo_profile),ClickOnAd
 
             //write the bytes in file
             val fos = FileOutputStream(file)
-            fos.write(bitMapData)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(bitMapData)
+                fos.flush()
+            }
             file
         } catch (e: Exception) {
             e.printStackTrace()
-             // On an exception the file is still returned and may hold partial data, or be null if
-             // the path could not be built.
-             file
+             // On an exception the partly written file is deleted and null is returned.
+             file?.delete()
+             null
         }
     }
 
@@ -288,7 +290,7 @@ class MyRioPhotosProfile : BaseFragment(R.layout.my_rio_photo_profile),ClickOnAd
         val pkId = Appcontroller.getInstance().rioId
         val moduleName1 = "RIO_IMAGES"
         this.moduleName1 = moduleName1
-        val fileToUpload: File? = bitmapToFile(bitMap)
+        val fileToUpload: File? = bitmapToFile(bitMap) ?: return
         // The part names and their order must match what imageUpload expects: the file first, then
         // pkId, then the module name.
         val filePart1 = MultipartBody.Part.createFormData(
