@@ -254,6 +254,7 @@ class Login : BaseActivity(), View.OnClickListener {
                 }
                 override fun onError(exception: FacebookException) {
                     Log.e("", "")
+                    Toast.makeText(this@Login, "Facebook login failed", Toast.LENGTH_SHORT).show()
                 }
             })
 
@@ -490,7 +491,7 @@ class Login : BaseActivity(), View.OnClickListener {
             val email = account!!.email
             val googleId = account!!.id
             signOut()
-            uploadSocialSignup(firstname!!, lastname!!, email!!, googleId!!, "GOOGLE")
+            uploadSocialSignup(firstname ?: "", lastname ?: "", email!!, googleId!!, "GOOGLE")
 
         } catch (e: ApiException) {
             // The ApiException status code indicates the detailed failure reason.
@@ -571,6 +572,7 @@ class Login : BaseActivity(), View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 200) {
 
+            if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 firstTimePermission = false
                 Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show()
