@@ -102,6 +102,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
     var predictionAdapter: PredictionResultAdapter? = null
 
     private var runnable: Runnable? = null
+    private var geocodeRequestId = 0
     /**
      * Created while the activity is constructed on the main thread, so posted runnables run on the
      * main thread.
@@ -197,6 +198,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
                     }, 300)
                 } else {
                     findViewById<ImageView>(R.id.close_img_map).visibility = View.GONE
+                    handler.removeCallbacksAndMessages(null)
                     // predictionAdapter is assigned only at the end of onCreate, so this relies on
                     // no edit arriving before then.
                     predictionAdapter!!.clearAllPrediction()
@@ -343,6 +345,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
             // grantResults follows the order of the requested array: index 0 is fine location,
             // index 1 is coarse. Only when neither is denied does the flow go back to
             // locationInformation.
+            if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show()
                 // Once this is false, the next locationInformation call opens the app's settings
@@ -387,6 +390,11 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
         if (map != null) {
             locationInformation()
         }
+    }
+
+    override fun onDestroy() {
+        locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
+        super.onDestroy()
     }
 
     private fun setUpLocationListener() {
@@ -455,7 +463,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
                         }
                         // A null looper delivers results on the calling thread's looper. This call
                         // runs inside a Task success listener, which runs on the main thread.
-                        LocationServices.getFusedLocationProviderClient(this@FoodieMapActivity).requestLocationUpdates(locationRequest, locationCallback, null)
+                        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null)
                     }
 
                 }
@@ -505,6 +513,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
         // Geocoder.getFromLocation blocks on network I/O, so it runs on its own thread. Views and
         // the shared FoodieProfileUpdateActivity fields are written only inside runOnUiThread
         // below.
+        val requestId = ++geocodeRequestId
         object : Thread() {
             override fun run() {
                 val geocoder = Geocoder(context, Locale.getDefault())
@@ -517,7 +526,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
 
                     val addressList = geocoder.getFromLocation(latitude, longitude, 1)
                     // An empty or null result leaves the views and the shared fields unchanged. So
-                    // does an IOException, which is only logged.
+                    // does an IOException, which is logged and reported with a message.
                     if (addressList != null && addressList.size > 0) {
                         val address = addressList[0]
                         address_string = address.getAddressLine(0).toString() + ", " + address.locality
@@ -539,9 +548,11 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
                         // India and zip 560038, this gives "12 MG Road  Indiranagar,
                         // Bengaluru,Karnataka, India, 560038". The double space comes from line
                         // two's leading space.
-                        fullLocationAddress = addressLineOne + " " + addressLineTwo + ", " + cite + "," + state + ", " + country + ", " + zipcode
+                        val fullAddress = addressLineOne + " " + addressLineTwo + ", " + cite + "," + state + ", " + country + ", " + zipcode
                         this@FoodieMapActivity.runOnUiThread(object : Runnable {
                             override fun run() {
+                                if (requestId != geocodeRequestId) return
+                                fullLocationAddress = fullAddress
                                 fullLocation?.setText(fullLocationAddress)
                                 addressLineOneEdit?.setText(addressLineOne)
                                 cityEdit?.setText(cite)
@@ -567,6 +578,11 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
                     }
                 } catch (e: IOException) {
                     Log.e("", "Impossible to connect to Geocoder", e)
+                    runOnUiThread {
+                        if (requestId == geocodeRequestId) {
+                            Toast.makeText(this@FoodieMapActivity, "Unable to get the address for this location. Please try again.", Toast.LENGTH_LONG).show()
+                        }
+                    }
                 }
             }
         }.start()
