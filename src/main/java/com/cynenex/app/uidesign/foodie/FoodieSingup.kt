@@ -96,6 +96,7 @@ class FoodieSingup : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 200 ) {
+            if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "location permission granted", Toast.LENGTH_LONG).show()
                 ActivityCompat.requestPermissions(
@@ -466,6 +467,7 @@ class FoodieSingup : BaseActivity() {
 
             override fun onError(exception: FacebookException) {
                 Log.e("", "")
+                Toast.makeText(this@FoodieSingup, "Facebook login failed", Toast.LENGTH_SHORT).show()
             }
         })
         findViewById<ImageView>(R.id.foodie_google_singin_img).setOnClickListener { signIn() }
@@ -497,7 +499,7 @@ class FoodieSingup : BaseActivity() {
             val email = account.email
             val openID = account.id
             signOut()
-            uploadSocialSignup(firstName!!, lastName!!, email!!, openID!!, "GOOGLE")
+            uploadSocialSignup(firstName ?: "", lastName ?: "", email!!, openID!!, "GOOGLE")
         } catch (e: ApiException) {
             Log.e("", "")
         }
@@ -523,6 +525,7 @@ class FoodieSingup : BaseActivity() {
                             override fun onClick(p0: View?) {
                                 val fbEmail: String = facebookEmailAlertText.text.toString()
                                 if (Appcontroller.instance.isValidEmail(fbEmail)) {
+                                    alertDialog?.dismiss()
                                     uploadSocialSignup(fName, lName, fbEmail, openId, "FACEBOOK");
                                 } else {
                                     facebookEmailAlertText.error = "Invalid Email"
