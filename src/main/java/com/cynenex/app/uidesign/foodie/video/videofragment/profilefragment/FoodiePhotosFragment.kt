@@ -180,6 +180,7 @@ class FoodiePhotosFragment : BaseFragment(R.layout.foodie_pictures), PhotosAdapt
         // again, so this repeats until all three are granted.
         when (requestCode) {
             200 -> {
+                if (grantResults.isEmpty()) return
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(requireActivity(), "camera permission granted", Toast.LENGTH_LONG).show()
                     requestGalleryPermission()
@@ -260,7 +261,7 @@ class FoodiePhotosFragment : BaseFragment(R.layout.foodie_pictures), PhotosAdapt
      */
     override fun uploadFoodProfileImage(map: Bitmap) {
 
-        val filePath = bitmapToFile(map)
+        val filePath = bitmapToFile(map) ?: return
         val imgName = filePath!!.name
         val requestBody: RequestBody = filePath.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         val imageToUpload = MultipartBody.Part.createFormData("file", imgName, requestBody)
@@ -271,7 +272,7 @@ class FoodiePhotosFragment : BaseFragment(R.layout.foodie_pictures), PhotosAdapt
     }
 
     override fun uploadFoodieImage(map: Bitmap) {
-        val filePath = bitmapToFile(map)
+        val filePath = bitmapToFile(map) ?: return
         val imgName = filePath!!.name
         val requestBody: RequestBody = filePath.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         val imageToUpload = MultipartBody.Part.createFormData("file", imgName, requestBody)
@@ -283,8 +284,7 @@ class FoodiePhotosFragment : BaseFragment(R.layout.foodie_pictures), PhotosAdapt
 
     /**
      * Every call writes to the same foodie.jpg in the app's external files directory, replacing
-     * the previous picture. On any exception the file reference is still returned, and its content
-     * may be empty or partly written.
+     * the previous picture. On any exception the file is deleted and null is returned.
      */
     fun bitmapToFile(bitmap: Bitmap): File? {
         //create a file to write bitmap data
@@ -300,13 +300,15 @@ class FoodiePhotosFragment : BaseFragment(R.layout.foodie_pictures), PhotosAdapt
 
             //write the bytes in file
             val fos = FileOutputStream(file)
-            fos.write(bitmapData)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(bitmapData)
+                fos.flush()
+            }
             file
         } catch (e: Exception) {
             e.printStackTrace()
-            file
+            file?.delete()
+            null
         }
     }
 
