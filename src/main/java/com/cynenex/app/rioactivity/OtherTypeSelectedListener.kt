@@ -8,7 +8,7 @@ class OtherTypeSelectedListener : AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(
         parent: AdapterView<*>,
-        view: View,
+        view: View?,
         pos: Int,
         id: Long,
     ) {
