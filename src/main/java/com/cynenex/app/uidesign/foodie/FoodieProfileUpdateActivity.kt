@@ -270,7 +270,7 @@ class FoodieProfileUpdateActivity : BaseActivity(),ImageCroperInterface {
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -862,17 +862,18 @@ class FoodieProfileUpdateActivity : BaseActivity(),ImageCroperInterface {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are read by index, which assumes PermissionUtils asks for three permissions in a
-        // fixed order. Any denial asks again.
+        // fixed order. A denial asks again only while the permission can still be requested.
         if (requestCode == 200) {
+            if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) requestGalleryPermission()
             } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1])) requestGalleryPermission()
             } else if (grantResults[2] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[2])) requestGalleryPermission()
             } else {
                 startFilePicker()
             }
@@ -924,7 +925,7 @@ class FoodieProfileUpdateActivity : BaseActivity(),ImageCroperInterface {
             // name as plain parts.
             moduleName1 = "FOODIE_DP"
 
-            val file: File? = bitmapToFile(map)
+            val file: File? = bitmapToFile(map) ?: return
 
             val requestFile = file!!.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             val body =
@@ -945,7 +946,7 @@ class FoodieProfileUpdateActivity : BaseActivity(),ImageCroperInterface {
 
     /**
      * Writes to the app-specific external directory under one fixed name, so each crop overwrites
-     * the last. On an exception the File is still returned, possibly empty or partial.
+     * the last. On an exception the file is deleted and null is returned.
      */
     fun bitmapToFile(bitmap: Bitmap): File? {
         var file: File? = null
@@ -962,11 +963,14 @@ class FoodieProfileUpdateActivity : BaseActivity(),ImageCroperInterface {
 
             //write the bytes in file
             val fos = FileOutputStream(file)
-            fos.write(bitmapData)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(bitmapData)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            file?.delete()
+            file = null
         }
 
         return file
