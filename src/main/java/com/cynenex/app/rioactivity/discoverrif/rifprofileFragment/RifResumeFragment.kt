@@ -16,7 +16,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import unnamed.BaseFragment
 
-class RifResumeFragment(var rifId1: String?) :
+class RifResumeFragment(var rifId1: String? = null) :
     BaseFragment(R.layout.rif_resume_fagment_layout) {
     var work_experience_recycler: RecyclerView? = null
     var progressbar: ProgressBar? = null
@@ -45,9 +45,9 @@ class RifResumeFragment(var rifId1: String?) :
                     response: Response<List<Wrokexperianceresponse>>
                 ) {
                     experiancelist = response?.body()
-                    // There are two no-data cases: an empty list, or a list whose first element
+                    // There are two no-data cases: a missing or empty list, or a list whose first element
                     // has responseMessage "No Record Found".
-                    if (experiancelist!!.size == 0) {
+                    if (experiancelist.isNullOrEmpty()) {
                         Nodatatv?.visibility = View.VISIBLE
                         Nodatatv?.text = "No Record Found"
                         work_experience_recycler!!.visibility = View.GONE
