@@ -31,7 +31,7 @@ class UpdateJobstatusCallback(private val activity: RifOfferViewActivity, privat
                 }
             } else {
                 // The server's message becomes the dialog title. OK closes the screen. An
-                // unsuccessful HTTP reply only stops the spinner.
+                // unsuccessful HTTP reply shows its code and message.
                 CustomAlertUtils.showCustomDialog(activity,
                         R.drawable.tick, response.body()!!.responseMessage, "",
                         activity.getString(R.string.ok), null, true,
@@ -41,6 +41,8 @@ class UpdateJobstatusCallback(private val activity: RifOfferViewActivity, privat
                         },
                         View.OnClickListener { })
             }
+        } else {
+            Toast.makeText(activity, response.code().toString() + " " + response.message(), Toast.LENGTH_LONG).show()
         }
     }
 
