@@ -10,20 +10,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cynenex.app.R
 
 class AllMessageFragmentAdapter(mCon: Context?): RecyclerView.Adapter<AllMessageFragmentAdapter.ViewHolder>() {
+    private var rowCount = 8
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.rif_archive_messages_row_items, parent, false)
         return ViewHolder(v)
     }
 
     fun removeItem(position:Int){
-        removeItem(position)
+        rowCount--
         notifyItemRemoved(position)
     }
 
     override fun getItemCount(): Int {
-    // This always reports eight rows, and binding leaves them untouched, so every row shows
+    // This starts at eight rows, and binding leaves them untouched, so every row shows
     // rif_archive_messages_row_items as inflated.
-    return 8
+    return rowCount
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
