@@ -62,7 +62,7 @@ class RifcompletedShiftAdapter(
         val l2 = profile?.split("/")
 
 
-        // Both values must split into exactly two parts, or the address text is left as it was.
+        // Both values must split into exactly two parts, or the address text is cleared.
         if (l1 != null && l2 != null && l1.size == 2 && l2.size == 2) {
 
             val milesMeasure = Appcontroller.getInstance().getDistanceCalculation(
@@ -75,6 +75,8 @@ class RifcompletedShiftAdapter(
 
             // Reads like "4.5Mil,state,city", with no space after the commas.
             v.findViewById<TextView>(R.id.active_shift_address_text).setText(milesMeasure.toString() + "Mil," + elem.state + "," + elem.city)
+        } else {
+            v.findViewById<TextView>(R.id.active_shift_address_text).setText("")
         }
 
 
