@@ -59,7 +59,7 @@ class RifWatchlistShiftAdapter(
         val l2 = profile.locCoord?.split("/")
 
         // Both values must split into exactly two parts; otherwise no distance is computed and the
-        // address text is left as it is.
+        // address text is cleared.
         if (l1 != null && l2 != null && l1.size == 2 && l2.size == 2) {
 
             val milesMeasure = Appcontroller.getInstance().getDistanceCalculation(
@@ -72,6 +72,8 @@ class RifWatchlistShiftAdapter(
 
             // A distance of 4.5 with state "TX" and city "Austin" reads "4.5Mil,TX,Austin".
             v.findViewById<TextView>(R.id.addressView).text = milesMeasure.toString() + "Mil," + elem.state + "," + elem.city
+        } else {
+            v.findViewById<TextView>(R.id.addressView).text = ""
         }
 
 
