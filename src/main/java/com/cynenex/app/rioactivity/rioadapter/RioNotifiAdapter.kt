@@ -40,11 +40,16 @@ class RioNotifiAdapter(fragment: FragmentActivity, var listner: NotiListener) :
     }
 
     /**
-     * Returns the instance already held in fragmentList rather than building a new one for each
-     * position.
+     * Builds a new instance of the tab's fragment for the position each time.
      */
     override fun createFragment(position: Int): Fragment {
-        return fragmentList[position]
+        return when (position) {
+            0 -> AllNotificationFragment()
+            1 -> NotiTransactionFragment()
+            2 -> NotifiPluginReqFragment()
+            3 -> NotiRequeSendFragment()
+            else -> throw IndexOutOfBoundsException(position.toString())
+        }
     }
 
     // Clears the lists cached by the notification fragments
