@@ -106,7 +106,7 @@ class RioReviewsFragment(var rioid: String) : BaseFragment(R.layout.rif_reviews_
                 // The layout is revealed on any response, including unsuccessful ones. Those leave
                 // the bars and counts at their layout defaults.
                 wholelayout?.visibility=View.VISIBLE
-                if (response.isSuccessful) {
+                if (response.isSuccessful && response.body() != null) {
 
                 // With zero reviews, commentslist is not taken from the response. The adapter then
                 // gets whatever an earlier response left, or an empty list.
