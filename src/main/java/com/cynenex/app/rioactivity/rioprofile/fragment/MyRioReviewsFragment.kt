@@ -103,7 +103,7 @@ class MyRioReviewsFragment : BaseFragment(R.layout.rif_reviews_fagment_layout) {
                 wholelayout?.visibility = View.VISIBLE
                 // A non-2xx response leaves the bars and counts as the layout defines them, with
                 // no message shown.
-                if (response.isSuccessful) {
+                if (response.isSuccessful && response.body() != null) {
                     if (response.body()?.reviewCount == 0) {
                         // roundToInt rounds half up, so 3.5 gives 4 and 2.4 gives 2. A NaN score
                         // makes it throw.
