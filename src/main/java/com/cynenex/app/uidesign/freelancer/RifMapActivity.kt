@@ -25,6 +25,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -87,6 +88,7 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
     var longitude: String? = null
     var fullLocationAddress: String? = null
     private var runnable: Runnable? = null
+    private var geocodeRequestId = 0
     /**
      * The no-argument Handler binds to the looper of the thread creating the activity, which is
      * the main thread. The debounced query therefore runs on the UI thread.
@@ -210,6 +212,7 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
                     },300)
                 }else{
                     findViewById<ImageView>(R.id.close_img_map).visibility = View.GONE
+                    handler.removeCallbacksAndMessages(null)
                     predictionAdapter!!.clearAllPrediction()
                 }
 
@@ -421,6 +424,11 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
         super.onResume()
     }
 
+    override fun onDestroy() {
+        locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
+        super.onDestroy()
+    }
+
     private fun setUpLocationListener() {
 
         // The request is made only when both permissions are missing. If either one is granted,
@@ -513,7 +521,7 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
                         // With a null Looper, callbacks arrive on the calling thread's looper.
                         // That is the main thread here, because this runs inside a task success
                         // listener.
-                        LocationServices.getFusedLocationProviderClient(this@RifMapActivity).requestLocationUpdates(
+                        fusedLocationClient.requestLocationUpdates(
                             locationRequest,
                             locationCallback,
                             null
@@ -549,8 +557,8 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
     /**
      * Map updates run on the caller's thread, so this must be called on the UI thread. Reverse
      * geocoding runs on a new thread, and its results are posted back with runOnUiThread. Each
-     * call starts its own thread, so two quick calls can finish in either order, and the later
-     * result wins.
+     * call starts its own thread, so two quick calls can finish in either order; only the result
+     * of the most recent call is applied.
      */
     fun getAddressFromLocation(latitude: Double, longitude: Double, context: Context) {
 
@@ -566,6 +574,7 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
         }
 
         // reverse geocoding blocks, so it runs off the UI thread
+        val requestId = ++geocodeRequestId
         val runnable = Runnable {
             val geocoder = Geocoder(context, Locale.getDefault())
             try {
@@ -608,6 +617,7 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
                     // and are stored as "" in the shared fields. Both FreeelancerSingupNext and
                     // MyRioBasicProfile receive the same values.
                     runOnUiThread {
+                        if (requestId != geocodeRequestId) return@runOnUiThread
                         fullLocation?.text = fullAddress
                         addressLineOneEdit?.setText(line_one)
                         cityEdit?.setText(locality)
@@ -647,8 +657,13 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
                 }
             } catch (e: IOException) {
                 // Only IOException is caught, for example when the geocoding service cannot be
-                // reached. In that case the fields keep their previous contents.
+                // reached. In that case the fields keep their previous contents and a message is shown.
                 Log.e("", "Impossible to connect to Geocoder", e)
+                runOnUiThread {
+                    if (requestId == geocodeRequestId) {
+                        Toast.makeText(this@RifMapActivity, "Unable to get the address for this location. Please try again.", Toast.LENGTH_LONG).show()
+                    }
+                }
             }
         }
 
