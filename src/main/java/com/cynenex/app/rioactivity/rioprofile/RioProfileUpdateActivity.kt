@@ -18,6 +18,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
@@ -212,18 +213,19 @@ class RioProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 200) {
+            if (grantResults.isEmpty()) return
             // The branches read indexes 0 to 2, so the request made with code 200 must return at
             // least three results.
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                // Any denial runs the check again, which asks for the permissions again.
-                requestGalleryPermission()
+                // A denial asks again only while the permission can still be requested.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) requestGalleryPermission()
             } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1])) requestGalleryPermission()
             } else if (grantResults[2] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[2])) requestGalleryPermission()
             } else {
                 startFilePicker()
             }
@@ -298,7 +300,7 @@ class RioProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
             pathOfSelectedFile = getFilePathForN(uri3!!, this)
             Log.e("========","Pdf filePath is :" + pathOfSelectedFile)
 
-            if(pathOfSelectedFile != null){
+            if(pathOfSelectedFile != null && File(pathOfSelectedFile!!).isFile){
                 // Routing depends on checkValue. Any value other than "food" or "drink" drops the
                 // document.
                 if(MyRioFoodFoodMenuProfile.checkValue == "food"){
@@ -337,10 +339,13 @@ class RioProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
            // Sent as the moduleName part, alongside pkId.
            moduleName1 = "RIO_DP"
 
-           val fileNameAndPath = bitmapToFile(map);
-           // This throws if bitmapToFile returned null.
+           val fileNameAndPath = bitmapToFile(map) ?: run {
+               Toast.makeText(this, "Something Went Wrong", Toast.LENGTH_SHORT).show()
+               return
+           }
+           // bitmapToFile returns null if writing failed, and nothing is uploaded then.
            val body =
-               fileNameAndPath!!.asRequestBody("multipart/form-data".toMediaTypeOrNull());
+               fileNameAndPath.asRequestBody("multipart/form-data".toMediaTypeOrNull());
            val imgFile =
                MultipartBody.Part.createFormData("file", fileNameAndPath.name, body)
            val pKId =
@@ -377,6 +382,7 @@ class RioProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
                 fos.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+                file = null
             }
         return file
     }
@@ -440,10 +446,13 @@ class RioProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
         returnCursor.moveToFirst()
         val name = returnCursor.getString(nameIndex)
         val size = returnCursor.getLong(sizeIndex).toString()
+        returnCursor.close()
         val file = File(mContext.filesDir, File(name).name)
+        var inputStream: java.io.InputStream? = null
+        var outputStream: FileOutputStream? = null
         try {
-            val inputStream = mContext.contentResolver.openInputStream(returnUri)
-            val outputStream = FileOutputStream(file)
+            inputStream = mContext.contentResolver.openInputStream(returnUri)
+            outputStream = FileOutputStream(file)
             var read = 0
             val maxBufferSize = 1 * 1024 * 1024
             val bytesAvailable = inputStream!!.available()
@@ -461,7 +470,11 @@ class RioProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
             Log.e("File Path", "Path " + file.path)
             Log.e("File Size", "Size " + file.length())
         } catch (e: Exception) {
-            Log.e("Exception", e.message!!)
+            Log.e("Exception", e.message ?: e.toString())
+            if (file.isFile) file.delete()
+        } finally {
+            inputStream?.close()
+            outputStream?.close()
         }
         return file.path
     }
@@ -507,9 +520,8 @@ class RioProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
                     }
                     NotiUtils.stopHomeProgress()
 
-                    if (response.isSuccessful) {
+                    if (response.isSuccessful && !res.isNullOrEmpty()) {
                         NotiUtils.stopHomeProgress()
-                        // Assumes the body holds at least one record.
                         Appcontroller.getInstance().rioProfileObj = res?.get(0)
                         Appcontroller.getInstance().cynenexId = res?.get(0)?.cynenexId.toString()
                         // Throws if the first record has no rioId.
