@@ -23,6 +23,7 @@ import android.widget.TextView
 import android.widget.Toast
 import android.widget.ToggleButton
 
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import com.fxn.pix.Options
@@ -410,18 +411,19 @@ class FreeelancerSingupNext : BaseActivity(), ImageCroperInterface {
             grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Any denied entry shows a toast and goes back through requestGalleryPermission, which
-        // asks again. The picker starts only when all three are granted.
+        // Any denied entry shows a toast and, while it can still be requested, goes back through
+        // requestGalleryPermission, which asks again. The picker starts only when all three are granted.
         if (requestCode == 200) {
+            if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) requestGalleryPermission()
             } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1])) requestGalleryPermission()
             } else if (grantResults[2] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[2])) requestGalleryPermission()
             } else {
                 startFilePicker()
             }
@@ -534,11 +536,10 @@ class FreeelancerSingupNext : BaseActivity(), ImageCroperInterface {
         val rifId = Appcontroller.instance.rifId
 
         moduleName1 = "RIF_DP"
-        val imageFile = bitmapToFile(bitmap)
+        val imageFile = bitmapToFile(bitmap) ?: return
         val requestFile: RequestBody = imageFile!!.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         val filePart = MultipartBody.Part.createFormData("file", imageFile.name, requestFile)
-        // The rifId is sent as the module id for module "RIF_DP". A null rifId throws here, and so
-        // does a null file from bitmapToFile.
+        // The rifId is sent as the module id for module "RIF_DP". A null rifId throws here.
         val moduleId1: RequestBody = rifId!!.toRequestBody("multipart/form-data".toMediaTypeOrNull())
         val moduleName: RequestBody = moduleName1.toRequestBody("multipart/form-data".toMediaTypeOrNull())
         uploadImageToServer(filePart, moduleId1, moduleName)
@@ -546,8 +547,8 @@ class FreeelancerSingupNext : BaseActivity(), ImageCroperInterface {
 
     /**
      * Always writes to the same Profile.jpg in the app's external files directory, overwriting the
-     * previous crop. The bytes are PNG encoded. An exception is only printed, and the File is
-     * still returned, possibly empty or partly written.
+     * previous crop. The bytes are PNG encoded. An exception is printed, the file is deleted and
+     * null is returned.
      */
     fun bitmapToFile(bitmap: Bitmap): File? {
         var mFileTemp: File? = null
@@ -560,11 +561,14 @@ class FreeelancerSingupNext : BaseActivity(), ImageCroperInterface {
             val bitmapdata = bos.toByteArray()
             //write the bytes in file
             val fos = FileOutputStream(mFileTemp)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(bitmapdata)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            mFileTemp?.delete()
+            mFileTemp = null
         }
         return mFileTemp
     }
