@@ -501,6 +501,7 @@ class FreelanceSingup : BaseActivity() {
 
             override fun onError(exception: FacebookException) {
                 Log.e("", "")
+                Toast.makeText(this@FreelanceSingup, "Facebook login failed", Toast.LENGTH_SHORT).show()
             }
         })
 
@@ -539,7 +540,7 @@ class FreelanceSingup : BaseActivity() {
             val social_tocken = acc.id
 
             signOut()
-            uploadSocialSignup(social_fname!!,social_lname!!,social_email!!,social_tocken!!,"GOOGLE")
+            uploadSocialSignup(social_fname ?: "",social_lname ?: "",social_email!!,social_tocken!!,"GOOGLE")
 
         }catch (e: ApiException){
             Log.e("", "")
@@ -571,6 +572,7 @@ class FreelanceSingup : BaseActivity() {
                     val validateEmail = Appcontroller.instance.isValidEmail(insertedEmail)
 
                     if(validateEmail){
+                        alertDialog?.dismiss()
                         uploadSocialSignup(social_fname,social_lname,insertedEmail,social_tocken,"FACEBOOK")
                     }else{
                         emailEdit.error = "Invalid Email"
