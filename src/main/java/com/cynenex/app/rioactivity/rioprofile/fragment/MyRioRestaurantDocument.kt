@@ -317,7 +317,7 @@ class MyRioRestaurantDocument : BaseFragment(R.layout.restaurant_document_layout
             val file = File(pathOfSelectedFile)
             // The upload runs only when uploadDocument set checkButton before the picker opened. A
             // result arriving with any other value is ignored.
-            if (checkButton == "firstButton") {
+            if (checkButton == "firstButton" && file.exists()) {
                 moduleName = "RIO_DOCUMENTS"
                 val requestFile: RequestBody =
                     file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
@@ -414,8 +414,8 @@ class MyRioRestaurantDocument : BaseFragment(R.layout.restaurant_document_layout
     /**
      * Copies the picked content URI into the app's filesDir under its display name and returns
      * that path, because the multipart body needs a real File. A later pick with the same display
-     * name overwrites the earlier copy. If the copy throws, the exception is logged and the path
-     * is still returned.
+     * name overwrites the earlier copy. If the copy throws, the exception is logged, the copy is
+     * deleted and the user is told.
      */
     private fun getFilePathForN(uri: Uri, context: Context): String {
         val returnCursor = context.contentResolver.query(uri, null, null, null, null)
@@ -428,12 +428,15 @@ class MyRioRestaurantDocument : BaseFragment(R.layout.restaurant_document_layout
         returnCursor.moveToFirst()
         val name = returnCursor.getString(nameIndex)
         val size = returnCursor.getLong(sizeIndex).toString()
+        returnCursor.close()
         // File(name).name keeps only the last path segment of the display name, so a name
         // containing separators still lands directly inside filesDir.
         val file = File(context.filesDir, File(name).name)
+        var inputStream: java.io.InputStream? = null
+        var outputStream: FileOutputStream? = null
         try {
-            val inputStream = context.contentResolver.openInputStream(uri)
-            val outputStream = FileOutputStream(file)
+            inputStream = context.contentResolver.openInputStream(uri)
+            outputStream = FileOutputStream(file)
             var read = 0
             // This caps the buffer at 1 MiB (1,048,576 bytes). If available() reports 4,096, the
             // buffer is 4,096 bytes; if it reports 5,000,000, the buffer is 1,048,576.
@@ -454,7 +457,12 @@ class MyRioRestaurantDocument : BaseFragment(R.layout.restaurant_document_layout
             Log.e("File Path", "Path " + file.path)
             Log.e("File Size", "Size " + file.length())
         } catch (e: Exception) {
-            Log.e("Exception", e.message!!)
+            Log.e("Exception", e.message.toString())
+            file.delete()
+            Toast.makeText(context, "Unable to read the selected file", Toast.LENGTH_SHORT).show()
+        } finally {
+            inputStream?.close()
+            outputStream?.close()
         }
         return file.path
     }
