@@ -30,7 +30,7 @@ import unnamed.BaseFragment
  * Shows which shift, working type and time slots a rif has, by matching the rif's availability ids
  * against the shared lookup lists.
  */
-class RifAvailabilityFragment(var rifId1:String?):BaseFragment(R.layout.rif_availability_fagment_layout) {
+class RifAvailabilityFragment(var rifId1:String? = null):BaseFragment(R.layout.rif_availability_fagment_layout) {
     var shiftrv: RecyclerView? = null
     var workrv: RecyclerView? = null
     var timeslotrv: RecyclerView? = null
