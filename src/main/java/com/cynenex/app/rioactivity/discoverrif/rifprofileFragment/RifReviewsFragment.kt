@@ -31,7 +31,7 @@ import unnamed.BaseFragment
  * Shows the ratings and review list for the rif whose id is passed in. rifId1 is sent as-is, so
  * null goes out as a null rifId.
  */
-class RifReviewsFragment(var rifId1: String?) : BaseFragment(R.layout.rif_reviews_fagment_layout) {
+class RifReviewsFragment(var rifId1: String? = null) : BaseFragment(R.layout.rif_reviews_fagment_layout) {
     private var performanceount: TextView?=null
     private var personalityount: TextView?=null
     private var teamPlayerount: TextView?=null
