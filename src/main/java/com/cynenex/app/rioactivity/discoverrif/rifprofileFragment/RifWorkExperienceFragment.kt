@@ -24,7 +24,7 @@ import unnamed.BaseFragment
  * Lists the service interests for the id passed in. rifId1 is sent as rifObj.rifId, and a null id
  * is sent as a null value.
  */
-class RifWorkExperienceFragment(var rifId1:String?) : BaseFragment(R.layout.rif_work_experience_fagment_layout) {
+class RifWorkExperienceFragment(var rifId1:String? = null) : BaseFragment(R.layout.rif_work_experience_fagment_layout) {
    var work_experience_recycler:RecyclerView? = null
    var progressbar:ProgressBar? = null
    var  Nodatatv :TextView? = null
