@@ -202,7 +202,7 @@ class CustomUniformImageUploadSheet :BaseActivity() , ImageCroperInterface {
           moduleName1 = "RIO_JOB_CUSTOM_IMAGES"
 
 
-        val file=bitmapToFile(map)
+        val file=bitmapToFile(map) ?: return
         val reqFile: RequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file!!)
         // OkHttp puts "file" and the file's name into the part's Content-Disposition header.
         val body: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.name, reqFile)
@@ -237,13 +237,15 @@ class CustomUniformImageUploadSheet :BaseActivity() , ImageCroperInterface {
 
             //write the bytes in file
             val fos = FileOutputStream(file)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(bitmapdata)
+                fos.flush()
+            }
             file
         } catch (e: Exception) {
             e.printStackTrace()
-            file // null only if the file object was never created
+            file?.delete()
+            null
         }
     }
 
