@@ -57,7 +57,8 @@ class RifGridList(
         username.text = list[position].fname.toString() + " " + list[position].lname
         // locCoord is read as "lat/lon". A distance is shown only when this item and the current
         // profile each split into exactly two parts, and each part must parse as a Double.
-        // Otherwise the address view is left unchanged.
+        // Otherwise the address view is left empty.
+        (holder.itemView.findViewById<View>(R.id.discover_rif_adapater_ri_address) as TextView).text = ""
         if (list[position].locCoord != null) {
             val rifLoc = list[position].locCoord?.split("/")
             val arrayof =
