@@ -160,6 +160,11 @@ class RateRestaurantActivity : BaseActivity(), View.OnClickListener {
                         )
                     } else {
                         Log.d("status", " response : null:")
+                        Toast.makeText(
+                            this@RateRestaurantActivity,
+                            "got error",
+                            Toast.LENGTH_LONG
+                        ).show()
                     }
                     // The progress indicator stops on every response, successful or not.
                     Utils.stopProgress()
