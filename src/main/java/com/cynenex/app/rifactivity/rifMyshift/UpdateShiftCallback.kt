@@ -87,6 +87,8 @@ class UpdateShiftCallback(
                 // A successful status with no body gets a toast instead of a dialog.
                 Toast.makeText(upcomingShiftDetailsActivity, "got error", Toast.LENGTH_LONG).show()
             }
+        } else {
+            Toast.makeText(upcomingShiftDetailsActivity, "got error", Toast.LENGTH_LONG).show()
         }
     }
 
