@@ -207,7 +207,7 @@ class NotifiPluginReqFragment : BaseFragment(R.layout.all_notification_adapter),
                     // When document approval is needed, the flow stops here. The notification is
                     // not marked, so it stays in the list.
                     if (response.body()!!.responseMessage.equals("Document approval is needed")) {
-                        Toast.makeText(
+                        if (isAdded) Toast.makeText(
                             requireActivity(),
                             "Document approval is needed",
                             Toast.LENGTH_SHORT
@@ -224,7 +224,7 @@ class NotifiPluginReqFragment : BaseFragment(R.layout.all_notification_adapter),
             }
 
             override fun onFailure(call: Call<PluginModel>, t: Throwable) {
-                Toast.makeText(requireActivity(), "Plugin request error", Toast.LENGTH_SHORT)
+                if (isAdded) Toast.makeText(requireActivity(), "Plugin request error", Toast.LENGTH_SHORT)
                     .show()
                 NotiUtils.stopProgress()
             }
@@ -282,7 +282,7 @@ class NotifiPluginReqFragment : BaseFragment(R.layout.all_notification_adapter),
                 NotiUtils.stopProgress()
                 if (response.body() != null) {
                     if (response.body()!!.responseMessage.equals("Document approval is needed")) {
-                        Toast.makeText(
+                        if (isAdded) Toast.makeText(
                             requireActivity(),
                             "Document approval is needed",
                             Toast.LENGTH_SHORT
@@ -297,7 +297,7 @@ class NotifiPluginReqFragment : BaseFragment(R.layout.all_notification_adapter),
             }
 
             override fun onFailure(call: Call<PluginModel>, t: Throwable) {
-                Toast.makeText(requireActivity(), "Plugin request error", Toast.LENGTH_SHORT)
+                if (isAdded) Toast.makeText(requireActivity(), "Plugin request error", Toast.LENGTH_SHORT)
                     .show()
                 NotiUtils.stopProgress()
             }
