@@ -221,7 +221,7 @@ class NotiTransactionFragment :BaseFragment(R.layout.all_notification_adapter), 
                     // This message is only shown as a toast; the notification is not updated.
                     if (response.body()!!.responseMessage == "Document approval is needed") {
 
-                        Toast.makeText(requireActivity() as Context, "Document approval is needed", Toast.LENGTH_SHORT).show()
+                        if (isAdded) Toast.makeText(requireActivity() as Context, "Document approval is needed", Toast.LENGTH_SHORT).show()
 
                     } else {
                         if (response.body()!!.poolId == 0) {
@@ -242,7 +242,7 @@ class NotiTransactionFragment :BaseFragment(R.layout.all_notification_adapter), 
 
             // A failed plugin call shows a generic toast and leaves the notification unchanged.
             override fun onFailure(call: Call<PluginModel>, t: Throwable) {
-                Toast.makeText(requireActivity() as Context, "Plugin request error", Toast.LENGTH_SHORT).show()
+                if (isAdded) Toast.makeText(requireActivity() as Context, "Plugin request error", Toast.LENGTH_SHORT).show()
                 NotiUtils.stopProgress()
 
             }
@@ -310,7 +310,7 @@ class NotiTransactionFragment :BaseFragment(R.layout.all_notification_adapter), 
                 {
                     if (response.body()!!.responseMessage == "Document approval is needed") {
 
-                        Toast.makeText(requireActivity() as Context, "Document approval is needed", Toast.LENGTH_SHORT).show()
+                        if (isAdded) Toast.makeText(requireActivity() as Context, "Document approval is needed", Toast.LENGTH_SHORT).show()
 
                     } else {
                         if (response.body()!!.poolId == 0) {
@@ -327,7 +327,7 @@ class NotiTransactionFragment :BaseFragment(R.layout.all_notification_adapter), 
             }
 
             override fun onFailure(call: Call<PluginModel>, t: Throwable) {
-                Toast.makeText(requireActivity() as Context, "Plugin request error", Toast.LENGTH_SHORT).show()
+                if (isAdded) Toast.makeText(requireActivity() as Context, "Plugin request error", Toast.LENGTH_SHORT).show()
                 NotiUtils.stopProgress()
 
             }
