@@ -45,6 +45,7 @@ class RifSentReqPoolFragment(
      var indexPage : kotlin.Int =0
     var adapter : RIFPoolAdapter?=null
     var isLoading = true
+    private var isFetching = false
 
 
 
@@ -74,7 +75,7 @@ class RifSentReqPoolFragment(
 
 
                         // Fetch the next page while more results are expected
-                        if (isLoading){
+                        if (isLoading && !isFetching){
                             // The index is advanced before the request, so a settle after page 0
                             // asks for page 1. Any settle while isLoading is true requests one
                             // more page.
@@ -99,6 +100,7 @@ class RifSentReqPoolFragment(
         // Only a "No records Found" reply, a null poolList or a failure sets this false, which
         // stops paging until onResume resets it.
         isLoading=true
+        isFetching = true
         val jsonObject = JsonObject()
         jsonObject.addProperty("rioId", Appcontroller.getInstance().rioId)
         jsonObject.addProperty("pageSize", 30)
@@ -109,6 +111,7 @@ class RifSentReqPoolFragment(
         BaseUrl.getApiService().getAllPoolMembers(jsonObject).enqueue(object : Callback<MyPoolModel> {
             override fun onResponse(call: Call<MyPoolModel>, response: Response<MyPoolModel>) {
                 NotiUtils.stopProgress()
+                isFetching = false
 
                 if (response.body() != null) {
                     // This exact message marks the end of the pages. equals on a null message is
@@ -117,7 +120,7 @@ class RifSentReqPoolFragment(
 
                         isLoading=false
 
-                        Toast.makeText(requireActivity(), "No records Found", Toast.LENGTH_SHORT).show()
+                        if (isAdded) Toast.makeText(requireActivity(), "No records Found", Toast.LENGTH_SHORT).show()
 
                     } else {
                         if (response.body()!!.poolList != null) {
@@ -142,6 +145,7 @@ class RifSentReqPoolFragment(
                 Utils.stopProgress()
                 // A failed page stops further paging until the next resume.
                 isLoading=false
+                isFetching = false
 
             }
         })
@@ -176,9 +180,10 @@ class RifSentReqPoolFragment(
                 if (response.body() != null) {
                     if (response.body()!!.responseMessage.equals("No records Found")) {
 
-                        Toast.makeText(requireActivity(), "No records Found", Toast.LENGTH_SHORT).show()
-                        // The existing adapter is kept, and an empty page is added to it.
-                        adapter!!.addItem(ArrayList())
+                        if (isAdded) Toast.makeText(requireActivity(), "No records Found", Toast.LENGTH_SHORT).show()
+                        // The grid is emptied, so rows from an earlier load do not stay shown.
+                        adapter = RIFPoolAdapter(activity, java.util.ArrayList<MyPoolModelItem>())
+                        rif_pool_recycler?.adapter = adapter
 
                     } else {
                         if (response.body()!!.poolList != null) {
@@ -190,7 +195,8 @@ class RifSentReqPoolFragment(
 
                         }else{
                             rif_pool_recycler?.layoutManager = GridLayoutManager(activity, 2)
-                            rif_pool_recycler?.adapter = RIFPoolAdapter(activity, java.util.ArrayList<MyPoolModelItem>())
+                            adapter = RIFPoolAdapter(activity, java.util.ArrayList<MyPoolModelItem>())
+                            rif_pool_recycler?.adapter = adapter
 
                         }
 
@@ -199,7 +205,8 @@ class RifSentReqPoolFragment(
                 }else{
                     // A null body, for example from a non-2xx response, shows an empty grid.
                     rif_pool_recycler?.layoutManager = GridLayoutManager(activity, 2)
-                    rif_pool_recycler?.adapter = RIFPoolAdapter(activity, java.util.ArrayList<MyPoolModelItem>())
+                    adapter = RIFPoolAdapter(activity, java.util.ArrayList<MyPoolModelItem>())
+                    rif_pool_recycler?.adapter = adapter
 
                 }
             }
