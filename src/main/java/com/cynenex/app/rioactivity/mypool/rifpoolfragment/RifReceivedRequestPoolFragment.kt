@@ -44,6 +44,7 @@ class RifReceivedRequestPoolFragment(
      * true.
      */
     var isLoading = true
+    private var isFetching = false
     var indexPage = 0
     var alltaglist: MyPoolModel? = null
 
@@ -70,7 +71,7 @@ class RifReceivedRequestPoolFragment(
                     Log.d("scroll", "idle")
                 } else if (newState == 2) {
                     Log.d("scroll", "settling")
-                    if (isLoading) {
+                    if (isLoading && !isFetching) {
                         // Fetch the next page while more pages may be available
                         indexPage++
                         loadMoreData()
@@ -87,6 +88,7 @@ class RifReceivedRequestPoolFragment(
 
     fun loadMoreData() {
         isLoading = true
+        isFetching = true
         val `object` = JsonObject()
         `object`.addProperty("rioId", Appcontroller.getInstance().rioId)
         `object`.addProperty("pageSize", 30)
@@ -100,6 +102,7 @@ class RifReceivedRequestPoolFragment(
                 response: Response<MyPoolModel>
             ) {
                 NotiUtils.stopProgress()
+                isFetching = false
                 if (response.body() != null) {
                     // An exact, case-sensitive match on the server message. Any other wording
                     // falls through to the poolList check.
@@ -108,7 +111,7 @@ class RifReceivedRequestPoolFragment(
                         )
                     ) {
                         isLoading = false
-                        Toast.makeText(
+                        if (isAdded) Toast.makeText(
                             requireActivity(),
                             "No records Found",
                             Toast.LENGTH_SHORT
@@ -134,6 +137,7 @@ class RifReceivedRequestPoolFragment(
 
                 Utils.stopProgress()
                 isLoading = false
+                isFetching = false
             }
         })
     }
@@ -173,12 +177,13 @@ class RifReceivedRequestPoolFragment(
                             "No records Found"
                         )
                     ) {
-                        Toast.makeText(
+                        if (isAdded) Toast.makeText(
                             requireActivity(),
                             "No records Found",
                             Toast.LENGTH_SHORT
                         ).show()
-                        adapter!!.addItem(ArrayList())
+                        adapter = RIFPoolAdapter(activity, ArrayList<MyPoolModelItem>())
+                        rif_pool_recycler?.adapter = adapter
                     } else {
                         if (response.body()!!.poolList != null) {
                             // A fresh layout manager and adapter replace the grid, so rows from
@@ -191,15 +196,15 @@ class RifReceivedRequestPoolFragment(
                         } else {
                             rif_pool_recycler?.layoutManager =
                                 GridLayoutManager(activity, 2)
-                            rif_pool_recycler?.adapter =
-                                RIFPoolAdapter(activity, ArrayList<MyPoolModelItem>())
+                            adapter = RIFPoolAdapter(activity, ArrayList<MyPoolModelItem>())
+                            rif_pool_recycler?.adapter = adapter
                         }
                     }
                 } else {
                     rif_pool_recycler?.layoutManager =
                         GridLayoutManager(activity, 2)
-                    rif_pool_recycler?.adapter =
-                        RIFPoolAdapter(activity, ArrayList<MyPoolModelItem>())
+                    adapter = RIFPoolAdapter(activity, ArrayList<MyPoolModelItem>())
+                    rif_pool_recycler?.adapter = adapter
 
                 }
             }
