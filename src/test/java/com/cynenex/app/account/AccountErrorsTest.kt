@@ -61,6 +61,13 @@ class AccountErrorsTest {
         change.click(R.id.change_pass_img)
         TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Invalid password" }
         assertNull(Fixture.nextScreen(change))
+
+        change.type(R.id.myInfoOldPassword, Fixture.PASS)
+        change.type(R.id.myInfoConfirmPassword, "NewSecret457")
+        change.click(R.id.change_pass_img)
+        assertEquals("Passwords do not match", change.error(R.id.myInfoConfirmPassword))
+        TestBackend.settle()
+        assertNull(Fixture.nextScreen(change))
     }
 
     @Test

@@ -79,6 +79,23 @@ class RifOfferJobsTest {
     }
 
     @Test
+    fun aRifWhoDeclinedTheOfferAppliesAgainFromIt() {
+        val rio = Fixture.rio()
+        val offerId = Fixture.offer(rio)
+        val rif = Fixture.signIn(Fixture.rif())
+        Fixture.pool(rio, rif)
+        TestBackend.post("api/offer/saveOrUpdateOfferApplied_napp",
+            """{"offerAppliedId":0,"t0200OfferObj":{"offerId":$offerId},"t0041RifAppliedObj":{"rifId":${rif.id}},
+               "t0001_OfferStatusObj":{"lookupCode":"OFFER_APPLIED_STATUS","lookupValue":"DECLINED"}}""")
+        val btn = offerView(offerId).findViewById<Button>(R.id.send_plugin_request_offer_btn)
+        TestBackend.waitUntil { btn.text.toString() == "Apply Offer" }
+
+        btn.performClick()
+        TestBackend.settle()
+        assertEquals("APPLIED", Fixture.applicationOf(rif, offerId)["t0001_OfferStatusObj"].asJsonObject["lookupValue"].asString)
+    }
+
+    @Test
     fun job40_unpooledRifSendsAPluginRequestFromTheOffer() {
         val rio = Fixture.rio()
         val offerId = Fixture.offer(rio)

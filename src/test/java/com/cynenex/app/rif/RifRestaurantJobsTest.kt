@@ -78,6 +78,18 @@ class RifRestaurantJobsTest {
     }
 
     @Test
+    fun theProfileCountsTheRestaurantsCompletedShifts() {
+        val rio = Fixture.rio()
+        Fixture.offer(rio)
+        Fixture.offer(rio)
+        Fixture.offer(rio, status = "COMPLETED")
+        Fixture.signIn(Fixture.rif())
+        val act = profile(rio)
+        TestBackend.waitUntil { act.findViewById<TextView>(R.id.otherusername).text.toString() == rio.name }
+        assertEquals("1", act.findViewById<TextView>(R.id.shiftcount).text.toString())
+    }
+
+    @Test
     fun job40_pooledRifUnplugsOnlyAfterConfirming() {
         val rio = Fixture.rio()
         val rif = Fixture.signIn(Fixture.rif())

@@ -10,6 +10,10 @@ import com.cynenex.app.rioactivity.message.fragment.AllMessageFragment
 import com.cynenex.app.rioactivity.message.MessageActivity
 import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,5 +74,13 @@ class ChatJobTest {
         rioChat.findViewById<EditText>(R.id.text_send).setText("Yes, see you at 6")
         rioChat.findViewById<android.view.View>(R.id.btn_send).performClick()
         Fixture.waitShows(rifChat, "Yes, see you at 6")
+
+        // Reading it marked the freelancer's message seen in his own copy, where his ticks are read from.
+        var seen = emptyList<String>()
+        FirebaseDatabase.getInstance().getReference("Users/${rif.userId}/MyUsers/${rio.id}/mychatroom").addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { seen = snapshot.children.map { "${it.child("message").value}:${it.child("isseen").value}" } }
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        TestBackend.waitUntil { "Can I start at 6?:2" in seen }
     }
 }

@@ -178,6 +178,18 @@ class SocialRulesTest {
         }
     }
 
+    @Test
+    fun aPushInTheForegroundShowsItsTextInOneAlert() {
+        Fixture.signIn(Fixture.rif("Pia"))
+        Robolectric.buildActivity(RioHomeActivity::class.java).setup()
+        val shown = ShadowDialog.getShownDialogs().size
+        val push = RemoteMessage.Builder("sender@gcm.googleapis.com").setData(mapOf("body" to "Your shift starts at 6", "title" to "Offer")).build()
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(push)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Your shift starts at 6"),
+            ShadowDialog.getShownDialogs().drop(shown).distinct().map { it.findViewById<TextView>(R.id.txt_message)!!.text.toString() })
+    }
+
     /** Step 9 item 11: a birth date before 1970 is kept as a date (the owner's account profile, Settings' "My profile"). */
     @Test
     fun aBirthDateBefore1970ReadsBack() {
