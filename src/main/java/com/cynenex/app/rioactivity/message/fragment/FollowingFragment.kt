@@ -181,10 +181,7 @@ class FollowingFragment : BaseFragment(R.layout.followers_fragment_layout), OnFo
                             } else {
                                 // An empty later page leaves the rows already shown in place. Only
                                 // an empty first page switches to the no-data view.
-                                if (isLoading) {
-                                    isLoading = false
-                                    adapter.removeProgress(adapter.itemCount - 1)
-                                }
+                                clearLoadMore()
                                 if (page == 0) {
                                     nodata!!.visibility = View.VISIBLE
                                     listView!!.visibility = View.GONE
@@ -208,11 +205,8 @@ class FollowingFragment : BaseFragment(R.layout.followers_fragment_layout), OnFo
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                if (isLoading) {
-                    isLoading = false
-                    adapter.removeProgress(adapter.itemCount - 1)
-                    page--
-                }
+                if (isLoading) page--
+                clearLoadMore()
                 Toast.makeText(requireActivity(), " list error", Toast.LENGTH_SHORT).show()
             }
         })
@@ -363,10 +357,7 @@ class FollowingFragment : BaseFragment(R.layout.followers_fragment_layout), OnFo
                             nodata!!.visibility = View.GONE
                             listView!!.visibility = View.VISIBLE
                         } else {
-                            if (isLoading) {
-                                isLoading = false
-                                adapter.removeProgress(adapter.itemCount - 1)
-                            }
+                            clearLoadMore()
                             if (page == 0) {
                                 nodata!!.visibility = View.VISIBLE
                                 listView!!.visibility = View.GONE
@@ -389,14 +380,18 @@ class FollowingFragment : BaseFragment(R.layout.followers_fragment_layout), OnFo
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 NotiUtils.stopProgress()
                 Log.d("status", " error : " + t.message)
-                if (isLoading) {
-                    isLoading = false
-                    adapter.removeProgress(adapter.itemCount - 1)
-                    this@FollowingFragment.page--
-                }
+                if (isLoading) this@FollowingFragment.page--
+                clearLoadMore()
             }
         })
 
+    }
+
+    private fun clearLoadMore() {
+        if (isLoading) {
+            isLoading = false
+            adapter.removeProgress(adapter.itemCount - 1)
+        }
     }
 
     /**
