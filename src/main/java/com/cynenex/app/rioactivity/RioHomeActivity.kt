@@ -783,22 +783,22 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
                         // count check expects lowercase "success".
                         if (mainModel?.responseMessage.equals("Success")) {
                             getExistingFirebaseToken()
-                        } else {
-                            NotiUtils.stopProgress()
-                            Toast.makeText(this@RioHomeActivity, "Something went Wrong. please try again later", Toast.LENGTH_LONG).show()
+                            return
                         }
-                    } else {
-                        NotiUtils.stopProgress()
-                        Toast.makeText(this@RioHomeActivity, "Something went Wrong. please try again later", Toast.LENGTH_LONG).show()
                     }
+                    showLogoutFailed()
                 }
 
                 override fun onFailure(call: Call<LogoutModel>, t: Throwable) {
                     Log.v("clickview", t.localizedMessage)
-                    NotiUtils.stopProgress()
-                    Toast.makeText(this@RioHomeActivity, "Something went Wrong. please try again later", Toast.LENGTH_LONG).show()
+                    showLogoutFailed()
                 }
             })
+    }
+
+    private fun showLogoutFailed() {
+        NotiUtils.stopProgress()
+        Toast.makeText(this, "Something went Wrong. please try again later", Toast.LENGTH_LONG).show()
     }
 
     private fun getExistingFirebaseToken() {
