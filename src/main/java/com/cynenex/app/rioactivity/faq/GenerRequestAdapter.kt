@@ -21,10 +21,6 @@ import com.cynenex.app.model.GeneralquestresponsemodelItem
 class GenerRequestAdapter(val mCon: Context?, var generalquestarray:ArrayList<GeneralquestresponsemodelItem>) :
     RecyclerView.Adapter<GenerRequestAdapter.ViewHolder>() {
 
-    /**
-     * One flag for the whole adapter. Each tap sets it to the new state of the row tapped.
-     */
-    var isvisible: Boolean = false
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         var arrow: ImageView = itemView.findViewById(R.id.imageView143)
@@ -70,12 +66,10 @@ class GenerRequestAdapter(val mCon: Context?, var generalquestarray:ArrayList<Ge
                 holder.arrow.animate().rotation(90F).setDuration(2)
                 holder.answer.visibility = View.VISIBLE
                 holder.thumbnail.visibility = if (model.videoUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
-                isvisible = true
             } else {
                 holder.arrow.animate().rotation(0F).setDuration(2)
                 holder.answer.visibility = View.GONE
                 holder.thumbnail.visibility=View.GONE
-                isvisible = false
             }
 
         }

@@ -15,8 +15,6 @@ import com.cynenex.app.model.Question
 
 class QuestionListAdapter(val mCon: Context?, var generalquestarray: List<Question>) :
     RecyclerView.Adapter<QuestionListAdapter.ViewHolder>() {
-    var isvisible = false
-
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var arrow: ImageView = itemView.findViewById(R.id.imageView143)
         var question: TextView = itemView.findViewById(R.id.textView351)
@@ -59,7 +57,6 @@ class QuestionListAdapter(val mCon: Context?, var generalquestarray: List<Questi
                     holder.arrow.animate().rotation(90f).duration = 2
                     holder.answer.visibility = View.VISIBLE
                     holder.thumbnail.visibility = View.VISIBLE
-                    isvisible = true
 
                 } else {
 
@@ -68,7 +65,6 @@ class QuestionListAdapter(val mCon: Context?, var generalquestarray: List<Questi
                     // question alone.
                     holder.answer.visibility = View.GONE
                     holder.thumbnail.visibility = View.GONE
-                    isvisible = false
                 }
 
             }
