@@ -67,17 +67,13 @@ class DiscoverOfferAdapterList(
                     findViewById<TextView>(R.id.offer_provider_name).text = d?.t0100RioObj?.businessName
                     findViewById<TextView>(R.id.total_reviews_get_rif_list_adapter).text =
                         "${d?.t0100RioObj?.averageRating}(${d?.t0100RioObj?.reviewCount})"
-                    // In this adapter the watchFlag icon is set here, or below when the item has
-                    // no t0100RioObj.
-                    if (d.watchFlag) {
-                        findViewById<ImageView>(R.id.active_offer_img).setBackgroundResource(R.drawable.bookmark)
-                    } else {
-                        findViewById<ImageView>(R.id.active_offer_img)
-                            .setBackgroundResource(R.drawable.un_bookmar)
-                    }
+                }
+                // The watchFlag icon is set for every item with a job type.
+                if (d.watchFlag) {
+                    findViewById<ImageView>(R.id.active_offer_img).setBackgroundResource(R.drawable.bookmark)
                 } else {
                     findViewById<ImageView>(R.id.active_offer_img)
-                        .setBackgroundResource(if (d.watchFlag) R.drawable.bookmark else R.drawable.un_bookmar)
+                        .setBackgroundResource(R.drawable.un_bookmar)
                 }
 
                 // When both objects are present, this name overwrites the business name set above.
