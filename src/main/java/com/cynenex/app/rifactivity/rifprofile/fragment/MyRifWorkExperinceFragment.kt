@@ -127,8 +127,8 @@ class MyRifWorkExperinceFragment : BaseFragment(R.layout.rif_work_experince_frag
 
 
              override fun onFailure(call: Call<GetRifWorkExperinceModel>, t: Throwable) {
-                 if (!isAdded) { Utils.stopProgress(); return }
                  Utils.stopProgress()
+                 if (!isAdded) return
                  Toast.makeText(
                      requireActivity(), "Exception is " + t.localizedMessage,
                      Toast.LENGTH_SHORT
@@ -167,8 +167,8 @@ class MyRifWorkExperinceFragment : BaseFragment(R.layout.rif_work_experince_frag
             }
 
             override fun onFailure(call: Call<DeleteRifWorkExperinceModel>, t: Throwable) {
-                if (!isAdded) { Utils.stopProgress(); return }
                 Utils.stopProgress()
+                if (!isAdded) return
                 Toast.makeText(requireActivity(), "Exception is :${t.localizedMessage}", Toast.LENGTH_SHORT).show()
 
             }
