@@ -178,9 +178,7 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
                                 })
                             // TabLayoutMediator.attach() throws if the ViewPager2 has no adapter
                             // yet.
-                            tabMediator?.detach()
-                            tabLayoutMediator.attach()
-                            tabMediator = tabLayoutMediator
+                            attachTabs(tabLayoutMediator)
                         }
                     } else {
                         Toast.makeText(
@@ -274,9 +272,14 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
                     tab.text = stringList[position]
                 }
             })
+        attachTabs(tabLayoutMediator)
+    }
+
+    /** Detaches the mediator attached before, so only the new one drives the tabs. */
+    private fun attachTabs(mediator: TabLayoutMediator) {
         tabMediator?.detach()
-        tabLayoutMediator.attach()
-        tabMediator = tabLayoutMediator
+        mediator.attach()
+        tabMediator = mediator
     }
 
     /**
@@ -427,9 +430,7 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
                             }
                         }
                     })
-                tabMediator?.detach()
-                tabLayoutMediator.attach()
-                tabMediator = tabLayoutMediator
+                attachTabs(tabLayoutMediator)
 
                 // The body is sent only after the mediator has been attached to the current
                 // adapter. The adapter is replaced in the response callback.
