@@ -10,7 +10,6 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.cynenex.app.AppPreference
@@ -30,9 +29,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * The token provided in s is stored in preferences and logged.
      */
     override fun onNewToken(s: String) {
-        val instanceIDLoopTask =
-            FirebaseInstanceId.getInstance()
-
         val mToken = s
         cnPreference = AppPreference(this)
         cnPreference!!.setFcmToken(mToken!!)
