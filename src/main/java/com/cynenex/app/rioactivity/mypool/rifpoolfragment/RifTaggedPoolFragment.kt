@@ -71,7 +71,7 @@ class RifTaggedPoolFragment(
                         Log.d("scroll", "settling")
                         // The RecyclerView is settling into a final position (e.g., after fling)
                         // Check if more data needs to be loaded
-                        if (isLoading && !isPageRequestInFlight) {
+                        if (isLoading && !isFetching) {
                             // The page number is advanced before the request, so the first settle
                             // after the initial load sends pageIndex 1 and the next sends 2.
                             indexPage++
@@ -93,10 +93,10 @@ class RifTaggedPoolFragment(
 
     var indexPage: Int = 0
     var isLoading = true
-    private var isPageRequestInFlight = false
+    private var isFetching = false
     fun loadMoreData() {
         isLoading = true
-        isPageRequestInFlight = true
+        isFetching = true
         val data = JsonObject()
         data.addProperty("rioId", Appcontroller.getInstance().rioId)
         // Each page holds up to 30 members of the TAGGED group for the current rioId, with
@@ -113,7 +113,7 @@ class RifTaggedPoolFragment(
                 response: Response<MyPoolModel>
             ) {
                 NotiUtils.stopProgress()
-                isPageRequestInFlight = false
+                isFetching = false
                 if (response.body() != null) {
 
                     // The check is an exact, case-sensitive match on the server's message text.
@@ -142,7 +142,7 @@ class RifTaggedPoolFragment(
                 NotiUtils.stopProgress()
                 Utils.stopProgress()
                 isLoading = false
-                isPageRequestInFlight = false
+                isFetching = false
             }
         })
     }

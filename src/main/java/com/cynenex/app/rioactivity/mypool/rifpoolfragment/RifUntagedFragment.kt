@@ -55,7 +55,7 @@ class RifUntagedFragment(
                     } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                         Log.d("scroll", "settling")
                         // Fetch the next page while more data may be available
-                        if (isLoading && !pageRequestPending) {
+                        if (isLoading && !isFetching) {
                             // Pages advance only on a fling (settling state) and only while
                             // isLoading still says more data may exist, so a drag that never
                             // settles never asks for the next page.
@@ -79,10 +79,10 @@ class RifUntagedFragment(
      * on a null poolList or on failure, which stops paging until onResume resets it.
      */
     var isLoading = true
-    private var pageRequestPending = false
+    private var isFetching = false
     fun loadMoreData() {
         isLoading = true
-        pageRequestPending = true
+        isFetching = true
         val `object` = JsonObject()
         `object`.addProperty("rioId", Appcontroller.getInstance().getRioId())
         `object`.addProperty("pageSize", 30)
@@ -95,7 +95,7 @@ class RifUntagedFragment(
                 response: Response<MyPoolModel>
             ) {
                 NotiUtils.stopProgress()
-                pageRequestPending = false
+                isFetching = false
                 if (response.body() != null) {
                     // A null responseMessage compares as false here, so the body falls through to
                     // the poolList check.
@@ -118,7 +118,7 @@ class RifUntagedFragment(
                 NotiUtils.stopProgress()
                 Utils.stopProgress()
                 isLoading  = false
-                pageRequestPending = false
+                isFetching = false
             }
         })
     }
