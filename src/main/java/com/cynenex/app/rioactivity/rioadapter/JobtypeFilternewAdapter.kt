@@ -83,6 +83,7 @@ class JobtypeFilternewAdapter(val mCon: Context?, var jobtypelist: List<JobTypeA
             Appcontroller.getInstance().setRifFilterJob(ArrayList<JobTypeArrayObj>().apply {
                 add(jobtypelist.get(position))
             })
+            itemView.post { notifyDataSetChanged() }
 
             PickPoolMembersActivity.jobIdString = ""
             PickPoolMembersActivity.jobNameString = ""
@@ -99,6 +100,7 @@ class JobtypeFilternewAdapter(val mCon: Context?, var jobtypelist: List<JobTypeA
             Appcontroller.getInstance().setRifFilterJob(ArrayList<JobTypeArrayObj>().apply {
                 add(jobtypelist.get(position))
             })
+            itemView.post { notifyDataSetChanged() }
 
             PickLightingOffers.jobIdString = ""
             PickLightingOffers.jobNameString = ""
