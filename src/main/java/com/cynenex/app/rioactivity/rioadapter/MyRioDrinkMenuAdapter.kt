@@ -51,6 +51,8 @@ class MyRioDrinkMenuAdapter : RecyclerView.Adapter<MyRioDrinkMenuAdapter.MyViewH
             // tile and entry rows.
             holder.delete_drink_Menu.visibility=View.GONE
             holder.mainConstraintPdf.setBackgroundResource(R.drawable.plus)
+            Picasso.get().cancelRequest(holder.itemImage)
+            holder.itemImage.setImageResource(R.drawable.plus)
             holder.itemName.visibility=View.GONE
             holder.mainConstraintPdf.setOnClickListener(
                 object : View.OnClickListener {
@@ -64,6 +66,8 @@ class MyRioDrinkMenuAdapter : RecyclerView.Adapter<MyRioDrinkMenuAdapter.MyViewH
         }else{
             holder.delete_drink_Menu.visibility=View.VISIBLE
             holder.itemName.visibility=View.VISIBLE
+            holder.mainConstraintPdf.setBackgroundResource(0)
+            holder.mainConstraintPdf.setOnClickListener(null)
             // Shifts past the add tile, so row 3 maps to list index 2.
             val loc_position=position-1
 
