@@ -67,6 +67,7 @@ class MyRioFoodMenuAdapter : RecyclerView.Adapter<MyRioFoodMenuAdapter.MyViewHol
 
             holder.itemName.visibility=View.VISIBLE
             holder.delete_pdf_doc.visibility=View.VISIBLE
+            holder.mainConstraintPdf.setOnClickListener(null)
 // Row 0 is the add tile, so row 1 maps to list index 0.
 val loc_position=position-1
 
