@@ -54,6 +54,8 @@ class MyRioServiceProfileAdapter(var mCon: Context?, var onAddService: ClickOnAd
             holder.addService_constraint.setBackgroundResource(R.drawable.plus)
             holder.itemName.visibility = View.GONE
         }else{
+            holder.addService_constraint.setBackgroundResource(0)
+            holder.itemName.visibility = View.VISIBLE
             holder.itemName.text =   jobNameList.get(index).job_name
             Glide.with(mCon!!).load(Appcontroller.getInstance().serverPath+ jobNameList.get(index).image_id).into(holder.gallery_photo_img)
         }
