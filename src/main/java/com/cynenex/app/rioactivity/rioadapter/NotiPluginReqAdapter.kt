@@ -133,7 +133,7 @@ class NotiPluginReqAdapter(
         // which must be assigned before startActivity because the intent carries no extras.
         holder.imgProfile.setOnClickListener(View.OnClickListener {
             if (Appcontroller.instance!!.type.equals("RIO")) {
-                RifProfileView.rifID= list.get(position)!!.fromT0041RifObj!!.toString()
+                RifProfileView.rifID= list.get(position)!!.fromT0041RifObj!!.rifId.toString()
                 mCon.startActivity(
                     Intent(mCon, RifProfileView::class.java)
                 )
