@@ -22,7 +22,6 @@ internal class NotificationTypeChallengeClickListener (private val adapter: RIoN
         ChallengeVideoComunity.chellangeTitle = item.highlightText
         adapter.mCon.startActivity(Intent(adapter.mCon, ChallengeVideoComunity::class.java)
                 )
-        adapter.listener.onSavedTransaction(item.notificationId)
 
     }
 }
