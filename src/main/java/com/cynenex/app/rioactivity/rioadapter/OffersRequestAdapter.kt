@@ -38,6 +38,13 @@ class OffersRequestAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = list[position]
 
+        holder.nameText.text = ""
+        holder.averageRatingText.text = ""
+        holder.reviewCountText.text = ""
+        holder.ratingBar.rating = 0f
+        Picasso.get().cancelRequest(holder.gallery_photo_img)
+        holder.gallery_photo_img.setImageDrawable(null)
+
         // Any exception while filling the row, such as a null rifId at the !! below, is only
         // logged. Statements after the failing one are skipped for this row.
         try {
