@@ -611,7 +611,7 @@ class RIoNotificationAdapter(
             noti_accepted_date_text!!.text = Utils.getDaysTime(data.created_dttm)
 
             noti_feed_name!!.text = data.highlightText
-            sub_title_text!!.text = data.highlightText
+            sub_title_text!!.text = data.text
             general_message_constraint!!.setOnClickListener(View.OnClickListener {
                 listener.onIntenNotification(data)
             })
