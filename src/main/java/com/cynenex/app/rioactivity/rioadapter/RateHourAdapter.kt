@@ -24,8 +24,8 @@ class RateHourAdapter
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Each position maps to one row: 0 is the rate, 1 the date, 2 the time.
         if (position == 0) {
-            // String concatenation turns a null paymentValue into "$null".
-            holder.rate_textview.setText("$" + paymentValue)
+            // A null paymentValue leaves the rate row blank.
+            holder.rate_textview.setText(paymentValue?.let { "$" + it } ?: "")
             holder.hour_Textview.setText("Per Hour")
         } else if (position == 1) {
             holder.rate_textview.setText(shiftFromDateFormated)
