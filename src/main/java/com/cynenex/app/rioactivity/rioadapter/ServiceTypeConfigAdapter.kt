@@ -56,6 +56,7 @@ class ServiceTypeConfigAdapter(
             Glide.with(context!!)
                 .load(Appcontroller.instance.imagePathLoder + "RIO" + "/" + userId + "/" + "IMAGES" + "/" + imageList[position])
                 .into(holder.imageView)
+            holder.add_photos_card.setOnClickListener(null)
         } else {
             holder.imageView.setImageResource(R.drawable.plus)
 
