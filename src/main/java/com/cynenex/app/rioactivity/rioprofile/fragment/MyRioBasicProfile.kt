@@ -55,7 +55,7 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
     var businessContactPersonePhoneT: ImageView? = null
     var isediting = true
 
-    var emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"
+    var emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+"
 
     var restaurantListString = ArrayList<String?>()
     var cuisineListString = ArrayList<String?>()
@@ -282,7 +282,7 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
                 var Email1 =
                     requireView().findViewById<EditText>(R.id.editBusinessEmail).text.toString()
 
-                // Up to 2 characters, the error and focus go to business_email_address_edit, and
+                // Up to 2 characters, the error and focus go to this email field, and
                 // this field's icon keeps its last image. Longer text is then matched against
                 // emailPattern.
                 if (Email1.length > 2) {
@@ -306,9 +306,9 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
 
                 } else {
 
-                    requireView().findViewById<EditText>(R.id.business_email_address_edit)?.error =
+                    requireView().findViewById<EditText>(R.id.editBusinessEmail)?.error =
                         "Enter Email";
-                    requireView().findViewById<EditText>(R.id.business_email_address_edit)?.requestFocus()
+                    requireView().findViewById<EditText>(R.id.editBusinessEmail)?.requestFocus()
                 }
 
 
@@ -584,14 +584,15 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
                 override fun onResponse(call: Call<RestaurantModel>, response: Response<RestaurantModel>) {
 
 
-                    if (response.body() != null) {
+                    if (isAdded() && view != null && response.body() != null) {
 
 
                         restaurantModel = response.body();
 
                         response.body()?.let {
-                            // The list is appended to, not cleared, so positions stay aligned with
-                            // restaurantModel only while this runs once per view.
+                            // The list is cleared before it is filled, so positions stay aligned
+                            // with restaurantModel each time this runs.
+                            restaurantListString.clear()
                             for (i in it) {
 
                                 restaurantListString.add(i.restaurantType)
@@ -611,7 +612,7 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
                 }
 
                 override fun onFailure(call: Call<RestaurantModel>, t: Throwable) {
-                    Toast.makeText(requireActivity(), "Restaurant list error", Toast.LENGTH_SHORT).show()
+                    if (isAdded()) Toast.makeText(requireActivity(), "Restaurant list error", Toast.LENGTH_SHORT).show()
 
                 }
 
@@ -682,12 +683,13 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
                 ) {
 
 
-                    if (response.body() != null) {
+                    if (isAdded() && view != null && response.body() != null) {
 
 
                         cuisineTypeModel = response.body();
 
                         response.body()?.let {
+                            cuisineListString.clear()
                             for (i in it) {
                                 cuisineListString.add(i.name);
 
@@ -707,7 +709,7 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
                 }
 
                 override fun onFailure(call: Call<CusineTypeModel>, t: Throwable) {
-                    Toast.makeText(requireActivity(), "Restaurant list error", Toast.LENGTH_SHORT).show()
+                    if (isAdded()) Toast.makeText(requireActivity(), "Restaurant list error", Toast.LENGTH_SHORT).show()
 
                 }
 
@@ -749,11 +751,12 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
                 ) {
 
 
-                    if (response.body() != null) {
+                    if (isAdded() && view != null && response.body() != null) {
 
                         employeeDataModel = response.body();
 
                         response.body()?.let {
+                            employeeListString.clear()
                             for (i in it) {
                                 employeeListString.add(i.lookupValue);
                             }
@@ -776,7 +779,7 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
                 }
 
                 override fun onFailure(call: Call<EmployeeDataModel>, t: Throwable) {
-                    Toast.makeText(requireActivity(), "Restaurant list error", Toast.LENGTH_SHORT).show()
+                    if (isAdded()) Toast.makeText(requireActivity(), "Restaurant list error", Toast.LENGTH_SHORT).show()
 
                 }
 
@@ -843,7 +846,7 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
                 }
 
                 override fun onFailure(call: Call<FranchiseModel>, t: Throwable) {
-                    Toast.makeText(requireActivity(), "Restaurant list error", Toast.LENGTH_SHORT).show()
+                    if (isAdded()) Toast.makeText(requireActivity(), "Restaurant list error", Toast.LENGTH_SHORT).show()
 
                 }
 
@@ -894,11 +897,15 @@ class MyRioBasicProfile : BaseFragment(R.layout.basic_profile_layout) {
         super.onResume()
 
         // isediting starts true, so the first onResume after onViewCreated also replaces the
-        // address set by setDataIntoBusinessFields. Null parts print as "null". The result joins
+        // address set by setDataIntoBusinessFields. Null parts are left empty, and when no part is
+        // present the shown address is kept. The result joins
         // line1, line2, city, state and zip, with double spaces before city and zip.
         if (isediting) {
-            requireView().findViewById<TextView>(R.id.editBusinessAddressPro)?.text =
-                "$map_line_one $map_line_two  $map_city $map_state  $map_zip"
+            val mapAddress =
+                "${map_line_one ?: ""} ${map_line_two ?: ""}  ${map_city ?: ""} ${map_state ?: ""}  ${map_zip ?: ""}".trim()
+            if (mapAddress.isNotEmpty()) {
+                requireView().findViewById<TextView>(R.id.editBusinessAddressPro)?.text = mapAddress
+            }
         }
     }
 
