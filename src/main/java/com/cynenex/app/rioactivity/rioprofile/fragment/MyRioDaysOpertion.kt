@@ -31,7 +31,7 @@ import unnamed.BaseFragment
  * constraintLayout8, Tuesday to 14, Wednesday to 15, Thursday to 16, Friday to 17, Saturday to 18
  * and Sunday to lastConstraintLay.
  */
-class MyRioDaysOpertion( var rioid: String?) : BaseFragment(R.layout.rio_hours_operation), View.OnClickListener {
+class MyRioDaysOpertion( var rioid: String? = null) : BaseFragment(R.layout.rio_hours_operation), View.OnClickListener {
 
 
     var tuesday_check_box: CheckBox? = null
@@ -79,6 +79,14 @@ class MyRioDaysOpertion( var rioid: String?) : BaseFragment(R.layout.rio_hours_o
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            rioid = savedInstanceState.getString("rioid")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("rioid", rioid)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -197,8 +205,9 @@ class MyRioDaysOpertion( var rioid: String?) : BaseFragment(R.layout.rio_hours_o
 
                 // Only a successful response changes the form. Otherwise every checkbox and
                 // section keeps the state it had before the request.
+                NotiUtils.stopProgress();
+                if (view == null) return
                 if (response?.isSuccessful!!) {
-                    NotiUtils.stopProgress();
                     // Only the first entry of the response is read. When the data is null, every
                     // day falls through to its else branch, so all checkboxes end unchecked and
                     // all sections end hidden.
@@ -394,7 +403,8 @@ class MyRioDaysOpertion( var rioid: String?) : BaseFragment(R.layout.rio_hours_o
             // message. The form is left exactly as onViewCreated set it.
             override fun onFailure(call: Call<RioDayHoursGetModel>, t: Throwable) {
                 NotiUtils.stopProgress();
-                Toast.makeText(requireContext(), "Erros is " + t.localizedMessage, Toast.LENGTH_SHORT).show();
+                val ctx = context ?: return
+                Toast.makeText(ctx, "Erros is " + t.localizedMessage, Toast.LENGTH_SHORT).show();
             }
         })
     }
