@@ -452,7 +452,9 @@ class MyRioDaysOpertionProfile : BaseFragment(R.layout.my_rio_days_operation_fra
                                 // Success is recognised only by this exact server text. Any change
                                 // in wording, spacing or punctuation lands in the "Something Went
                                 // Wrong" branch even if the save worked.
-                                if (responseMessage.equals("Record saved successfully")) {
+                                if (!isAdded) {
+                                    Utils.stopProgress()
+                                } else if (responseMessage.equals("Record saved successfully")) {
                                     Utils.stopProgress()
                                     Toast.makeText(
                                         requireContext(),
@@ -490,6 +492,7 @@ class MyRioDaysOpertionProfile : BaseFragment(R.layout.my_rio_days_operation_fra
                                 t: Throwable
                             ) {
                                 Utils.stopProgress()
+                                if (!isAdded) return
                                 Toast.makeText(
                                     requireContext(),
                                     "Error  is :" + t.localizedMessage,
@@ -671,7 +674,9 @@ class MyRioDaysOpertionProfile : BaseFragment(R.layout.my_rio_days_operation_fra
 
             override fun onFailure(call: Call<RioDayHoursGetModel>, t: Throwable) {
                 Utils.stopProgress()
-                Toast.makeText(requireContext(),"Erros is "+t.localizedMessage,Toast.LENGTH_SHORT).show()
+                if (isAdded) {
+                    Toast.makeText(requireContext(),"Erros is "+t.localizedMessage,Toast.LENGTH_SHORT).show()
+                }
             }
 
         })
