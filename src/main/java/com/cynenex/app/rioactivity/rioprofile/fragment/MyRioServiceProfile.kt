@@ -121,8 +121,9 @@ class MyRioServiceProfile : BaseFragment(R.layout.my_rio_service_availability_fr
 
                 override fun onFailure(call: Call<RioServiceAvailabilityModel>, t: Throwable) {
                     Utils.stopProgress()
+                    val ctx = context ?: return
                     Toast.makeText(
-                        requireContext(),
+                        ctx,
                         "Error is " + t.localizedMessage,
                         Toast.LENGTH_SHORT
                     ).show()
