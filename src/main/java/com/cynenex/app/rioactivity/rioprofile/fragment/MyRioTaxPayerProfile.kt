@@ -119,6 +119,7 @@ class MyRioTaxPayerProfile : BaseFragment(R.layout.my_rio_tax_fragment) {
 
                     BaseUrl.apiService.submitRioTaxPayerInformation(jsonObject).enqueue(object : Callback<RioTaxPayerModel> {
                         override fun onResponse(call: Call<RioTaxPayerModel>, response: Response<RioTaxPayerModel>) {
+                            if (view == null) { NotiUtils.stopProgress(); return }
                             val calllBack: RioTaxPayerModel? = response.body()
                             val msgShow: String? = calllBack?.getResponseMessage()
                             // Success is an exact match on the server's message text. Any other
@@ -138,6 +139,7 @@ class MyRioTaxPayerProfile : BaseFragment(R.layout.my_rio_tax_fragment) {
 
                         override fun onFailure(call: Call<RioTaxPayerModel>, t: Throwable) {
                             NotiUtils.stopProgress()
+                            if (view == null) return
                             message("Error is : ${t.localizedMessage}")
                         }
                     })
@@ -155,9 +157,10 @@ class MyRioTaxPayerProfile : BaseFragment(R.layout.my_rio_tax_fragment) {
         BaseUrl.apiService.getRioTaxPayerInformation(jsonObject).enqueue(object : Callback<RioTaxPayModel> {
             override fun onResponse(call: Call<RioTaxPayModel>, response: Response<RioTaxPayModel>) {
                 NotiUtils.stopProgress()
-                // This expects a body. A null body, as Retrofit gives for a non-2xx reply, throws
-                // a NullPointerException here.
-                val rioJsonObject = response.body()!!
+                if (view == null) return
+                // This expects a body. A null body, as Retrofit gives for a non-2xx reply, shows
+                // nothing.
+                val rioJsonObject = response.body() ?: return
                 // The code is compared as the string "200". For any other code nothing is shown,
                 // but the progress dialog has already been stopped above.
                 if (rioJsonObject.code.equals("200")){
@@ -198,6 +201,7 @@ class MyRioTaxPayerProfile : BaseFragment(R.layout.my_rio_tax_fragment) {
 
             override fun onFailure(call: Call<RioTaxPayModel>, t: Throwable) {
                 NotiUtils.stopProgress()
+                if (view == null) return
                 Toast.makeText(requireContext(),"Error is : ${t.localizedMessage}",Toast.LENGTH_SHORT).show()
             }
 
