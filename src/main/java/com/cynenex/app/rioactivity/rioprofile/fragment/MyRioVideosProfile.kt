@@ -69,8 +69,8 @@ class MyRioVideosProfile : BaseFragment(R.layout.my_rio_videos_fragment), ClickO
         BaseUrl.getApiService().getVideosList(jsonObject).enqueue(object : Callback<RifVideoModel?> {
             override fun onResponse(call: Call<RifVideoModel?>, response: Response<RifVideoModel?>) {
                 val responseData = response.body()
+                NotiUtils.stopProgress()
                 if (response.isSuccessful) {
-                    NotiUtils.stopProgress()
                     if (responseData != null) {
                         // A list whose first entry has no videoPath is treated as empty: an empty
                         // adapter is shown along with "No Record Found".
@@ -85,7 +85,7 @@ class MyRioVideosProfile : BaseFragment(R.layout.my_rio_videos_fragment), ClickO
                                 onDeleteVideoClick,
                                 ArrayList()
                             )
-                            Toast.makeText(requireContext(), "No Record Found", Toast.LENGTH_SHORT).show()
+                            context?.let { Toast.makeText(it, "No Record Found", Toast.LENGTH_SHORT).show() }
                         }
                     } else {
                         // A null body also gets an empty adapter, but no toast.
@@ -101,7 +101,7 @@ class MyRioVideosProfile : BaseFragment(R.layout.my_rio_videos_fragment), ClickO
 
             override fun onFailure(call: Call<RifVideoModel?>, t: Throwable) {
                 NotiUtils.stopProgress()
-                Toast.makeText(requireContext(), "Error is : " + t.localizedMessage, Toast.LENGTH_SHORT).show()
+                context?.let { Toast.makeText(it, "Error is : " + t.localizedMessage, Toast.LENGTH_SHORT).show() }
             }
         })
     }
