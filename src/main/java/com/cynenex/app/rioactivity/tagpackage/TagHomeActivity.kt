@@ -227,6 +227,7 @@ class TagHomeActivity (var rifId : String, var refresh : RefreshProfile)  : Bott
                 override fun onFailure(call: Call<RIFAssociateTagModel>, t: Throwable) {
                     NotiUtils.stopProgress()
                     progress_frame_tag?.visibility = View.GONE
+                    if (!this@TagHomeActivity.isAdded) return
                     Toast.makeText(
                         requireActivity(),
                         "Error is " + t.localizedMessage,
@@ -292,7 +293,7 @@ class TagHomeActivity (var rifId : String, var refresh : RefreshProfile)  : Bott
                         // The input is cleared and the whole list reloaded, which also reloads the
                         // associations.
                         getListTags()
-                    } else {
+                    } else if (this@TagHomeActivity.isAdded) {
                         Toast.makeText(requireActivity(), "No Record Found", Toast.LENGTH_SHORT)
                             .show()
                     }
@@ -301,6 +302,7 @@ class TagHomeActivity (var rifId : String, var refresh : RefreshProfile)  : Bott
 
                 override fun onFailure(call: Call<TagUpdateModel>, t: Throwable) {
                     progress_frame_tag?.visibility = View.GONE
+                    if (!this@TagHomeActivity.isAdded) return
                     Toast.makeText(
                         requireActivity(),
                         "Error is " + t.localizedMessage,
@@ -330,6 +332,7 @@ class TagHomeActivity (var rifId : String, var refresh : RefreshProfile)  : Bott
                 ) {
                     progress_frame_tag?.visibility = View.GONE
                     val tagListModel: TagUpdateModel? = response.body()
+                    if (!this@TagHomeActivity.isAdded) return
 
                     if (tagListModel != null && tagListModel.responseMessage.equals("Success")) {
 
@@ -372,6 +375,7 @@ class TagHomeActivity (var rifId : String, var refresh : RefreshProfile)  : Bott
                 }
 
                 override fun onFailure(call: Call<TagUpdateModel>, t: Throwable) {
+                    if (!this@TagHomeActivity.isAdded) return
                     Toast.makeText(
                         requireActivity(),
                         "Error is " + t.localizedMessage,
@@ -418,7 +422,7 @@ class TagHomeActivity (var rifId : String, var refresh : RefreshProfile)  : Bott
                     // follows, and that reload refreshes the associations too.
                     if (tagListModel != null && tagListModel.responseMessage.equals("Record deleted successfully")) {
                         getListTags()
-                    } else {
+                    } else if (this@TagHomeActivity.isAdded) {
                         Toast.makeText(requireActivity(), "No Record Found", Toast.LENGTH_SHORT)
                             .show()
                     }
@@ -426,6 +430,7 @@ class TagHomeActivity (var rifId : String, var refresh : RefreshProfile)  : Bott
                 }
 
                 override fun onFailure(call: Call<TagUpdateModel>, t: Throwable) {
+                    if (!this@TagHomeActivity.isAdded) return
                     Toast.makeText(
                         requireActivity(),
                         "Error is " + t.localizedMessage,
@@ -546,13 +551,16 @@ class TagHomeActivity (var rifId : String, var refresh : RefreshProfile)  : Bott
                         getAssociateTags()
                     } else {
                         NotiUtils.stopProgress()
-                        Toast.makeText(requireActivity(), "No Record Found", Toast.LENGTH_SHORT)
-                            .show()
+                        if (this@TagHomeActivity.isAdded) {
+                            Toast.makeText(requireActivity(), "No Record Found", Toast.LENGTH_SHORT)
+                                .show()
+                        }
                     }
                 }
 
                 override fun onFailure(call: Call<TagUpdateModel>, t: Throwable) {
                     progress_frame_tag?.visibility = View.GONE
+                    if (!this@TagHomeActivity.isAdded) return
                     Toast.makeText(
                         requireActivity(),
                         "Error is " + t.localizedMessage,
