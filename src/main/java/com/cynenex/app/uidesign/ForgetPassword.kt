@@ -28,7 +28,7 @@ class ForgetPassword : BaseActivity() {
 
         findViewById<ImageView>(R.id.forget_pass_img).setOnClickListener({
             // The empty check comes first so each case gets its own error. Validation trims the
-            // text, but the request sends it untrimmed.
+            // text, and the request sends it trimmed too.
             if (findViewById<EditText>(R.id.email_login_text).text.length > 0) {
                 if (Appcontroller.getInstance().isValidEmail(findViewById<EditText>(R.id.email_login_text).text.toString().trim())) {
                     resetPassword()
@@ -45,7 +45,7 @@ class ForgetPassword : BaseActivity() {
     fun resetPassword() {
         NotiUtils.showProgress(this, "Sign up....")
         val jsonObject = JsonObject()
-        jsonObject.addProperty("email", findViewById<EditText>(R.id.email_login_text).text.toString())
+        jsonObject.addProperty("email", findViewById<EditText>(R.id.email_login_text).text.toString().trim())
         // The !! throws if getApiService returns null, before any request is queued.
         BaseUrl.getApiService()?.forgetPassword(jsonObject)!!.enqueue(object :
             Callback<PasswordModel> {
