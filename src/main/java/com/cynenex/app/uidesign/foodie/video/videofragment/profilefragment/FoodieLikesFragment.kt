@@ -75,6 +75,7 @@ class FoodieLikesFragment :
                     // Stopped before any check, so the dialog closes on every response, including
                     // error statuses and empty bodies.
                     NotiUtils.stopProgress()
+                    if (!isAdded) return
                     Log.e(
                         "=======",
                         "========= :$responseFoodieLikeVideoModal"
@@ -130,6 +131,7 @@ class FoodieLikesFragment :
                     t: Throwable
                 ) {
                     NotiUtils.stopProgress()
+                    if (!isAdded) return
                     // Covers network errors and responses that could not be parsed.
                     Toast.makeText(
                         requireContext(), "Error is : " + t.localizedMessage,
@@ -159,6 +161,7 @@ class FoodieLikesFragment :
             override fun onResponse(
                 call: Call<DeleteRioVideoModel>,
                 response: Response<DeleteRioVideoModel>) {
+                if (!isAdded) { NotiUtils.stopProgress(); return }
                 val message = response.body()?.getResponseMessage()
                 // This is an exact, case-sensitive match. Any other message, or a null body,
                 // counts as failure.
@@ -176,6 +179,7 @@ class FoodieLikesFragment :
 
             override fun onFailure(call: Call<DeleteRioVideoModel>, t: Throwable) {
                 NotiUtils.stopProgress()
+                if (!isAdded) return
                 Toast.makeText(requireContext(), t.localizedMessage, Toast.LENGTH_SHORT).show()
             }
         })
@@ -199,6 +203,7 @@ class FoodieLikesFragment :
                     call: Call<DeleteTableModel?>,
                     response: Response<DeleteTableModel?>
                 ) {
+                    if (!isAdded) { NotiUtils.stopProgress(); return }
                     val message = response.body()?.getResponseMessage()
                     // Only this exact text counts as success. A null body falls through to "Bad
                     // Request".
@@ -218,6 +223,7 @@ class FoodieLikesFragment :
 
                 override fun onFailure(call: Call<DeleteTableModel?>, t: Throwable) {
                     NotiUtils.stopProgress()
+                    if (!isAdded) return
 
                     Toast.makeText(
                         requireContext(), t.localizedMessage,
