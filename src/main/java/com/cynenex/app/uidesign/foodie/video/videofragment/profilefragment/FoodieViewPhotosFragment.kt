@@ -21,6 +21,8 @@ import unnamed.BaseFragment
  * the constructor argument.
  */
 class FoodieViewPhotosFragment(var foodieId: String) : BaseFragment(R.layout.foodie_view_pictures) {
+    constructor() : this("")
+
     var photos_recycler_view: RecyclerView? = null
     var photoList: List<String>? = null
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,14 +62,18 @@ class FoodieViewPhotosFragment(var foodieId: String) : BaseFragment(R.layout.foo
                     } else {
                         // Only a null body counts as no record. An empty list does not reach this
                         // branch.
-                        Toast.makeText(requireContext(), "No Record Found", Toast.LENGTH_SHORT)
-                            .show()
+                        context?.let {
+                            Toast.makeText(it, "No Record Found", Toast.LENGTH_SHORT)
+                                .show()
+                        }
                     }
                 }
 
                 override fun onFailure(call: Call<List<String>>?, t: Throwable) {
-                    Toast.makeText(requireContext(), t.localizedMessage, Toast.LENGTH_SHORT)
-                        .show()
+                    context?.let {
+                        Toast.makeText(it, t.localizedMessage, Toast.LENGTH_SHORT)
+                            .show()
+                    }
                 }
             })
     }
