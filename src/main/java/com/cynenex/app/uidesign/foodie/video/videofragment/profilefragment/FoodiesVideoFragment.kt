@@ -68,6 +68,7 @@ class FoodiesVideoFragment : BaseFragment(R.layout.foodie_videos), ClickOnAddFoo
             override fun onResponse(call: Call<GetFoodieVideoModel?>, response: Response<GetFoodieVideoModel?>) {
                     val model = response.body()
                     NotiUtils.stopProgress()
+                    if (!isAdded) return
                     // A non-2xx response leaves the grid showing whatever it had.
                     if (response.isSuccessful) {
                         if (model != null) {
@@ -106,6 +107,7 @@ class FoodiesVideoFragment : BaseFragment(R.layout.foodie_videos), ClickOnAddFoo
             override fun onFailure(call: Call<GetFoodieVideoModel?>, t: Throwable) {
 
                 NotiUtils.stopProgress()
+                if (!isAdded) return
 
                 foodie_recycler_view?.adapter = VideoAdapter(
                     activity,
@@ -147,16 +149,19 @@ class FoodiesVideoFragment : BaseFragment(R.layout.foodie_videos), ClickOnAddFoo
                 // it takes the else branch. The match is exact and case-sensitive.
                 if (result.equals("Success")) {
                     NotiUtils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(requireContext(), result, Toast.LENGTH_SHORT).show()
                     finallyDeleteVideo(photoId)
                 } else {
                     NotiUtils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(requireContext(), "Bad resquest", Toast.LENGTH_SHORT).show()
                 }
             }
 
             override fun onFailure(call: Call<DeleteRioVideoModel?>, t: Throwable) {
                 NotiUtils.stopProgress()
+                if (!isAdded) return
                 Toast.makeText(requireContext(), t.localizedMessage, Toast.LENGTH_SHORT).show()
             }
         })
@@ -177,12 +182,14 @@ class FoodiesVideoFragment : BaseFragment(R.layout.foodie_videos), ClickOnAddFoo
                 // treated as a failure.
                 if (reponseMessage.equals("Record deleted successfully")) {
                     NotiUtils.stopProgress()
+                    if (!isAdded) return
                     // Reloads the list so the grid drops the deleted item. The reload opens its
                     // own progress dialog, which is why this one is stopped first.
                     getFoodieVideosList()
                     Toast.makeText(requireContext(), reponseMessage, Toast.LENGTH_SHORT).show()
                 } else {
                     NotiUtils.stopProgress()
+                    if (!isAdded) return
 
                     Toast.makeText(requireContext(), "Bad Request", Toast.LENGTH_SHORT).show()
                 }
@@ -190,6 +197,7 @@ class FoodiesVideoFragment : BaseFragment(R.layout.foodie_videos), ClickOnAddFoo
 
             override fun onFailure(call: Call<DeleteTableModel?>, t: Throwable) {
                 NotiUtils.stopProgress()
+                if (!isAdded) return
                 Toast.makeText(requireContext(), t.localizedMessage, Toast.LENGTH_SHORT).show()
             }
         })
