@@ -106,10 +106,10 @@ object CustomAlertUtils {
                 val title_header = v.findViewById<TextView>(R.id.title)
                 val imgTemp = v.findViewById<TextView>(R.id.txt_cancel)
                 val txtMsg = v.findViewById<TextView>(R.id.txt_message)
-                txtMsg.setText("Sorry! This hunt has been already started.")
+                txtMsg.setText(message)
                 btn_ok.setText("Ok")
                 imgTemp.setText("No")
-                title_header.text = context!!.getString(R.string.app_name)
+                title_header.text = title ?: context!!.getString(R.string.app_name)
                 dialog.show()
                 // These View listeners do not close the dialog themselves. Callers close it
                 // through dismiss or clearAlert.
