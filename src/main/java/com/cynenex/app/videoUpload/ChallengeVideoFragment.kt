@@ -127,7 +127,7 @@ class ChallengeVideoFragment : BaseFragment(R.layout.challenge_video_upload_vide
 
         video_submit_btn?.setOnClickListener {
             // Submitting does nothing until a trimmed video has set videoFullPath.
-            if (videoFullPath != null) {
+            if (videoFullPath != null && ::moduleName1.isInitialized) {
                 uploadVideoActivty()
             }
         }
@@ -143,7 +143,7 @@ class ChallengeVideoFragment : BaseFragment(R.layout.challenge_video_upload_vide
     fun validateUserId() {
 
         // moduleName1 is assigned only for these three types. For any other type it stays
-        // uninitialized, and reading it throws UninitializedPropertyAccessException.
+        // uninitialized, and submitting does nothing.
         // aunthenticateTypeId and loginType then keep their "" defaults.
         when (Appcontroller.instance.getType()) {
             "RIF" -> {
@@ -451,7 +451,13 @@ class ChallengeVideoFragment : BaseFragment(R.layout.challenge_video_upload_vide
         body.addProperty("photo_Path", loginType + "/" + aunthenticateTypeId + "/CHALLENGE_VIDEO/"+fileName)
         body.addProperty("type", "VIDEOS")
         // The title is the selected challenge's name, taken from the spinner.
-        body.addProperty("title", requireView().findViewById<Spinner>(R.id.challenge_video_spinner).selectedItem.toString())
+        val challengeSpinner = requireView().findViewById<Spinner>(R.id.challenge_video_spinner)
+        if (challengeSpinner.selectedItem == null || challengeModel == null || challengeSpinner.selectedItemPosition < 0) {
+            NotiUtils.stopProgress()
+            Toast.makeText(requireActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show()
+            return
+        }
+        body.addProperty("title", challengeSpinner.selectedItem.toString())
         body.addProperty("description", video_desciption_edit?.text.toString())
         body.addProperty("addTags", video_tag_text?.text.toString())
         body.addProperty("moduleType", "CHALLENGE_VIDEO")
@@ -498,7 +504,7 @@ class ChallengeVideoFragment : BaseFragment(R.layout.challenge_video_upload_vide
 
         BaseUrl.apiService?.saveVideoInformation(body)?.enqueue(object : Callback<VideoUploadResponse> {
             override fun onFailure(call: Call<VideoUploadResponse>, t: Throwable) {
-                Toast.makeText(requireActivity(), "Error ", Toast.LENGTH_SHORT).show()
+                activity?.let { Toast.makeText(it, "Error ", Toast.LENGTH_SHORT).show() }
                 NotiUtils.stopProgress()
             }
 
@@ -507,6 +513,7 @@ class ChallengeVideoFragment : BaseFragment(R.layout.challenge_video_upload_vide
                 response: Response<VideoUploadResponse>
             ) {
                 NotiUtils.stopProgress()
+                if (!isAdded) return
                 // Replies are matched on exact message text. Only a saved record closes the host
                 // activity. "CHALLENGE_EXIST" leaves the form open, and any other message is shown
                 // in a dialog.
