@@ -193,7 +193,7 @@ class MyVideoFragment : BaseFragment(R.layout.my_video_upload),GalleryPermission
                 // Must run before uploadVideoActivty. moduleName1 is lateinit and is assigned only
                 // when the type is RIF, RIO or FOODIE.
                 validateUserId()
-                uploadVideoActivty()
+                if (::moduleName1.isInitialized) uploadVideoActivty()
 
 
             }
@@ -349,7 +349,6 @@ class MyVideoFragment : BaseFragment(R.layout.my_video_upload),GalleryPermission
 
     fun uploadVideoActivty(){
 
-        // pkId is empty when validateUserId matched no type.
         pkId = aunthenticateTypeId
 
         val file = File(videoFullPath!!)
@@ -457,7 +456,7 @@ class MyVideoFragment : BaseFragment(R.layout.my_video_upload),GalleryPermission
         apiService!!.enqueue(object : Callback<VideoUploadResponse?> {
             override fun onFailure(call: Call<VideoUploadResponse?>, t: Throwable) {
 
-                Toast.makeText(requireActivity(),"Error ",Toast.LENGTH_SHORT).show()
+                activity?.let { Toast.makeText(it,"Error ",Toast.LENGTH_SHORT).show() }
                 NotiUtils.stopProgress()
             }
 
@@ -474,7 +473,7 @@ class MyVideoFragment : BaseFragment(R.layout.my_video_upload),GalleryPermission
                 // Only this exact message closes the activity. Any other reply just stops the
                 // progress dialog and leaves the form filled in.
                 if(body1?.responseMessage.equals("Record saved successfully")){
-                    requireActivity().finish()
+                    activity?.finish()
 
                 }
             }
