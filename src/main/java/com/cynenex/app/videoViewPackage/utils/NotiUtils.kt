@@ -22,16 +22,18 @@ object NotiUtils {
     fun getDays(start: Long): String {
         val end = System.currentTimeMillis()
         val seconds = (end - start) / 1000
-        // Minutes wrap at 60 and hours at 24, so hours is always 0..23. Example: a start 3,720,000
-        // ms ago gives 3720 s, minutes 2, hours 1 and the text "1 hour,2 mins".
+        // Minutes wrap at 60; hours do not, and spans over 24 hours use getPassedTime. Example: a
+        // start 3,720,000 ms ago gives 3720 s, minutes 2, hours 1 and the text "1 hour,2 mins".
         val minutes = ((seconds / 60) % 60).toInt()
-        val hours = (((seconds / 60) / 60) % 24).toInt()
+        val hours = ((seconds / 60) / 60).toInt()
 
         var text = ""
         if (hours == 1) {
             text = text + hours + " hour"
         } else if (hours > 24) {
             text = getPassedTime(start)
+        } else if (hours > 1) {
+            text = text + hours + " hours"
         }
         // A comma joins the minutes only when hour text came first. With no hours and no minutes
         // the result is empty.
@@ -68,10 +70,9 @@ object NotiUtils {
     fun getPassedTime(start: Long): String {
         val end = System.currentTimeMillis()
         val diff = end - start
-        // The span is loaded as an instant after the epoch, and its fields are read in the
-        // device's default time zone. Only the first nonzero unit, checked from year down to
-        // minute, is returned.
-        val calendar = Calendar.getInstance()
+        // The span is loaded as an instant after the epoch, and its fields are read in UTC. Only
+        // the first nonzero unit, checked from year down to minute, is returned.
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         calendar.timeInMillis = diff
         val year = calendar[Calendar.YEAR] - 1970
         if (year == 1) {
@@ -85,7 +86,7 @@ object NotiUtils {
         } else if (month > 1) {
             return (month.toString() + " months")
         }
-        val date = calendar[Calendar.DATE]
+        val date = calendar[Calendar.DATE] - 1
         if (date == 1) {
             return (date.toString() + " day")
         } else if (date > 1) {
@@ -189,7 +190,7 @@ object NotiUtils {
             checkBase = context is BaseActivity
         } catch (e: Exception) {
             // Fall back to a plain dialog
-            if (progressDialog == null) {
+            if (progressDialog == null && mcontext != null) {
                 // Only one fallback dialog exists at a time, so a second call while it is set
                 // shows nothing new.
                 Log.d("Utils", "progress dialog null: showProgress ")
@@ -268,7 +269,7 @@ object NotiUtils {
             checkBase = context is BaseActivity
         } catch (e: Exception) {
             // Fall back to a plain dialog
-            if (progressDialog == null) {
+            if (progressDialog == null && mcontext != null) {
                 Log.d("Utils", "progress dialog null: showProgress ")
                 progressDialog = ProgressDialog(mcontext)
                 progressDialog!!.setCancelable(false)
