@@ -18,6 +18,8 @@ class PoolTagAdapter(activity: AppCompatActivity?, data: MyPoolModel, yesFilter:
         activity!!
     ) {
     var fragmentList = ArrayList<Fragment>()
+    private val poolData = data
+    private val filter = yesFilter
 
     /**
      * Always exactly five pages, in this fixed order: all, tagged, untagged, received requests,
@@ -54,10 +56,16 @@ class PoolTagAdapter(activity: AppCompatActivity?, data: MyPoolModel, yesFilter:
     }
 
     /**
-     * Returns the instance built in init for this position.
+     * Returns a new instance for this position, built the same way as the one in init.
      */
     override fun createFragment(position: Int): Fragment {
-        return fragmentList[position]
+        return when (position) {
+            0 -> if (filter && poolData.all != null && poolData.all.size != 0) RifAllPoolFragment(poolData.all, filter) else RifAllPoolFragment(ArrayList(), filter)
+            1 -> if (filter && poolData.tagged != null && poolData.tagged.size != 0) RifTaggedPoolFragment(poolData.tagged, filter) else RifTaggedPoolFragment(ArrayList(), filter)
+            2 -> if (filter && poolData.untagged != null && poolData.untagged.size != 0) RifUntagedFragment(poolData.untagged, filter) else RifUntagedFragment(ArrayList(), filter)
+            3 -> if (filter && poolData.plugin_req != null && poolData.plugin_req.size != 0) RifReceivedRequestPoolFragment(poolData.plugin_req, filter) else RifReceivedRequestPoolFragment(ArrayList(), filter)
+            else -> if (filter && poolData.plugin_sent != null && poolData.plugin_sent.size != 0) RifSentReqPoolFragment(poolData.plugin_sent, filter) else RifSentReqPoolFragment(ArrayList(), filter)
+        }
     }
 
     override fun getItemCount(): Int {
