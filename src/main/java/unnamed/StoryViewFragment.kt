@@ -238,9 +238,9 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
     override fun onResume() {
         super.onResume()
         // onPause always sets play_false, so this resumes even a video the user paused. play_false
-        // stays true, so the next tap on the frame takes the resume branch.
+        // is cleared, so the next tap on the frame takes the pause branch.
         if (play_false == true) {
-            play_false =true
+            play_false =false
             requireView().findViewById<ImageView>(R.id.pause_video_exoplayer).visibility= View.GONE
 
             simplePlayer?.playWhenReady = true
@@ -429,8 +429,8 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
                 parentobject["t0700Foodie"] = t0700Foodie
             }
             Log.v("hashmap", parentobject.toString())
-            // The status flips when the request is built, before any response arrives. The next
-            // tap sends the opposite action whatever the server answered.
+            // The status flips when the request is built, before any response arrives. A failed
+            // request flips it back.
             likeidstatus = "UNLIKE"
         } else {
             // parentobject is a field, so keys written by an earlier like (type, user, role IDs,
@@ -451,7 +451,7 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
                     response: Response<videolikemodel?>
                 ) {
 
-                    if (response.isSuccessful) {
+                    if (response.isSuccessful && mContext != null) {
                         val loginResponse: videolikemodel? = response.body()
                         // Only this exact message counts as a like. Any other successful response,
                         // whatever its text, is handled as an unlike and decrements the count.
@@ -466,11 +466,10 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
                         } else {
                             Toast.makeText(requireContext(), "You disliked this video", Toast.LENGTH_SHORT).show()
                             video_heart_img?.setImageResource(R.drawable.white_heart)
-                            videoTotalLikes = videoTotalLikes - 1
+                            videoTotalLikes = maxOf(videoTotalLikes - 1, 0L)
 
-                            // Worked example: with 0 likes, an unlike makes videoTotalLikes -1 and
-                            // the label shows "0". The field keeps -1, so a later like shows 0
-                            // again.
+                            // The count is kept at zero or above, so the label never shows a
+                            // negative value.
                             if (videoTotalLikes.toString().equals("-1"))
                             {
                                 video_player_total_like?.setText("0")
@@ -486,6 +485,7 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
 
                 override fun onFailure(call: Call<videolikemodel?>, t: Throwable) {
                     Log.v("checkdtaa", "error is$t")
+                    likeidstatus = if (likeidstatus.equals("LIKE")) "UNLIKE" else "LIKE"
                 }
             })
 
@@ -495,7 +495,7 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
     private fun Readfavouritesdata() {
 
         val jsonObject = JsonObject()
-        jsonObject.addProperty("type", storiesDataModel?.userType)
+        jsonObject.addProperty("type", Appcontroller.getInstance().getType())
         var jsonObjectrio = JsonObject()
         jsonObjectrio.add("rioId", null)
         jsonObject.add("t0100Rio",jsonObjectrio)
