@@ -60,8 +60,8 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
      */
     companion object {
         /**
-         * Activity saved in onViewCreated; startPreCaching only enqueues work while this is
-         * non-null.
+         * Application context saved in onViewCreated; startPreCaching only enqueues work while
+         * this is non-null.
          */
         var mContext: Context? = null
         var yesProfileVideoPlay = false
@@ -74,7 +74,7 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mContext = requireActivity()
+        mContext = requireActivity().applicationContext
         videoInterface = this
         requireView().findViewById<TextView>(R.id.rio_foodie_text)
             .setBackgroundResource(R.drawable.text_inactive)
@@ -157,7 +157,7 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
                 Log.e("", "")
             }
         // isAdded is checked first because requireActivity throws once the fragment is detached.
-        // mContext is the activity stored in onViewCreated.
+        // mContext is the application context stored in onViewCreated.
         if (isAdded) {
             requireActivity().runOnUiThread {
                 if (mContext != null) {
@@ -184,7 +184,7 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
 
     /**
      * Called when the pager moves to another video. position is used as an index into the list
-     * that clickedStatus names, so it must be in range for that list or the lookup throws. Here
+     * that clickedStatus names, filtered as its prepare function filters the pager's list. Here
      * poolFlag wins over followFLag: connected, else following, else looking. An unknown
      * clickedStatus leaves the indicator as it was. Nothing happens until a feed response has set
      * videoListModel.
@@ -193,40 +193,40 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
 
         if (videoListModel != null) {
             if (clickedStatus.equals("CH")) {
-                if (videoListModel!!.challengeVideo[position].poolFlag) {
+                if (videoListModel!!.challengeVideo.filter { it.rioObj != null || it.rifObj != null || it.foodieObj != null }[position].poolFlag) {
                     applyPlugin()
                 } else {
-                    if (videoListModel!!.challengeVideo[position].followFLag) {
+                    if (videoListModel!!.challengeVideo.filter { it.rioObj != null || it.rifObj != null || it.foodieObj != null }[position].followFLag) {
                         applyFollowing()
                     } else {
                         applyLooking()
                     }
                 }
             } else if (clickedStatus.equals("RIO")) {
-                if (videoListModel!!.rioVideo[position].poolFlag) {
+                if (videoListModel!!.rioVideo.filter { it.challengeObj == null }[position].poolFlag) {
                     applyPlugin()
                 } else {
-                    if (videoListModel!!.rioVideo[position].followFLag) {
+                    if (videoListModel!!.rioVideo.filter { it.challengeObj == null }[position].followFLag) {
                         applyFollowing()
                     } else {
                         applyLooking()
                     }
                 }
             } else if (clickedStatus.equals("RIF")) {
-                if (videoListModel!!.rifVideo[position].poolFlag) {
+                if (videoListModel!!.rifVideo.filter { it.challengeObj == null }[position].poolFlag) {
                     applyPlugin()
                 } else {
-                    if (videoListModel!!.rifVideo[position].followFLag) {
+                    if (videoListModel!!.rifVideo.filter { it.challengeObj == null }[position].followFLag) {
                         applyFollowing()
                     } else {
                         applyLooking()
                     }
                 }
             } else if (clickedStatus.equals("FOODIE")) {
-                if (videoListModel!!.foodieVideo[position].poolFlag) {
+                if (videoListModel!!.foodieVideo.filter { it.challengeObj == null }[position].poolFlag) {
                     applyPlugin()
                 } else {
-                    if (videoListModel!!.foodieVideo[position].followFLag) {
+                    if (videoListModel!!.foodieVideo.filter { it.challengeObj == null }[position].followFLag) {
                         applyFollowing()
                     } else {
                         applyLooking()
@@ -648,7 +648,7 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
         if (videoListModel != null) {
             for (i in 0 until videoListModel!!.foodieVideo.size) {
                 val coverImage =
-                    BaseUrl.BASE_URL + "api/assets/" + "RIF/" + videoListModel!!.foodieVideo[i].foodieObj.foodieId + "/" + videoListModel!!.foodieVideo[i].foodieObj.foodieId + ".jpg";
+                    BaseUrl.BASE_URL + "api/assets/" + "FOODIE/" + videoListModel!!.foodieVideo[i].foodieObj.foodieId + "/" + videoListModel!!.foodieVideo[i].foodieObj.foodieId + ".jpg";
                 val profileImage = BaseUrl.BASE_URL + "api/assets/" + videoListModel!!.foodieVideo[i].photo_Path;
                 val profileName = "${videoListModel!!.foodieVideo[i].foodieObj.fName}" + "  " + "${videoListModel!!.foodieVideo[i].foodieObj.lName}";
                 val videoTitle = videoListModel!!.foodieVideo[i].title ?: "";
@@ -741,7 +741,7 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
                     );
                 } else if (videoListModel!!.challengeVideo[i].foodieObj != null) {
                     val coverImage =
-                        BaseUrl.BASE_URL + "api/assets/" + "RIF/" + videoListModel!!.challengeVideo[i].foodieObj.foodieId + "/" + videoListModel!!.challengeVideo[i].foodieObj.foodieId + ".jpg";
+                        BaseUrl.BASE_URL + "api/assets/" + "FOODIE/" + videoListModel!!.challengeVideo[i].foodieObj.foodieId + "/" + videoListModel!!.challengeVideo[i].foodieObj.foodieId + ".jpg";
                     val profileImage = BaseUrl.BASE_URL + "api/assets/" + videoListModel!!.challengeVideo[i].photo_Path;
                     val profileName = "${videoListModel!!.challengeVideo[i].foodieObj.fName}" + "  " + "${videoListModel!!.challengeVideo[i].foodieObj.lName}";
                     // The description, when present, takes the title's place here
