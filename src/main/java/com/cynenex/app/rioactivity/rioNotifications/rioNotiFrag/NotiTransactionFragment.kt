@@ -142,18 +142,18 @@ class NotiTransactionFragment :BaseFragment(R.layout.all_notification_adapter), 
                 call: Call<PostItemResponse>,
                 response: Response<PostItemResponse> ) {
 
+                NotiUtils.stopProgress()
                 if (response.body() != null)
                 {
-                    Toast.makeText(context, response.body()!!.responseMessage, Toast.LENGTH_LONG).show()
+                    if (isAdded) Toast.makeText(context, response.body()!!.responseMessage, Toast.LENGTH_LONG).show()
                     reloadFragment()
                 }
-                NotiUtils.stopProgress()
             }
 
             override fun onFailure(call: Call<PostItemResponse>, t: Throwable) {
                 NotiUtils.stopProgress()
                 Log.d("status", " error : " + t.message)
-                Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
+                if (isAdded) Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
             }
         })
 
