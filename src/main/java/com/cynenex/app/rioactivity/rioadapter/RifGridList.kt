@@ -63,7 +63,7 @@ class RifGridList(
             val rifLoc = list[position].locCoord?.split("/")
             val arrayof =
                 Appcontroller.instance?.rioProfileObj?.locCoord?.split("/")
-            if (arrayof != null && rifLoc?.size == 2 && arrayof.size == 2) {
+            if (arrayof != null && rifLoc?.size == 2 && arrayof.size == 2 && (rifLoc + arrayof).all { it.toDoubleOrNull() != null }) {
                 val distance =
                     Appcontroller.instance!!.getDistanceCalculation(
                         rifLoc[0].toDouble(),
