@@ -28,7 +28,6 @@ import com.cynenex.app.Web_service.BaseUrl
 import com.cynenex.app.model.UpdateProfileModel.RioDeleteIDrinkMenuPdfModel
 import com.cynenex.app.model.UpdateProfileModel.RioDeleteIFoodMenuPdfModel
 import com.cynenex.app.model.UpdateProfileModel.UploadFoodMenuModel
-import com.cynenex.app.rioactivity.PermissionUtils
 import com.cynenex.app.rioactivity.rioadapter.MyRioDrinkMenuAdapter
 import com.cynenex.app.rioactivity.rioadapter.MyRioFoodMenuAdapter
 import com.cynenex.app.rioactivity.rioprofile.RioProfileUpdateActivity
@@ -309,10 +308,10 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
                 // null, and that null replaces the empty list set above.
                 drinkMenuList = response.body() as ArrayList<String>?
                 Log.e("====", "Drink Menu List is :$drinkMenuList")
-                // The progress indicator is stopped only inside this branch. onFailure stops it on
+                // The progress indicator is stopped on every response. onFailure stops it on
                 // network errors.
+                NotiUtils.stopProgress()
                 if (response.isSuccessful) {
-                    NotiUtils.stopProgress()
                     if (drinkMenuList != null) {
                         if (drinkMenuList?.size!! > 0) {
                             recyclerView2?.adapter =
@@ -359,8 +358,8 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
             ) {
                 foodMenuList = response.body() as ArrayList<String>?
                 Log.e("====", "Food Menu List is :$foodMenuList")
+                NotiUtils.stopProgress()
                 if (response.isSuccessful) {
-                    NotiUtils.stopProgress()
                     if (foodMenuList != null) {
                         // Both branches build the same adapter. An empty list still gets an
                         // adapter.
@@ -411,7 +410,9 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
                     openFilePicker()
                 }
             } else {
-                PermissionUtils.makeRequest(requireActivity(), 200)
+                // Asked by the fragment, so its own onRequestPermissionsResult gets the answer.
+                requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
             }
         } else if (checkValue == "drink") {
             RioProfileUpdateActivity.uploadPicture = null
@@ -435,7 +436,8 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
                 }
 
             } else {
-                PermissionUtils.makeRequest(requireActivity(), 200)
+                requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
             }
         }
     }
@@ -480,22 +482,22 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only request code 200 is handled, the code used by requestGalleryPermission. When any of
-        // the first three results is denied, requestGalleryPermission runs again and asks again.
-        // Otherwise the image picker starts.
+        // the first three results is denied, requestGalleryPermission runs again and asks again,
+        // unless that permission can no longer be asked for. Otherwise checkType's picker starts.
         when (requestCode) {
             200 -> {
                 if (grantResults.isEmpty()) return
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(requireActivity(), "camera permission granted", Toast.LENGTH_LONG).show()
-                    requestGalleryPermission()
+                    if (shouldShowRequestPermissionRationale(permissions[0])) requestGalleryPermission()
                 } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(requireActivity(), "camera permission denied", Toast.LENGTH_LONG).show()
-                    requestGalleryPermission()
+                    if (shouldShowRequestPermissionRationale(permissions[1])) requestGalleryPermission()
                 } else if (grantResults[2] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(requireActivity(), "camera permission denied", Toast.LENGTH_LONG).show()
-                    requestGalleryPermission()
+                    if (shouldShowRequestPermissionRationale(permissions[2])) requestGalleryPermission()
                 } else {
-                    startFilePicker()
+                    if (checkType == "pdf") openFilePicker() else startFilePicker()
                 }
             }
         }
@@ -570,6 +572,7 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
                 val responseMessage = responseModel?.responseMessage
                 if (responseMessage == "Success") {
                     NotiUtils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(requireActivity(), "Response is :$responseMessage", Toast.LENGTH_SHORT).show()
                     // On success the upload dialog is closed and the list is fetched again, so the
                     // new file appears.
@@ -577,12 +580,14 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
                     getFoodMenuList_2()
                 } else {
                     NotiUtils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(requireActivity(), "Error is $responseMessage", Toast.LENGTH_SHORT).show()
                 }
             }
 
             override fun onFailure(call: Call<UploadFoodMenuModel>, t: Throwable) {
                 NotiUtils.stopProgress()
+                if (!isAdded) return
                 Toast.makeText(requireActivity(), "Exception is :${t.localizedMessage}", Toast.LENGTH_SHORT).show()
             }
         })
@@ -604,17 +609,20 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
 
                 if (responseMessage == "Success") {
                     NotiUtils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(requireActivity(), "Response is :$responseMessage", Toast.LENGTH_SHORT).show()
                     alertDialog?.cancel()
                     getDrinkMenuList_2()
                 } else {
                     NotiUtils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(requireActivity(), "Error is $responseMessage", Toast.LENGTH_SHORT).show()
                 }
             }
 
             override fun onFailure(call: Call<UploadFoodMenuModel>, t: Throwable) {
                 NotiUtils.stopProgress()
+                if (!isAdded) return
                 Toast.makeText(requireActivity(), "Exception is :${t.localizedMessage}", Toast.LENGTH_SHORT).show()
             }
         })
