@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.provider.OpenableColumns
@@ -262,6 +263,7 @@ class MyRioRestaurantDocument : BaseFragment(R.layout.restaurant_document_layout
                                     Toast.LENGTH_SHORT
                                 ).show()
                             } else {
+                                NotiUtils.stopProgress()
                                 Toast.makeText(
                                     requireActivity(),
                                     "Something Went Wrong",
@@ -558,8 +560,9 @@ class MyRioRestaurantDocument : BaseFragment(R.layout.restaurant_document_layout
     }
 
     /**
-     * This is called from an adapter row with that row's document id. When the storage permission
-     * is not held, this path only issues the request with code 1 and does not open the picker.
+     * This is called from an adapter row with that row's document id. Before Android 10, when the
+     * storage permission is not held, this path only issues the request with code 1 and does not
+     * open the picker.
      */
     override fun uploadDocument(docId: String) {
         selectedDocumentId = docId
@@ -568,7 +571,7 @@ class MyRioRestaurantDocument : BaseFragment(R.layout.restaurant_document_layout
         MyRioFoodFoodMenuProfile.checkValue = ""
         val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
         val grant = ContextCompat.checkSelfPermission(requireActivity(), permission)
-        if (grant != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && grant != PackageManager.PERMISSION_GRANTED) {
             val permissionList = arrayOfNulls<String>(1)
             @Suppress("DEPRECATION")
             permissionList[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE
