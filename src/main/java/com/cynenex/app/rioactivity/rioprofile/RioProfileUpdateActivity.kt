@@ -457,8 +457,9 @@ class RioProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
             val maxBufferSize = 1 * 1024 * 1024
             val bytesAvailable = inputStream!!.available()
 
-            // The buffer is capped at 1 * 1024 * 1024 = 1,048,576 bytes.
-            val bufferSize = min(bytesAvailable, maxBufferSize)
+            // The buffer is capped at 1 * 1024 * 1024 = 1,048,576 bytes. available() may report 0
+            // for content streams; an empty buffer would never advance.
+            val bufferSize = if (bytesAvailable > 0) min(bytesAvailable, maxBufferSize) else maxBufferSize
             val buffers = ByteArray(bufferSize)
             // Reads until -1, and writes only the count returned by each read.
             while (inputStream.read(buffers).also { read = it } != -1) {
