@@ -204,7 +204,7 @@ class Login : BaseActivity(), View.OnClickListener {
                     val repeatsetpas = this@Login.findViewById(R.id.loginPasswordTick) as ImageView
                     repeatsetpas.visibility = View.VISIBLE
 
-                    if (s.toString().length>6){
+                    if (s.toString().length>=6){
                         this@Login.findViewById<ImageView>(R.id.loginPasswordTick)
                             .setImageResource(R.drawable.tick_validation)
                     }else{
@@ -269,6 +269,7 @@ class Login : BaseActivity(), View.OnClickListener {
 
         val request = GraphRequest.newMeRequest(token,
             GraphRequest.GraphJSONObjectCallback { `object`, response ->
+                if (response.jsonObject == null) return@GraphJSONObjectCallback
                 val firstname = response.jsonObject.getString("first_name")
                 val lastname = response.jsonObject.getString("last_name")
                 val id = response.jsonObject.getString("id")
@@ -353,6 +354,7 @@ class Login : BaseActivity(), View.OnClickListener {
                         }
 
                     } else if (loginModel.responseMessage.equals("Profile is incomplete")) {
+                        NotiUtils.stopProgress()
                         Appcontroller.getInstance().userId = loginModel.userList!!.get(0).user_Id!!
                          val intent = Intent(this@Login, RioNextLevelSingup::class.java)
                          startActivity(intent)
@@ -381,6 +383,9 @@ class Login : BaseActivity(), View.OnClickListener {
                         Toast.makeText(this@Login, loginModel.responseMessage, Toast.LENGTH_SHORT).show()
 
                     }
+                } else {
+                    NotiUtils.stopProgress()
+                    Toast.makeText(this@Login, "Error", Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -497,6 +502,7 @@ class Login : BaseActivity(), View.OnClickListener {
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
             Log.w(TAG, "signInResult:failed code=" + e.statusCode)
+            Toast.makeText(this@Login, "Google sign in failed", Toast.LENGTH_SHORT).show()
             Log.e("", "")        }
     }
 
@@ -570,7 +576,9 @@ class Login : BaseActivity(), View.OnClickListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 200) {
+        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE && checkPermissions()) {
+            getLastLocation()
+        } else if (requestCode == 200) {
 
             if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -777,6 +785,7 @@ class Login : BaseActivity(), View.OnClickListener {
                                     if (loginModel.userList!!.get(0).type.equals("RIO")) {
 
                                         if (loginModel.userList!!.get(0).responseMessage.equals("Profile is incomplete")) {
+                                            NotiUtils.stopProgress()
                                             Appcontroller.getInstance().userId =
                                                 loginModel.userList!!.get(0).user_Id!!
                                             val intent =
