@@ -95,7 +95,9 @@ class FoodieSingup : BaseActivity() {
             grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 200 ) {
+        if (requestCode == FoodieSingup.LOCATION_PERMISSION_REQUEST_CODE && checkPermissions()) {
+            getLastLocation()
+        } else if (requestCode == 200 ) {
             if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "location permission granted", Toast.LENGTH_LONG).show()
@@ -416,7 +418,7 @@ class FoodieSingup : BaseActivity() {
                                     Appcontroller.instance.userId = setModal?.user_Id!!
                                     Appcontroller.instance.emailId = email
                                     Preference.onStorePreference(this@FoodieSingup, DBhelper.getUSERTYPE(), DBhelper.getFOODIE())
-                                    Preference.onStorePreference(this@FoodieSingup, DBhelper.getUSERTYPE(), setModal!!.user_Id.toString())
+                                    Preference.onStorePreference(this@FoodieSingup, "user_id", setModal!!.user_Id.toString())
                                     Appcontroller.instance.setFoodieId((setModal!!.t0700Foodie!!.foodieId).toString())
                                     Appcontroller.instance.userId = (setModal!!.user_Id).toString()
                                     Appcontroller.instance.type = DBhelper.getFOODIE()
@@ -502,6 +504,7 @@ class FoodieSingup : BaseActivity() {
             uploadSocialSignup(firstName ?: "", lastName ?: "", email!!, openID!!, "GOOGLE")
         } catch (e: ApiException) {
             Log.e("", "")
+            Toast.makeText(this@FoodieSingup, "Google sign in failed", Toast.LENGTH_SHORT).show()
         }
     }
     //-----------------FB Sign Implementation--------------
@@ -510,6 +513,7 @@ class FoodieSingup : BaseActivity() {
         val request = GraphRequest.newMeRequest(
                 token,
                 GraphRequest.GraphJSONObjectCallback { `object`, response ->
+                    if (response.jsonObject == null) return@GraphJSONObjectCallback
                     val fName = response.jsonObject.getString("first_name")
                     val lName = response.jsonObject.getString("last_name")
                     val openId = response.jsonObject.getString("id")
@@ -578,7 +582,7 @@ class FoodieSingup : BaseActivity() {
                             Appcontroller.instance.userId = setModal?.user_Id!!
                             Appcontroller.instance.emailId = email
                             Preference.onStorePreference(this@FoodieSingup, DBhelper.getUSERTYPE(), DBhelper.getFOODIE())
-                            Preference.onStorePreference(this@FoodieSingup, DBhelper.getUSERTYPE(), setModal!!.user_Id.toString())
+                            Preference.onStorePreference(this@FoodieSingup, "user_id", setModal!!.user_Id.toString())
                             Appcontroller.instance.setFoodieId(setModal?.t0700Foodie!!.foodieId.toString())
                             Appcontroller.instance.userId = setModal?.user_Id
                             Appcontroller.instance.type = DBhelper.getFOODIE()
