@@ -247,7 +247,8 @@ class FreelanceSingup : BaseActivity() {
                         findViewById<ImageView>(R.id.passwordRifTick).visibility = View.GONE
                     }else{
                         if(findViewById<EditText>(R.id.editPasswordRifedit).text.toString().trim().length > 0 &&
-                            findViewById<EditText>(R.id.editRePasswordRifEdit).text.toString().trim().length > 0){
+                            findViewById<EditText>(R.id.editRePasswordRifEdit).text.toString().trim().length > 0 &&
+                            findViewById<EditText>(R.id.editPasswordRifedit).text.toString() == findViewById<EditText>(R.id.editRePasswordRifEdit).text.toString()){
                             findViewById<ImageView>(R.id.passwordRifTick).setImageResource(R.drawable.tick_validation)
                             findViewById<ImageView>(R.id.confirmPasswordRifTick).setImageResource(R.drawable.tick_validation)
                             findViewById<ImageView>(R.id.confirmPasswordRifTick).visibility = View.VISIBLE
@@ -544,6 +545,7 @@ class FreelanceSingup : BaseActivity() {
 
         }catch (e: ApiException){
             Log.e("", "")
+            Toast.makeText(this@FreelanceSingup, "Google sign in failed", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -552,6 +554,7 @@ class FreelanceSingup : BaseActivity() {
         val credential = FacebookAuthProvider.getCredential(token.token)
         val request = GraphRequest.newMeRequest(token) { `object`, response ->
 
+            if (response.jsonObject == null) return@newMeRequest
             val social_fname = response.jsonObject.getString("first_name")
             val social_lname = response.jsonObject.getString("last_name")
             val social_tocken = response.jsonObject.getString("id")
@@ -661,8 +664,8 @@ class FreelanceSingup : BaseActivity() {
                     Toast.makeText(this@FreelanceSingup, responseMessage.toString(), Toast.LENGTH_SHORT)
                         .show()
 
-                    mintent.putExtra("email", email_str)
-                    mintent.putExtra("password", password_str)
+                    mintent.putExtra("email", email)
+                    mintent.putExtra("password", "")
 
                     doFirebaseUserentry(mintent, rij_signupResponse.t0041Rif.rifId)
                 } else if (responseMessage == "EMAIL_EXIST") {
@@ -717,6 +720,9 @@ class FreelanceSingup : BaseActivity() {
                 if (task1.isSuccessful()) {
                     NotiUtils.stopProgress()
                     startActivity(mintent)
+                } else {
+                    NotiUtils.stopProgress()
+                    Toast.makeText(this@FreelanceSingup, "Something went wrong", Toast.LENGTH_SHORT).show()
                 }
             }
         })
