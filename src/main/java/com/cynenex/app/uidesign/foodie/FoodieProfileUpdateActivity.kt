@@ -231,9 +231,9 @@ class FoodieProfileUpdateActivity : BaseActivity(),ImageCroperInterface {
                     .get(Calendar.YEAR), cal.get(Calendar.MONTH),
                 cal.get(Calendar.DAY_OF_MONTH)
             )
-            // maxDate is read from cal when the dialog opens. Before any pick that is the current
-            // time, so future birth dates cannot be chosen.
-            dateDialog.datePicker.maxDate = cal.timeInMillis
+            // maxDate is the current time when the dialog opens, so future birth dates cannot be
+            // chosen.
+            dateDialog.datePicker.maxDate = System.currentTimeMillis()
             dateDialog.show()
         })
 
@@ -476,8 +476,8 @@ class FoodieProfileUpdateActivity : BaseActivity(),ImageCroperInterface {
             "user_Id",
             Preference.getPreferenceValue(applicationContext, "user_id", "0")
         )
-        // This progress dialog is closed by fetchFoodieData's callback on success, or by onFailure
-        // below.
+        // This progress dialog is closed by fetchFoodieData's callback on success, or below when
+        // the reply has no body or the call fails.
         NotiUtils.showProgress(this, "Fetching Foodie Profile... Please Wait")
         BaseUrl.getApiService()
             .getFoodieUserInformation(rootObject).enqueue(object : Callback<FoodieUserModel?> {
@@ -521,6 +521,8 @@ class FoodieProfileUpdateActivity : BaseActivity(),ImageCroperInterface {
                         // This call is chained so the progress dialog stays up until the second
                         // request returns.
                         fetchFoodieData()
+                    } else {
+                        NotiUtils.stopProgress()
                     }
                 }
 
@@ -727,12 +729,17 @@ class FoodieProfileUpdateActivity : BaseActivity(),ImageCroperInterface {
         whitelistHoersId.add("t0040UserUpdatedBy", user)
         BaseUrl.getApiService().saveFoodie(whitelistHoersId)
             .enqueue(object : Callback<ResponseBody?> {
-                // Retrofit calls onResponse for any HTTP status, so the local cache update and
-                // finish() happen whenever the server answers.
+                // Retrofit calls onResponse for any HTTP status, so only a successful status
+                // leads to the local cache update and finish().
                 override fun onResponse(
                     call: Call<ResponseBody?>,
                     response: Response<ResponseBody?>
                 ) {
+                    if (!response.isSuccessful) {
+                        NotiUtils.stopProgress()
+                        Toast.makeText(this@FoodieProfileUpdateActivity, "Something went wrong", Toast.LENGTH_SHORT).show()
+                        return
+                    }
                     // The cached values come from the screen, not from the server reply.
                     AppPreference(applicationContext).setCurrentAddress(address!!.text.toString())
                     AppPreference(
@@ -770,6 +777,10 @@ class FoodieProfileUpdateActivity : BaseActivity(),ImageCroperInterface {
      * have arrived. The object is changed in place and sent whole.
      */
     private fun saveUser() {
+        if (objectvalue == null) {
+            Toast.makeText(this, "Profile not loaded yet", Toast.LENGTH_SHORT).show()
+            return
+        }
 
         //set first name and last name
         if (objectvalue!!.firstName.equals(editFirstName.text.toString())
@@ -812,8 +823,10 @@ class FoodieProfileUpdateActivity : BaseActivity(),ImageCroperInterface {
 
                     saveFoodie()
                 } else if (s != null) {
+                    NotiUtils.stopProgress()
                     Toast.makeText(this@FoodieProfileUpdateActivity, s, Toast.LENGTH_SHORT).show()
                 } else {
+                    NotiUtils.stopProgress()
                     Toast.makeText(
                         this@FoodieProfileUpdateActivity,
                         "Something went wrong",
