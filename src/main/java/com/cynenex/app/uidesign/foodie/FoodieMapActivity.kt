@@ -103,6 +103,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
 
     private var runnable: Runnable? = null
     private var geocodeRequestId = 0
+    private var resumeLocationCheck = false
     /**
      * Created while the activity is constructed on the main thread, so posted runnables run on the
      * main thread.
@@ -162,12 +163,16 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
 
             finish()
         }
-        // Same write-back as the back button, so either exit leaves the shared fields in the same
-        // state.
+        // Same write-back as the back button, and also copies the city, state, country and zip
+        // edits into the shared fields.
         findViewById<TextView>(R.id.confirmAddress).setOnClickListener {
             FoodieProfileUpdateActivity.map_line_one = addressLineOneEdit?.text.toString()
             var address_line_two_edit_Text = findViewById<EditText>(R.id.address_line_two_edit_Text)
             FoodieProfileUpdateActivity.map_line_two = address_line_two_edit_Text?.text.toString()
+            FoodieProfileUpdateActivity.map_city = cityEdit?.text.toString()
+            FoodieProfileUpdateActivity.map_state = stateEdit?.text.toString()
+            FoodieProfileUpdateActivity.map_country = countryEdit?.text.toString()
+            FoodieProfileUpdateActivity.map_zip = pincodeEdit?.text.toString()
             FoodieProfileUpdateActivity.map_address = addressLineOneEdit?.text.toString() + " " + findViewById<EditText>(R.id.address_line_two_edit_Text)?.text.toString() + ", " + FoodieProfileUpdateActivity.map_city + "," + FoodieProfileUpdateActivity.map_state + ", " + FoodieProfileUpdateActivity.map_country + ", " + FoodieProfileUpdateActivity.map_zip
             finish()
         }
@@ -289,6 +294,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
         }).addOnFailureListener(object : OnFailureListener {
             override fun onFailure(it: java.lang.Exception) {
                 Log.v("TESt", "fetchPlace FA\u0130L: " + it.message);
+                Toast.makeText(this@FoodieMapActivity, "Could not load the selected place. Please try again.", Toast.LENGTH_LONG).show()
             }
 
         })
@@ -329,6 +335,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
             // packageName.
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             intent.setData(Uri.fromParts("package", packageName, null))
+            resumeLocationCheck = true
             startActivityForResult(intent, 123)
 
         }
@@ -341,7 +348,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
             grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 200) {
+        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
             // grantResults follows the order of the requested array: index 0 is fine location,
             // index 1 is coarse. Only when neither is denied does the flow go back to
             // locationInformation.
@@ -351,10 +358,8 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
                 // Once this is false, the next locationInformation call opens the app's settings
                 // page instead of the system permission dialog.
                 firstTimePermission = false
-                ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION), LOCATION_PERMISSION_REQUEST_CODE);
             } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
-                ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION), LOCATION_PERMISSION_REQUEST_CODE);
                 firstTimePermission = false
             } else {
                 locationInformation()
@@ -370,6 +375,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
                 getString(R.string.yes), getString(R.string.no), false, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 CustomAlertUtils.mdialog!!.dismiss()
+                resumeLocationCheck = true
                 val callGPSSettingIntent = Intent(
                         Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 startActivity(callGPSSettingIntent)
@@ -386,9 +392,12 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
     override fun onResume() {
         super.onResume()
         // map is null until onMapReady, which starts the location flow itself. This guard covers
-        // returning from the GPS or app settings screens after the map exists.
-        if (map != null) {
-            locationInformation()
+        // only returning from the GPS or app settings screens after the map exists.
+        if (map != null && resumeLocationCheck) {
+            resumeLocationCheck = false
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                locationInformation()
+            }
         }
     }
 
@@ -434,6 +443,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
                         locationRequest?.interval = 20000
                         // Kept in a field so removeLocationUpdates receives the same instance that
                         // was registered.
+                        locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
                         locationCallback = object : LocationCallback() {
                             override fun onLocationResult(locationResult: LocationResult) {
                                 for (location in locationResult.locations) {
@@ -455,7 +465,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
 
                                         Log.e("====", "Latitude and Longitude is :" + latitude + " " + longitude)
                                         getAddressFromLocation(location.latitude, location.longitude, this@FoodieMapActivity)
-                                        fusedLocationClient.removeLocationUpdates(locationCallback)
+                                        fusedLocationClient.removeLocationUpdates(this)
 
                                     }
                                 }
