@@ -157,8 +157,8 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
         findViewById<ImageView>(R.id.backBtn).setOnClickListener(object: View.OnClickListener{
             override fun onClick(p0: View?) {
                 // Only the two address-line fields are read back from the form. City, state,
-                // country and zip come from what the geocoder last stored. The back and confirm
-                // buttons save the same way.
+                // country and zip come from what the geocoder last stored. The confirm button also
+                // reads those four back from the form.
                 FreeelancerSingupNext.map_line_one = addressLineOneEdit?.text.toString()
                 FreeelancerSingupNext.map_line_two = findViewById<EditText>(R.id.address_line_two_edit_Text)?.text.toString()
                 // The joined address includes the state, with two spaces before the country.
@@ -171,6 +171,10 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
             override fun onClick(p0: View?) {
                 FreeelancerSingupNext.map_line_one = addressLineOneEdit?.text.toString()
                 FreeelancerSingupNext.map_line_two = findViewById<EditText>(R.id.address_line_two_edit_Text)?.text.toString()
+                FreeelancerSingupNext.map_city = cityEdit?.text.toString()
+                FreeelancerSingupNext.map_state = stateEdit?.text.toString()
+                FreeelancerSingupNext.map_country = countryEdit?.text.toString()
+                FreeelancerSingupNext.map_zip = pincodeEdit?.text.toString()
                 FreeelancerSingupNext.map_address = FreeelancerSingupNext.map_line_one + " " + FreeelancerSingupNext.map_line_two + " " + FreeelancerSingupNext.map_city + " " + FreeelancerSingupNext.map_state + "  " + FreeelancerSingupNext.map_country + " " + FreeelancerSingupNext.map_zip
                 finish()
             }
@@ -312,6 +316,7 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
             }
         }).addOnFailureListener { it ->
             Log.v("TESt", "fetchPlace FA\u0130L: " + it.message);
+            Toast.makeText(this@RifMapActivity, "Could not load the selected place. Please try again.", Toast.LENGTH_LONG).show()
         }
     }
 
@@ -482,6 +487,7 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
                         // are removed after the first fix.
                         locationRequest?.interval = 20 * 1000
 
+                        locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
                         locationCallback = object : LocationCallback() {
                             override fun onLocationResult(locationResult: LocationResult) {
                                 for (location in locationResult.locations) {
