@@ -21,8 +21,6 @@ class AddMeRequestAdapterBindData2(
                     data.fromT0041RifObj!!,
                     data.notificationId
                 )
-                // onSavedTransaction runs a second time for this notification, after the request.
-                adapter.parent.listener?.onSavedTransaction(data.notificationId)
             }
         } else {
             if (Appcontroller.instance.type == "RIF") {
@@ -32,7 +30,6 @@ class AddMeRequestAdapterBindData2(
                         data.fromT0100RioObj!!,
                         data.notificationId
                     )
-                    adapter.parent.listener?.onSavedTransaction(data.notificationId)
                 }
             }
         }

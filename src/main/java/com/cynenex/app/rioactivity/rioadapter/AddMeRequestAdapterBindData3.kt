@@ -9,8 +9,7 @@ class AddMeRequestAdapterBindData3(
     private val data: NotificationMainModelItem
 ) : View.OnClickListener {
     /**
-     * Same flow as the second add-me handler, but it passes true and reports the notification only
-     * once, before the request.
+     * Same flow as the second add-me handler, but it passes true.
      */
     override fun onClick(view: View?) {
         adapter.parent.listener?.onSavedTransaction(data.notificationId)
