@@ -142,16 +142,16 @@ class AllNotificationFragment : BaseFragment(R.layout.all_notification_adapter),
 
         BaseUrl.apiService.updateNotification(jsonObject).enqueue(object : Callback<PostItemResponse>{
             override fun onResponse(call: Call<PostItemResponse>, response: Response<PostItemResponse>) {
+                NotiUtils.stopProgress() // Stop progress dialog
                 if (response.body()!=null) {
                     reloadFragment()
                 }
-                NotiUtils.stopProgress() // Stop progress dialog
             }
 
             override fun onFailure(call: Call<PostItemResponse>, t: Throwable) {
                 NotiUtils.stopProgress() // Stop progress dialog
                 Log.d("status", " error : ${t.message}")
-                Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
+                if (isAdded) Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
             }
 
         })
