@@ -130,8 +130,9 @@ class NotifiPluginReqFragment : BaseFragment(R.layout.all_notification_adapter),
                     call: Call<PostItemResponse>,
                     response: Response<PostItemResponse>
                 ) {
+                    NotiUtils.stopProgress()
                     if (response.body() != null) {
-                        Toast.makeText(
+                        if (isAdded) Toast.makeText(
                             context,
                             response.body()!!.responseMessage,
                             Toast.LENGTH_LONG
@@ -139,13 +140,12 @@ class NotifiPluginReqFragment : BaseFragment(R.layout.all_notification_adapter),
                         // A reload after the update lets the handled notification leave the list.
                         reloadFragment()
                     }
-                    NotiUtils.stopProgress()
                 }
 
                 override fun onFailure(call: Call<PostItemResponse>, t: Throwable) {
                     NotiUtils.stopProgress()
                     Log.d("status", " error : " + t.message)
-                    Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
+                    if (isAdded) Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
 
                 }
             })
