@@ -144,17 +144,17 @@ class NotiRequeSendFragment : BaseFragment(R.layout.all_notification_adapter), N
                     call: Call<PostItemResponse>,
                     response: Response<PostItemResponse>
                 ) {
+                    NotiUtils.stopProgress()
                     response.body()?.let {
-                        Toast.makeText(context, it.responseMessage, Toast.LENGTH_LONG).show()
+                        if (isAdded) Toast.makeText(context, it.responseMessage, Toast.LENGTH_LONG).show()
                         reloadFragment()
                     }
-                    NotiUtils.stopProgress()
                 }
 
                 override fun onFailure(call: Call<PostItemResponse>, t: Throwable) {
                     NotiUtils.stopProgress()
                     Log.d("status", " error : " + t.message)
-                    Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
+                    if (isAdded) Toast.makeText(context, t.message, Toast.LENGTH_LONG).show()
                 }
             })}
     /**
