@@ -442,12 +442,14 @@ class RioSingup : BaseActivity() {
             uploadSocialSignup(first_name ?: "", last_name ?: "", email!!, id!!, "GOOGLE")
         } catch (e: ApiException) {
             Log.e("", "")
+            Toast.makeText(this@RioSingup, "Google sign in failed", Toast.LENGTH_SHORT).show()
         }
     }
 
     private fun handleFacebookAccessToken(token: AccessToken) {
         val credential = FacebookAuthProvider.getCredential(token.token)
         val request = GraphRequest.newMeRequest(token) { `object`, response ->
+            if (response.jsonObject == null) return@newMeRequest
             val facebook_first_name = response.jsonObject.getString("first_name")
             val facebook_last_name = response.jsonObject.getString("last_name")
             val facebook_id = response.jsonObject.getString("id")
