@@ -94,7 +94,7 @@ class RioSingThree : BaseActivity() , ImageCroperInterface {
     var imageName: String? = null
     var openGallryTextView: TextView? = null
     var brandImageView: ImageView? = null
-    var emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"
+    var emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+"
     lateinit var userId: String
     var pattern: String? = "^\\s*(?:\\+?(\\d{1,3}))?[-. (]*(\\d{3})[-. )]*(\\d{3})[-. ]*(\\d{4})(?: *x(\\d+))?\\s*\$"
     lateinit var moduleName: String
