@@ -77,7 +77,7 @@ class RioMyProfileActivity : BaseActivity(), ImageCroperInterface {
     var businessAddress: TextView? = null
     var ratingBar: RatingBar? = null
     var review: TextView? = null
-    var emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"
+    var emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+"
     var fName: String? = ""
     var lName: String? = ""
     var email: String? = ""
