@@ -41,7 +41,7 @@ class MyRifMyInformationFragment : BaseFragment(R.layout.rif_my_information_frag
 
     private var recyclerView: RecyclerView? = null
 
-    var emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"
+    var emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+"
 
     var lastChar: String? = ""
 
