@@ -68,7 +68,7 @@ class RifAdapterList(
                 val item = Appcontroller.instance
                 var rifLong = item?.rioProfileObj?.locCoord?.split("/")
 
-                if (rifLong != null && rioLong != null && rioLong.size == 2 && rifLong.size == 2) {
+                if (rifLong != null && rioLong != null && rioLong.size == 2 && rifLong.size == 2 && (rioLong + rifLong).all { it.toDoubleOrNull() != null }) {
 
                     // Arguments are the row's first and second parts, then the profile's. For
                     // "lat/lng" strings the third and fourth hold the profile's latitude and
