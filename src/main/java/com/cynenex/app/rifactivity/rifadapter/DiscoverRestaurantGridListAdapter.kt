@@ -141,7 +141,7 @@ class DiscoverRestaurantGridListAdapter(
             discoverModel.locCoord?.let {
                 val list = it.split("/")
                 var rifProfileObj = Appcontroller.getInstance()?.rifProfileObj?.locCoord?.split("/")
-                if (rifProfileObj != null && list.size == 2 && rifProfileObj.size == 2) {
+                if (rifProfileObj != null && list.size == 2 && rifProfileObj.size == 2 && (list + rifProfileObj).all { part -> part.toDoubleOrNull() != null }) {
                     holder.itemView.findViewById<TextView>(R.id.dicover_restaurant_address_text).text = Appcontroller.getInstance().getDistanceCalculation(list[0].toDouble(), list[1].toDouble(), rifProfileObj[0].toDouble(), rifProfileObj[1].toDouble()).toString() + "Mil, " + discoverModel.city + " " + discoverModel.state
                 }
             }
