@@ -127,7 +127,7 @@ class DiscoverRestaurantAdapterList(
         if (discoverModel.locCoord != null) {
             val discoverloc = discoverModel.locCoord?.split("/")
             val rifoloc: List<String>? = Appcontroller.instance?.rifProfileObj?.locCoord?.split("/")
-            if (rifoloc != null && discoverloc != null && discoverloc.size == 2 && rifoloc.size == 2) {
+            if (rifoloc != null && discoverloc != null && discoverloc.size == 2 && rifoloc.size == 2 && (discoverloc + rifoloc).all { it.toDoubleOrNull() != null }) {
                 holder.itemView.restaurant_address_textview.text =
                     Appcontroller.instance!!.getDistanceCalculation(discoverloc[0].toDouble(),discoverloc[1].toDouble(), rifoloc[0].toDouble(), rifoloc[1].toDouble())
                         .toString() + "Mil, " + discoverModel.city + " " + discoverModel.state
