@@ -62,7 +62,7 @@ class RifAppliedAdapter(
             val rifProfileObj = Appcontroller.instance.rifProfileObj!!
             val branch: String? = rifProfileObj.locCoord
             val arrayListUser: List<String>? = branch?.split("/")
-            if (arrayListBranch != null && arrayListUser != null && arrayListBranch.size == 2 && arrayListUser.size == 2) {
+            if (arrayListBranch != null && arrayListUser != null && arrayListBranch.size == 2 && arrayListUser.size == 2 && (arrayListBranch + arrayListUser).all { it.toDoubleOrNull() != null }) {
                 val miles: Int = Appcontroller.instance.getDistanceCalculation(
                     arrayListBranch[0].toDouble(), arrayListBranch[1].toDouble(),
                     arrayListUser[0].toDouble(), arrayListUser[1].toDouble()
