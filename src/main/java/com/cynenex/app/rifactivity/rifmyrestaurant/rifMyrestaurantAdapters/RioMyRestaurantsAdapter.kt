@@ -52,7 +52,7 @@ class RioMyRestaurantsAdapter (var mCon: Context?, var mPoolClick: RestaurantLis
             var myCoord: List<String>? = Appcontroller.getInstance()!!.rifProfileObj?.locCoord?.split("/")
             if (myCoord != null) {
 
-                if(modString.size==2 && myCoord.size==2) {
+                if(modString.size==2 && myCoord.size==2 && (modString + myCoord).all { it.toDoubleOrNull() != null }) {
                     holder.itemView.findViewById<TextView>(
                         R.id.restaurant_address_adapter_text
                     ).text = "${Appcontroller.getInstance()!!.getDistanceCalculation(
