@@ -41,9 +41,9 @@ class RifupcomingShiftAdapter(var context: Activity?, var upcomingrifarrayist: A
             // Coordinates are stored as "lat/lng", e.g. "12.5/77.3" becomes [12.5, 77.3].
             var locc=item.locCoord?.split("/")
             var loccc=item.t0041RifObj?.locCoord?.split("/")
-            // Distance is shown only when both coordinates split into exactly two parts; otherwise
+            // Distance is shown only when both coordinates split into two numbers; otherwise
             // this row's address text is cleared.
-            if (locc!!.size==2 && loccc!!.size==2){findViewById<TextView>(R.id.active_shift_address_text).text="${Appcontroller.instance.getDistanceCalculation(locc[0].toDouble(),locc[1].toDouble(),loccc[0].toDouble(),loccc[1].toDouble())} Mil,${item.city},${item.state}"}
+            if (locc!!.size==2 && loccc!!.size==2 && (locc + loccc).all { it.toDoubleOrNull() != null }){findViewById<TextView>(R.id.active_shift_address_text).text="${Appcontroller.instance.getDistanceCalculation(locc[0].toDouble(),locc[1].toDouble(),loccc[0].toDouble(),loccc[1].toDouble())} Mil,${item.city},${item.state}"}
             else{findViewById<TextView>(R.id.active_shift_address_text).text=""}
             findViewById<TextView>(R.id.rate_hour_view).text=" "
             findViewById<TextView>(R.id.my_shift_date_text).text = Utils.getPostedDate(item.shiftFromString, item.timeZone)
