@@ -44,11 +44,10 @@ class RifActiveShiftAdapter(
             models.t0100RioObj!!.averageRating.toString() + "(" + models.t0100RioObj!!.reviewCount.toString() + ")"
         )
         // Coordinates are stored as "lat/lng", e.g. "40.7/-74.0". Distance is set only when both
-        // split into exactly two parts; otherwise the address text is cleared. Parts that are
-        // not numbers throw NumberFormatException.
+        // split into exactly two numbers; otherwise the address text is cleared.
         val latlarray: List<String> = models.locCoord!!.split("/")
         val latlarray1: List<String> = models.t0041RifObj!!.locCoord!!.split("/")
-        if (latlarray.size == 2 && latlarray1.size == 2) {
+        if (latlarray.size == 2 && latlarray1.size == 2 && (latlarray + latlarray1).all { it.toDoubleOrNull() != null }) {
             itemview.findViewById<TextView>(R.id.active_shift_address_text).setText(
                 Appcontroller.instance.getDistanceCalculation(
                     latlarray[0].toDouble(),
