@@ -62,8 +62,8 @@ class RifcompletedShiftAdapter(
         val l2 = profile?.split("/")
 
 
-        // Both values must split into exactly two parts, or the address text is cleared.
-        if (l1 != null && l2 != null && l1.size == 2 && l2.size == 2) {
+        // Both values must split into exactly two numbers, or the address text is cleared.
+        if (l1 != null && l2 != null && l1.size == 2 && l2.size == 2 && (l1 + l2).all { it.toDoubleOrNull() != null }) {
 
             val milesMeasure = Appcontroller.getInstance().getDistanceCalculation(
                 l1[0].toDouble(),
