@@ -58,9 +58,9 @@ class RifWatchlistShiftAdapter(
 
         val l2 = profile.locCoord?.split("/")
 
-        // Both values must split into exactly two parts; otherwise no distance is computed and the
+        // Both values must split into two numbers; otherwise no distance is computed and the
         // address text is cleared.
-        if (l1 != null && l2 != null && l1.size == 2 && l2.size == 2) {
+        if (l1 != null && l2 != null && l1.size == 2 && l2.size == 2 && (l1 + l2).all { it.toDoubleOrNull() != null }) {
 
             val milesMeasure = Appcontroller.getInstance().getDistanceCalculation(
                 l1[0].toDouble(),
