@@ -56,7 +56,7 @@ class ActiveOffersAdapter(
             s2 = data.t0041RifObj?.locCoord?.split("/")
 
             // Show the distance only when both coordinates are "lat/lng" pairs
-            if (s1 != null && s2 != null && s1.size == 2 && s2.size == 2) {
+            if (s1 != null && s2 != null && s1.size == 2 && s2.size == 2 && (s1 + s2).all { it.toDoubleOrNull() != null }) {
                 // The text reads distance, then "Mil,", state and city, e.g.
                 // "3.5Mil,<state>,<city>".
                 holder.address!!.text = Appcontroller.instance.getDistanceCalculation(
