@@ -49,7 +49,7 @@ class UpcomingOffersAdapter(
         val arr = item.locCoord?.split("/")
         val arr1 = item.t0041RifObj?.locCoord?.split("/")
         // Coordinates are "lat/lng"; show the distance to the RIF, then state and city
-        if (arr?.size == 2 && arr1?.size == 2) {
+        if (arr?.size == 2 && arr1?.size == 2 && (arr + arr1).all { it.toDoubleOrNull() != null }) {
             holder.address!!.text = "${
                 Appcontroller.getInstance().getDistanceCalculation(
                     arr[0].toDouble(), arr[1].toDouble(),
