@@ -28,7 +28,7 @@ class RifRateHourAdapter(combinetime: String, paymentValue: String?, shiftFromDa
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (position == 0) {
-            holder.rate_textview.text = "$" + paymentValue
+            holder.rate_textview.text = paymentValue?.let { "$" + it } ?: ""
             holder.hour_Textview.text = "Per Hour"
         }
         if (position == 1) {
