@@ -55,6 +55,7 @@ class FoodieViewVideoFragment(var foodieId: String?) : BaseFragment(R.layout.foo
                 // Stopped before the success check so the dialog also closes for error status
                 // codes, which otherwise show nothing.
                 NotiUtils.stopProgress()
+                if (!isAdded) return
                 if (response.isSuccessful) {
                     if (model != null) {
                         // Only the first item's videoPath is checked. A list whose first entry has
@@ -73,6 +74,7 @@ class FoodieViewVideoFragment(var foodieId: String?) : BaseFragment(R.layout.foo
             override fun onFailure(call: Call<GetFoodieVideoModel?>, t: Throwable) {
                 // On a network or parsing failure the grid keeps whatever adapter it had.
                 NotiUtils.stopProgress()
+                if (!isAdded) return
                 Toast.makeText(requireContext(), "Error is : ${t.localizedMessage}", Toast.LENGTH_SHORT).show()
             }
         })
