@@ -113,6 +113,7 @@ class FoodiePhotosFragment : BaseFragment(R.layout.foodie_pictures), PhotosAdapt
 
                 override fun onFailure(call: Call<ArrayList<String>?>, t: Throwable) {
                     Utils.stopProgress()
+                    if (!isAdded) return
                     Log.d("status", " e:" + t.message)
                     Toast.makeText(requireContext(), t.localizedMessage.toString(), Toast.LENGTH_SHORT).show()
                 }
@@ -218,6 +219,7 @@ class FoodiePhotosFragment : BaseFragment(R.layout.foodie_pictures), PhotosAdapt
                 call: Call<RioDeleteImageModel>?,
                 response: Response<RioDeleteImageModel>
             ) {
+                if (!isAdded) return
 
                 val responseStatus = response.body()?.responseMessage
 
@@ -235,6 +237,7 @@ class FoodiePhotosFragment : BaseFragment(R.layout.foodie_pictures), PhotosAdapt
             }
 
             override fun onFailure(call: Call<RioDeleteImageModel>?, t: Throwable) {
+                if (!isAdded) return
                 Toast.makeText(requireContext(), "Exception is :" + t.localizedMessage, Toast.LENGTH_SHORT)
                     .show()
             }
@@ -330,6 +333,7 @@ class FoodiePhotosFragment : BaseFragment(R.layout.foodie_pictures), PhotosAdapt
                     if (responseStatus.equals("Success")) {
 
                         Utils.stopProgress()
+                        if (!isAdded) return
                         // Reloading the list after a successful upload is what shows the new
                         // picture in the grid.
                         getPhotosList()
@@ -342,12 +346,14 @@ class FoodiePhotosFragment : BaseFragment(R.layout.foodie_pictures), PhotosAdapt
 
                     } else {
                         Utils.stopProgress()
+                        if (!isAdded) return
                         Toast.makeText(requireActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show()
                     }
                 }
 
                 override fun onFailure(call: Call<RioImageUploadModel>?, t: Throwable) {
                     Utils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(requireActivity(), t.localizedMessage, Toast.LENGTH_SHORT).show()
                 }
             })
