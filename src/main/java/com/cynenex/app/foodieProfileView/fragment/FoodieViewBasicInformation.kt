@@ -19,6 +19,7 @@ import retrofit2.Response
 import unnamed.BaseFragment
 
 class FoodieViewBasicInformation(var foodieId: String?) : BaseFragment(R.layout.foodie_view_basic_profile_layout) {
+  constructor() : this(null)
 
   var fName: String? = ""
   var lName: String? = ""
@@ -40,7 +41,7 @@ class FoodieViewBasicInformation(var foodieId: String?) : BaseFragment(R.layout.
     BaseUrl.getApiService()?.fetchFoodie(jsonObject)!!.enqueue(object:
       Callback<FetchFoodieModel> {
       override fun onFailure(call: Call<FetchFoodieModel>, t: Throwable) {
-        Toast.makeText(activity,"Profile  error",Toast.LENGTH_SHORT).show()
+        if (isAdded) Toast.makeText(activity,"Profile  error",Toast.LENGTH_SHORT).show()
         NotiUtils.stopProgress()
       }
 
@@ -48,6 +49,7 @@ class FoodieViewBasicInformation(var foodieId: String?) : BaseFragment(R.layout.
         // Stopping progress before the body check means a response without a body still closes the
         // dialog.
         NotiUtils.stopProgress()
+        if (view == null) return
         // Only the first entry of foodieList fills the five text fields. A null body leaves the
         // fields as they were.
         if (response.body()!=null) {
