@@ -147,8 +147,9 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, MapInt
             supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
         // Back and confirm both copy the two editable lines into the shared fields before
-        // finishing. Hand edits to lines one and two therefore survive either exit; the other
-        // fields keep the values written during geocoding.
+        // finishing. Confirm also copies the city, state, country and zip edits, and copies all
+        // six into MyRioBasicProfile's fields; after back, those keep the values written during
+        // geocoding.
         backBtn.setOnClickListener {
             map_line_one = addressLineOneEdit?.text.toString()
             map_line_two = address_line_two_edit_Text?.text.toString()
@@ -161,6 +162,20 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, MapInt
             map_line_two = address_line_two_edit_Text?.text.toString()
             BillingInformation.map_line_one = addressLineOneEdit?.text.toString()
             BillingInformation.map_line_two = address_line_two_edit_Text?.text.toString()
+            map_city = cityEdit?.text.toString()
+            map_state = stateEdit?.text.toString()
+            map_country = countryEdit?.text.toString()
+            map_zip = pincodeEdit?.text.toString()
+            BillingInformation.map_city = cityEdit?.text.toString()
+            BillingInformation.map_state = stateEdit?.text.toString()
+            BillingInformation.map_country = countryEdit?.text.toString()
+            BillingInformation.map_zip = pincodeEdit?.text.toString()
+            MyRioBasicProfile.map_line_one = addressLineOneEdit?.text.toString()
+            MyRioBasicProfile.map_line_two = address_line_two_edit_Text?.text.toString()
+            MyRioBasicProfile.map_city = cityEdit?.text.toString()
+            MyRioBasicProfile.map_state = stateEdit?.text.toString()
+            MyRioBasicProfile.map_country = countryEdit?.text.toString()
+            MyRioBasicProfile.map_zip = pincodeEdit?.text.toString()
             finish()
         }
         hideKeyboard(this)
@@ -276,6 +291,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, MapInt
                 }
                 .addOnFailureListener { exception ->
                     Log.v("TESt", "fetchPlace FAİL: ${exception.message}")
+                    Toast.makeText(this, "Could not load the selected place. Please try again.", Toast.LENGTH_LONG).show()
                 }
     }
 
@@ -455,6 +471,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, MapInt
                     locationRequest = LocationRequest.create()
                     locationRequest?.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                     locationRequest?.interval = 20000
+                    locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
                     locationCallback = object : LocationCallback() {
                         override fun onLocationResult(locationResult: LocationResult) {
                             for (location in locationResult.locations) {
