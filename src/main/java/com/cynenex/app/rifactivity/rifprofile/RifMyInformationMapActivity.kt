@@ -163,14 +163,18 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
         }
 
         val confirmAddress = findViewById<TextView>(R.id.confirmAddress)
-        // Same hand-off as the back button: lines one and two are copied into the fragment's
-        // static fields before finishing.
+        // Like the back button, lines one and two are copied into the fragment's static fields
+        // before finishing; confirm also copies the city, state, country and zip edits.
         confirmAddress.setOnClickListener {
             val addressLineOne = addressLineOneEdit?.text
             MyRifMyInformationFragment.map_line_one = addressLineOne.toString()
 
             val addressLineTwo = findViewById<EditText>(R.id.address_line_two_edit_Text)?.text
             MyRifMyInformationFragment.map_line_two = addressLineTwo.toString()
+            MyRifMyInformationFragment.map_city = cityEdit?.text.toString()
+            MyRifMyInformationFragment.map_state = stateEdit?.text.toString()
+            MyRifMyInformationFragment.map_country = countryEdit?.text.toString()
+            MyRifMyInformationFragment.map_zip = pincodeEdit?.text.toString()
             this@RifMyInformationMapActivity.finish()
         }
 
@@ -310,6 +314,7 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
             })
             .addOnFailureListener(OnFailureListener { exception ->
                 Log.v("TESt", "fetchPlace FAİL: " + exception.message)
+                Toast.makeText(this@RifMyInformationMapActivity, "Could not load the selected place. Please try again.", Toast.LENGTH_LONG).show()
             })
     }
 
@@ -527,6 +532,7 @@ class RifMyInformationMapActivity : BaseActivity(), OnMapReadyCallback,
                     locationRequest?.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                     // Interval in milliseconds: 20000 is 20 seconds between updates.
                     locationRequest?.interval = 20000
+                    if (::locationCallback.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
                     locationCallback = object : LocationCallback() {
                         override fun onLocationResult(locationResult: LocationResult) {
                             for (location in locationResult.locations) {
