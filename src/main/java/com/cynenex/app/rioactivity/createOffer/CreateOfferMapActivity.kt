@@ -96,9 +96,16 @@ class CreateOfferMapActivity : BaseActivity(), OnMapReadyCallback, MapInterFace 
 
         (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?)?.getMapAsync(this)
 
-        // Back and confirm both keep what was picked; the typed address lines are taken over too.
+        // Back and confirm both keep what was picked; the typed address lines are taken over too,
+        // and on confirm the typed city, state, country and zip.
         findViewById<ImageView>(R.id.backBtn).setOnClickListener { saveLinesAndFinish() }
-        findViewById<TextView>(R.id.confirmAddress).setOnClickListener { saveLinesAndFinish() }
+        findViewById<TextView>(R.id.confirmAddress).setOnClickListener {
+            CreateOfferActivity.map_city = cityEdit?.text.toString()
+            CreateOfferActivity.map_state = stateEdit?.text.toString()
+            CreateOfferActivity.map_country = countryEdit?.text.toString()
+            CreateOfferActivity.map_zip = pincodeEdit?.text.toString()
+            saveLinesAndFinish()
+        }
         findViewById<ImageButton>(R.id.liveLoca).setOnClickListener { currentLocation() }
 
         val searchEdit = findViewById<EditText>(R.id.editTextTextPersonName3)
@@ -161,7 +168,10 @@ class CreateOfferMapActivity : BaseActivity(), OnMapReadyCallback, MapInterFace 
                 val latLng = response.place.latLng
                 if (latLng != null) getAddressFromLocation(latLng.latitude, latLng.longitude)
             }
-            .addOnFailureListener { e -> Log.v("TESt", "fetchPlace failed: " + e.message) }
+            .addOnFailureListener { e ->
+                Log.v("TESt", "fetchPlace failed: " + e.message)
+                Toast.makeText(this, "Could not load the selected place. Please try again.", Toast.LENGTH_LONG).show()
+            }
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
