@@ -148,8 +148,8 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
                     response: Response<ArrayList<String>>
                 ) {
                     val getSuccessResponse = response.body()
+                    Utils.stopProgress()
                     if (response.isSuccessful) {
-                        Utils.stopProgress()
                         // The field now points at the response list itself, so later clears act on
                         // it.
                         e_VerifyPosterNameList = getSuccessResponse
@@ -167,6 +167,7 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
 
                 override fun onFailure(call: Call<ArrayList<String>>, t: Throwable) {
                     Utils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(
                         requireContext(),
                         t.localizedMessage,
@@ -197,8 +198,8 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
                     response: Response<ArrayList<String>>
                 ) {
                     val getSuccessResponse = response.body()
+                    Utils.stopProgress()
                     if (response.isSuccessful) {
-                        Utils.stopProgress()
                         e_VerifyNoticeNameList = getSuccessResponse
                         if (e_VerifyNoticeNameList != null) {
                             if (e_VerifyNoticeNameList!!.size > 0) {
@@ -217,6 +218,7 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
 
                 override fun onFailure(call: Call<ArrayList<String>>, t: Throwable) {
                     Utils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(requireContext(), t.localizedMessage, Toast.LENGTH_SHORT).show()
                 }
             })
@@ -245,6 +247,7 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
                     // notice list reloaded.
                     if (message == "Success") {
                         Utils.stopProgress()
+                        if (!isAdded) return
                         Toast.makeText(requireContext(), message.toString(), Toast.LENGTH_SHORT)
                             .show()
                         // Reloads from the server instead of adding the new name locally, so the
@@ -252,6 +255,7 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
                         getRifEverifyNotice()
                     } else {
                         Utils.stopProgress()
+                        if (!isAdded) return
                         Toast.makeText(
                             requireContext(),
                             "Error is $message ",
@@ -262,6 +266,7 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
 
                 override fun onFailure(call: Call<SaveRifEVerifyDocModel>, t: Throwable) {
                     Utils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(
                         requireContext(),
                         "Exception is :${t.localizedMessage}",
@@ -290,10 +295,12 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
                     if (message == "Success") {
                         alertDialog?.cancel()
                         Utils.stopProgress()
+                        if (!isAdded) return
                         getRifEverifyPoster()
                     } else {
                         alertDialog?.cancel()
                         Utils.stopProgress()
+                        if (!isAdded) return
                         Toast.makeText(
                             requireContext(),
                             "Error is $message ",
@@ -304,6 +311,7 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
 
                 override fun onFailure(call: Call<SaveRifEVerifyDocModel>, t: Throwable) {
                     Utils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(
                         requireContext(),
                         "Exception is :${t.localizedMessage}",
@@ -342,7 +350,7 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
         val call: Call<EnoticeDeleteModal> = BaseUrl.apiService.onDeleteEverify(jsonObject1)
         call.enqueue(object : Callback<EnoticeDeleteModal?> {
             override fun onFailure(call: Call<EnoticeDeleteModal?>, t: Throwable) {
-                Toast.makeText(
+                if (isAdded) Toast.makeText(
                     requireActivity(),
                     "certification list error",
                     Toast.LENGTH_SHORT
@@ -355,6 +363,7 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
                 response: Response<EnoticeDeleteModal?>
             ) {
                 NotiUtils.stopProgress()
+                if (!isAdded) return
                 if (response.body() != null) {
                     val body = response.body()
                     // Any message containing "Success" is accepted; a null body or any other
@@ -497,7 +506,9 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
             android.Manifest.permission.CAMERA
         );
         // The picker opens only when all three permissions are granted; otherwise request code 200
-        // is sent and answered in onRequestPermissionsResult.
+        // is sent. The PDF option asks through this fragment and is answered in
+        // onRequestPermissionsResult; the image option is answered by RifProfileUpdateActivity,
+        // which opens Pix.
         if (cameraPermission == PackageManager.PERMISSION_GRANTED &&
             cameraiopermission == PackageManager.PERMISSION_GRANTED && writeexternal == PackageManager.PERMISSION_GRANTED
         ) {
@@ -510,6 +521,9 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
             }
             Log.e("", "")
 
+        } else if (MyRioFoodFoodMenuProfile.checkType == "pdf") {
+            requestPermissions(arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
         } else {
 
             PermissionUtils.makeRequest(requireActivity(), 200)
@@ -558,25 +572,26 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
                         Toast.LENGTH_LONG
                     ).show()
                     // A denial asks for the permissions again through requestGalleryPermission,
-                    // which repeats for as long as any one stays denied.
-                    requestGalleryPermission()
+                    // unless that permission can no longer be asked for.
+                    if (shouldShowRequestPermissionRationale(permissions[0])) requestGalleryPermission()
                 } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(
                         requireContext(),
                         "camera permission denied",
                         Toast.LENGTH_LONG
                     ).show()
-                    requestGalleryPermission()
+                    if (shouldShowRequestPermissionRationale(permissions[1])) requestGalleryPermission()
                 } else if (grantResults[2] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(
                         requireContext(),
                         "camera permission denied",
                         Toast.LENGTH_LONG
                     ).show()
-                    requestGalleryPermission()
+                    if (shouldShowRequestPermissionRationale(permissions[2])) requestGalleryPermission()
                 } else {
-                    // Once all are granted the image picker opens whatever checkType was chosen.
-                    startFilePicker()
+                    // Only the PDF option's request is answered here, so a grant opens the PDF
+                    // picker.
+                    openFilePicker()
                 }
                 return
             }
