@@ -173,8 +173,8 @@ class MyRioPhotosProfile : BaseFragment(R.layout.my_rio_photo_profile),ClickOnAd
                // The body is null when the call is not successful, so it is only read inside the
                // success branch.
                imageList = response.body()
+                  Utils.stopProgress()
                   if (response.isSuccessful){
-                      Utils.stopProgress()
                      // An empty list hides the grid and shows the add card in its place.
                      if (imageList?.size!! > 0){
                          add_phot_cardview1?.visibility = View.GONE
@@ -319,6 +319,7 @@ class MyRioPhotosProfile : BaseFragment(R.layout.my_rio_photo_profile),ClickOnAd
 
                     if ( uploadModel?.responseMessage.equals("Success", ignoreCase = false)){
                         Utils.stopProgress()
+                        if (!isAdded) return
                         Toast.makeText(
                             requireActivity(),
                             "Response is :" + uploadModel?.responseMessage,
@@ -331,6 +332,7 @@ class MyRioPhotosProfile : BaseFragment(R.layout.my_rio_photo_profile),ClickOnAd
 
                     }else{
                         Utils.stopProgress()
+                        if (!isAdded) return
                         Toast.makeText(
                             requireActivity(),
                             "Something Went Wrong",
@@ -340,6 +342,7 @@ class MyRioPhotosProfile : BaseFragment(R.layout.my_rio_photo_profile),ClickOnAd
                 }
                 override fun onFailure(call: Call<RioImageUploadModel>, t: Throwable) {
                     Utils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(
                         requireActivity(),
                         t.localizedMessage,
