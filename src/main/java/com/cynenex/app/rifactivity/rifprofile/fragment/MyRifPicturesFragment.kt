@@ -257,9 +257,11 @@ class MyRifPicturesFragment : BaseFragment(R.layout.rif_pitures_fragment),ClickO
                 // error toast.
                 if(responseMessage.equals("Success")){
                     Utils.stopProgress()
+                    if (!isAdded) return
                     getRifPicturesInList()
                 }else{
                     Utils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(requireActivity(),"Error is : "+responseMessage,Toast.LENGTH_SHORT).show()
                 }
 
@@ -267,6 +269,7 @@ class MyRifPicturesFragment : BaseFragment(R.layout.rif_pitures_fragment),ClickO
 
             override fun onFailure(call: Call<RifPictureUploadModel>, t: Throwable) {
                 Utils.stopProgress()
+                if (!isAdded) return
                 Toast.makeText(requireActivity(),"Exception is : "+t.localizedMessage,Toast.LENGTH_SHORT).show()
             }
 
