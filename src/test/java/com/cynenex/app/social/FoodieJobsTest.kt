@@ -122,6 +122,7 @@ class FoodieJobsTest {
         val map = Robolectric.buildActivity(FoodieMapActivity::class.java, Fixture.nextScreen(edit.get())).setup().get()
         map.findViewById<EditText>(R.id.addressLineOneEdit).setText("5 Oak St")
         map.findViewById<EditText>(R.id.address_line_two_edit_Text).setText("Apt 2")
+        map.findViewById<EditText>(R.id.cityEdit).setText("Springfield")
         map.findViewById<android.view.View>(R.id.confirmAddress).performClick()
         assertTrue(map.isFinishing)
         edit.pause().resume()
@@ -130,7 +131,7 @@ class FoodieJobsTest {
         edit.get().findViewById<android.view.View>(R.id.saveRifMyinfo).performClick()
         TestBackend.waitUntil { edit.get().isFinishing }
         val stored = TestBackend.post("api/foodie/fetchFoodie_napp", """{"foodieId":${me.id}}""").toString()
-        assertTrue(stored, stored.contains("Flora") && stored.contains("Ramen hunter") && stored.contains("5 Oak St Apt 2"))
+        assertTrue(stored, stored.contains("Flora") && stored.contains("Ramen hunter") && stored.contains("5 Oak St Apt 2") && stored.contains("Springfield"))
         home.pause().resume()      // back on the profile
         Fixture.waitShows(home.get(), "Flora Edit")
         Fixture.waitShows(home.get(), "Ramen hunter")

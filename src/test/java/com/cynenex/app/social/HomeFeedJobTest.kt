@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.UUID
 
-/** Job 52: the home feed plays a restaurant's new video; a guest's like goes to Login; the poster's picture opens its profile. */
+/** Job 52: the home feed plays a restaurant's new video; a guest's like goes to Login; the poster's picture opens its profile; a tap pauses it. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedJobTest {
 
@@ -49,5 +49,20 @@ class HomeFeedJobTest {
         val profile = shadowOf(home).nextStartedActivity
         assertEquals(RioProfileViewActivity::class.java.name, profile.component!!.className)
         assertEquals(rio.id.toString(), profile.getStringExtra("rioId"))
+    }
+
+    @Test
+    fun aTapPausesTheFeedVideoAfterTheAppComesBack() {
+        Fixture.prepare()
+        val title = "Paused dish ${UUID.randomUUID().toString().take(6)}"
+        Fixture.video(Fixture.signUp("RIO", "Pause", "Kitchen"), title)
+        val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Fixture.waitShows(home.get(), title)
+
+        home.pause().resume()
+        val video = onScreen(home.get().window.decorView, R.id.play_fragment_video)
+        video.performClick()
+        assertEquals(View.VISIBLE, video.findViewById<View>(R.id.pause_video_exoplayer).visibility)
     }
 }

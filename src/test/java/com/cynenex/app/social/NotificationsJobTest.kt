@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 58: a restaurant sees a freelancer's plug-in request in its notifications tab and accepts it. */
+/** Job 58: a restaurant sees a freelancer's plug-in request in its notifications tab and accepts it, and what freelancers did with its offers. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsJobTest {
 
@@ -55,5 +55,24 @@ class NotificationsJobTest {
             TestBackend.post("api/admin/fetchNotification_napp", """{"toT0041RifObj":{"rifId":${rif.id}},"pageIndex":0,"pageSize":20}""")
                 .toString().contains("has accepted your plugin request")
         }
+    }
+
+    @Test
+    fun aRestaurantReadsThatAFreelancerDeclinedItsOffer() {
+        Fixture.prepare()
+        val rio = Fixture.rio()
+        val offerId = Fixture.offer(rio)
+        val rif = Fixture.rif()
+        TestBackend.post("api/offer/saveOrUpdateOfferApplied_napp",
+            """{"offerAppliedId":0,"t0200OfferObj":{"offerId":$offerId},"t0041RifAppliedObj":{"rifId":${rif.id}},
+               "t0001_OfferStatusObj":{"lookupCode":"OFFER_APPLIED_STATUS","lookupValue":"DECLINED"}}""")
+
+        Fixture.signIn(rio)
+        val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
+        TestBackend.waitUntil { Appcontroller.getInstance().rioProfileObj != null }
+        TestBackend.settle()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_notification
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        Fixture.waitShows(home, "has declined the offer")
     }
 }
