@@ -522,8 +522,7 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
             Log.e("", "")
 
         } else if (MyRioFoodFoodMenuProfile.checkType == "pdf") {
-            requestPermissions(arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
+            PermissionUtils.makeRequest(this, 200)
         } else {
 
             PermissionUtils.makeRequest(requireActivity(), 200)

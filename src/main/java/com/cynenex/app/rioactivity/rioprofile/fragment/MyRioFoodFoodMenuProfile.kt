@@ -28,6 +28,7 @@ import com.cynenex.app.Web_service.BaseUrl
 import com.cynenex.app.model.UpdateProfileModel.RioDeleteIDrinkMenuPdfModel
 import com.cynenex.app.model.UpdateProfileModel.RioDeleteIFoodMenuPdfModel
 import com.cynenex.app.model.UpdateProfileModel.UploadFoodMenuModel
+import com.cynenex.app.rioactivity.PermissionUtils
 import com.cynenex.app.rioactivity.rioadapter.MyRioDrinkMenuAdapter
 import com.cynenex.app.rioactivity.rioadapter.MyRioFoodMenuAdapter
 import com.cynenex.app.rioactivity.rioprofile.RioProfileUpdateActivity
@@ -411,8 +412,7 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
                 }
             } else {
                 // Asked by the fragment, so its own onRequestPermissionsResult gets the answer.
-                requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
+                PermissionUtils.makeRequest(this, 200)
             }
         } else if (checkValue == "drink") {
             RioProfileUpdateActivity.uploadPicture = null
@@ -436,8 +436,7 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
                 }
 
             } else {
-                requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
+                PermissionUtils.makeRequest(this, 200)
             }
         }
     }
