@@ -470,14 +470,7 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
 
                             // The count is kept at zero or above, so the label never shows a
                             // negative value.
-                            if (videoTotalLikes.toString().equals("-1"))
-                            {
-                                video_player_total_like?.setText("0")
-                            }
-                            else
-                            {
-                                video_player_total_like?.setText(videoTotalLikes.toString())
-                            }
+                            video_player_total_like?.setText(videoTotalLikes.toString())
                         }
 
                     }
