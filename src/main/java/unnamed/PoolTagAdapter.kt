@@ -26,39 +26,15 @@ class PoolTagAdapter(activity: AppCompatActivity?, data: MyPoolModel, yesFilter:
      * sent requests.
      */
     init {
-        // With yesFilter false, every page gets an empty list whatever data holds. A null or empty
-        // list also becomes a fresh empty ArrayList, so no page is ever given null.
-        if (yesFilter && data.all != null && data.all.size != 0) {
-            fragmentList.add(RifAllPoolFragment(data.all, yesFilter))
-        } else {
-            fragmentList.add(RifAllPoolFragment(ArrayList(), yesFilter))
-        }
-        if (yesFilter && data.tagged != null && data.tagged.size != 0) {
-            fragmentList.add(RifTaggedPoolFragment(data.tagged, yesFilter))
-        } else {
-            fragmentList.add(RifTaggedPoolFragment(ArrayList(), yesFilter))
-        }
-        if (yesFilter && data.untagged != null && data.untagged.size != 0) {
-            fragmentList.add(RifUntagedFragment(data.untagged, yesFilter))
-        } else {
-            fragmentList.add(RifUntagedFragment(ArrayList(), yesFilter))
-        }
-        if (yesFilter && data.plugin_req != null && data.plugin_req.size != 0) {
-            fragmentList.add(RifReceivedRequestPoolFragment(data.plugin_req, yesFilter))
-        } else {
-            fragmentList.add(RifReceivedRequestPoolFragment(ArrayList(), yesFilter))
-        }
-        if (yesFilter && data.plugin_sent != null && data.plugin_sent.size != 0) {
-            fragmentList.add(RifSentReqPoolFragment(data.plugin_sent, yesFilter))
-        } else {
-            fragmentList.add(RifSentReqPoolFragment(ArrayList(), yesFilter))
-        }
+        for (position in 0 until 5) fragmentList.add(createFragment(position))
     }
 
     /**
-     * Returns a new instance for this position, built the same way as the one in init.
+     * Returns a new instance for this position.
      */
     override fun createFragment(position: Int): Fragment {
+        // With yesFilter false, every page gets an empty list whatever data holds. A null or empty
+        // list also becomes a fresh empty ArrayList, so no page is ever given null.
         return when (position) {
             0 -> if (filter && poolData.all != null && poolData.all.size != 0) RifAllPoolFragment(poolData.all, filter) else RifAllPoolFragment(ArrayList(), filter)
             1 -> if (filter && poolData.tagged != null && poolData.tagged.size != 0) RifTaggedPoolFragment(poolData.tagged, filter) else RifTaggedPoolFragment(ArrayList(), filter)
