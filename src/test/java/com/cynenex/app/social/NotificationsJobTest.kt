@@ -26,6 +26,17 @@ class NotificationsJobTest {
         else (if (v.id == id) listOf(v) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { shownViews(v.getChildAt(it), id) } else emptyList())
 
+    /** Signs the restaurant in and opens home on its notifications tab, which shows "All" first. */
+    private fun notificationsOf(rio: Fixture.Account): RioHomeActivity {
+        Fixture.signIn(rio)
+        val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
+        TestBackend.waitUntil { Appcontroller.getInstance().rioProfileObj != null }
+        TestBackend.settle()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_notification
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        return home
+    }
+
     @Test
     fun restaurantAcceptsAPluginRequestFromItsNotifications() {
         Fixture.prepare()
@@ -35,12 +46,7 @@ class NotificationsJobTest {
         TestBackend.post("api/rio/savePool_napp", """{"poolId":"0","requestedBy":"RIF","t0001PoolStatusObj":{"lookupCode":"POOL_STATUS","lookupValue":"REQUESTED"},
             "t0100RioObj":{"rioId":${rio.id}},"t0041RifObj":{"rifId":${rif.id}},"t0040UserCreatedBy":{"user_Id":${rif.userId}}}""")
 
-        Fixture.signIn(rio)
-        val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
-        TestBackend.waitUntil { Appcontroller.getInstance().rioProfileObj != null }
-        TestBackend.settle()
-        home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_notification
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val home = notificationsOf(rio)
         Fixture.waitShows(home, "Rita Request")      // the "All" tab
         Fixture.waitShows(home, "sent Add Me request")
 
@@ -67,12 +73,7 @@ class NotificationsJobTest {
             """{"offerAppliedId":0,"t0200OfferObj":{"offerId":$offerId},"t0041RifAppliedObj":{"rifId":${rif.id}},
                "t0001_OfferStatusObj":{"lookupCode":"OFFER_APPLIED_STATUS","lookupValue":"DECLINED"}}""")
 
-        Fixture.signIn(rio)
-        val home = Robolectric.buildActivity(RioHomeActivity::class.java).setup().get()
-        TestBackend.waitUntil { Appcontroller.getInstance().rioProfileObj != null }
-        TestBackend.settle()
-        home.findViewById<BottomNavigationView>(R.id.bottom_nav_foodie).selectedItemId = R.id.bottom_rio_notification
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val home = notificationsOf(rio)
         Fixture.waitShows(home, "has declined the offer")
     }
 }
