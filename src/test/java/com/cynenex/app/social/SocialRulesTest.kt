@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The rules the social jobs rest on (Step 8 and Step 9 mends that no job test catches). */
+/** The rules the social jobs rest on, which no job test catches. */
 @RunWith(RobolectricTestRunner::class)
 class SocialRulesTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -77,7 +77,7 @@ class SocialRulesTest {
         TestBackend.post("api/admin/saveOrUpdateFollows_napp", """{"followId":0,"active":true,"requestedBy":"${by.type}",$follower,$target}""")
     }
 
-    /** Step 9 items 13, 14; Step 8 item 19: the feed shows the viewer's follow and like, and fills the tab she chose. */
+    /** The feed shows the viewer's follow and like, and fills the tab she chose. */
     @Test
     fun homeFeedShowsTheViewersFollowAndLike_andFillsTheSelectedTab() {
         val tag = Fixture.tag()
@@ -115,7 +115,7 @@ class SocialRulesTest {
         assertFalse(Fixture.texts(again.get().window.decorView).any { it.contains("Rio dish $tag") })
     }
 
-    /** Step 8 item 20: the community's nearest restaurants are ranked from where the viewer is. */
+    /** The community's nearest restaurants are ranked from where the viewer is. */
     @Test
     fun nearestRestaurantsAreRankedFromTheViewersOwnPlace() {
         val tag = Fixture.tag()
@@ -132,7 +132,7 @@ class SocialRulesTest {
             nearest.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.rio_comunity_name).text.toString())
     }
 
-    /** Step 8 item 21: a restaurant opens from the followers and the followings list (the Menu's followers count). */
+    /** A restaurant opens from the followers and the followings list (the Menu's followers count). */
     @Test
     fun aRestaurantOpensFromBothFollowLists() {
         val rio = Fixture.signUp("RIO", business = "Follo Grill ${Fixture.tag()}")
@@ -153,7 +153,7 @@ class SocialRulesTest {
         }
     }
 
-    /** Step 8 items 22, 23: the app's own chat push, received in the background, shows its text; its tap opens the chat. */
+    /** The app's own chat push, received in the background, shows its text; its tap opens the chat. */
     @Test
     fun aChatPushShowsItsText_andItsTapOpensTheChat() {
         val rio = Fixture.signUp("RIO", business = "Chez Push")
@@ -190,7 +190,7 @@ class SocialRulesTest {
             ShadowDialog.getShownDialogs().drop(shown).distinct().map { it.findViewById<TextView>(R.id.txt_message)!!.text.toString() })
     }
 
-    /** Step 9 item 11: a birth date before 1970 is kept as a date (the owner's account profile, Settings' "My profile"). */
+    /** A birth date before 1970 is kept as a date (the owner's account profile, Settings' "My profile"). */
     @Test
     fun aBirthDateBefore1970ReadsBack() {
         Fixture.signIn(Fixture.rio(docs = false, paid = false))
@@ -206,7 +206,7 @@ class SocialRulesTest {
         Fixture.waitShows(Robolectric.buildActivity(RioMyProfileActivity::class.java).setup().get(), "1965-07-03")
     }
 
-    /** Step 9 item 17: a search under a challenge that matches nothing lists nothing. */
+    /** A search under a challenge that matches nothing lists nothing. */
     @Test
     fun aChallengeSearchWithoutAMatchListsNothing() {
         val tag = Fixture.tag()
@@ -228,7 +228,7 @@ class SocialRulesTest {
         assertEquals(0, search("zzqq$tag"))
     }
 
-    /** Step 9 item 18: a chat archived by the restaurant stays in the freelancer's inbox (the Menu's messages card). */
+    /** A chat archived by the restaurant stays in the freelancer's inbox (the Menu's messages card). */
     @Test
     fun aChatArchivedOnOneSideStaysInTheOthersInbox() {
         val rio = Fixture.signUp("RIO", business = "Arch Bistro ${Fixture.tag()}")
