@@ -1,1 +1,0 @@
-package com.cynenex.app.community.communityModel
