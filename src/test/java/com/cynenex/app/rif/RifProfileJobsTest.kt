@@ -184,7 +184,7 @@ class RifProfileJobsTest {
 
         Fixture.signIn(rio)
         val settings = Fixture.fromMenu<RioSettingActivity>(R.id.setting_menu_card)
-        Fixture.tap(settings, settings.getString(R.string.s4_set_business_profile))
+        Fixture.tap(settings, settings.getString(R.string.account_set_business_profile))
         val business = Fixture.tab<MyRioReviewsFragment>(Fixture.open<RioProfileUpdateActivity>(Fixture.awaitScreen(settings)), 8)
         TestBackend.waitUntil { Fixture.layOut(business); Fixture.texts(business).containsAll(listOf("2 Reviews", "Fair boss", "Clean kitchen")) }
         assertEquals(figures, Fixture.reviewFigures(business))

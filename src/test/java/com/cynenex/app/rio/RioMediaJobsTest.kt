@@ -59,7 +59,7 @@ class RioMediaJobsTest {
 
     @Test
     fun job17_rioAddsTwoPhotosTwoFoodAndTwoDrinkMenusAndDeletesOneOfTwoVideos() {
-        val a = fromSettings(R.string.s4_set_business_profile, RioProfileUpdateActivity::class.java)
+        val a = fromSettings(R.string.account_set_business_profile, RioProfileUpdateActivity::class.java)
         val pager = a.findViewById<ViewPager2>(R.id.rio_profile_pager)
         fun list(id: Int) = a.findViewById<RecyclerView>(id)
 
@@ -95,7 +95,7 @@ class RioMediaJobsTest {
 
     @Test
     fun job19_newRioChoosesTwoJobTypesWithRatesAndUploadsAUniform() {
-        val a = fromSettings(R.string.s4_set_service_type, ServiceTypeConfiguration::class.java)
+        val a = fromSettings(R.string.account_set_service_type, ServiceTypeConfiguration::class.java)
         val list = a.findViewById<RecyclerView>(R.id.service_type_confic_recycler)
         for ((job, rates) in listOf("Bartender" to ("18" to "120"), "Dishwasher" to ("15" to "100"))) {
             TestBackend.waitUntil { Fixture.rowOf(list, R.id.service_type_check, job) != null }

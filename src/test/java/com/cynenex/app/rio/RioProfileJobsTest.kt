@@ -37,7 +37,7 @@ class RioProfileJobsTest {
     @Test
     fun job16_rioSavesItsBusinessDetailsWithNextAndItsOpeningHours() {
         val settings = Robolectric.buildActivity(RioSettingActivity::class.java).setup().get()
-        Fixture.tap(settings, settings.getString(R.string.s4_set_business_profile))
+        Fixture.tap(settings, settings.getString(R.string.account_set_business_profile))
         val editor = Robolectric.buildActivity(RioProfileUpdateActivity::class.java, Fixture.nextScreen(settings)).setup()
         val first = editor.get()
         fun basic() = first.supportFragmentManager.fragments.filterIsInstance<MyRioBasicProfile>().firstOrNull()?.view

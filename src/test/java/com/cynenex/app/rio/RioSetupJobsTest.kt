@@ -66,7 +66,7 @@ class RioSetupJobsTest {
 
     @Test
     fun job18_rioSavesItsTinUploadsTwoDocumentsAndFillsTheTaxForm() {
-        val a = setting(R.string.s4_set_business_profile)
+        val a = setting(R.string.account_set_business_profile)
         val pager = a.findViewById<ViewPager2>(R.id.rio_profile_pager)
         TestBackend.settle()
         pager.setCurrentItem(6, false)
@@ -129,12 +129,12 @@ class RioSetupJobsTest {
             Fixture.waitShows(screen, sample)
             assertEquals(7, screen.findViewById<RecyclerView>(list).adapter!!.itemCount)
             val form = Fixture.follow(screen, screen.findViewById(add))
-            Fixture.waitShows(form, form.getString(R.string.s4_not_available))
+            Fixture.waitShows(form, form.getString(R.string.account_not_available))
             form.findViewById<View>(R.id.image_back).performClick()
             assertTrue(form.isFinishing)
         }
-        check(R.string.s4_set_manage_restaurants, R.id.manage_restuarant_recyler, "ACME Restaurant", R.id.add_restaurant_float)
-        check(R.string.s4_set_manage_users, R.id.manageUser_recyclerview, "Alex Sample", R.id.add_user_float)
+        check(R.string.account_set_manage_restaurants, R.id.manage_restuarant_recyler, "ACME Restaurant", R.id.add_restaurant_float)
+        check(R.string.account_set_manage_users, R.id.manageUser_recyclerview, "Alex Sample", R.id.add_user_float)
     }
 
     @Test

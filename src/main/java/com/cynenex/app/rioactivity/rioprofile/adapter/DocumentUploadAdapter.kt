@@ -29,13 +29,13 @@ class DocumentUploadAdapter(
     override fun onBindViewHolder(holder: DocumentViewHolder, position: Int) {
         val document = list[position]
         holder.name.text =
-            if (document.mandatory) context.getString(R.string.s4_document_required_name, document.documentName)
+            if (document.mandatory) context.getString(R.string.account_document_required_name, document.documentName)
             else document.documentName
         holder.description.text = document.documentDescription
         // fileName is empty (or absent) until a file was uploaded for this document
         val fileName: String? = document.fileName
         holder.fileName.text =
-            if (fileName.isNullOrEmpty()) context.getString(R.string.s4_document_not_uploaded) else fileName
+            if (fileName.isNullOrEmpty()) context.getString(R.string.account_document_not_uploaded) else fileName
         holder.upload.setOnClickListener { documentUploadInterface.uploadDocument(document.documentId) }
     }
 
