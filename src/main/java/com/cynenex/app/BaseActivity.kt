@@ -235,7 +235,7 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
             if(app.currentActivity is MessageActivity)
             {
                 // senderId has the form "<userid>###<rid>"
-                val splitArr: List<String> = jsonData.getString("senderId").split("###") as List<String>
+                val splitArr: List<String> = jsonData.getString("senderId").split("###")
                 if(MessageActivity.hisRID.equals(splitArr.get(1)))
                     return
             }
@@ -250,7 +250,7 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
                         if (Preference.getPreferenceValue(applicationContext,
                                 "type", "0").equals("RIO")) {
 
-                        val splitArr: List<String> = jsonData.getString("senderId").split("###") as List<String>
+                        val splitArr: List<String> = jsonData.getString("senderId").split("###")
 
                         // For rid "7" this gives .../RIF/7/7.jpg.
                         var profile_image =
@@ -271,7 +271,7 @@ open class BaseActivity  : AppCompatActivity(), ConnectivityReceiver.Connectivit
 
                     } else {
 
-                            val splitArr: List<String> = jsonData.getString("senderId").split("###") as List<String>
+                            val splitArr: List<String> = jsonData.getString("senderId").split("###")
                         var profile_image =
                                 BaseUrl.BASE_URL + "api/cynenexAssets/RIO/" + splitArr.get(1) + "/"+splitArr.get(1) + ".jpg"
 
