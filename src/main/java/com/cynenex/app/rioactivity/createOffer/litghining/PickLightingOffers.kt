@@ -140,33 +140,33 @@ class PickLightingOffers : BaseActivity(), View.OnClickListener, RifClick, OnMap
 
         this.publish = findViewById(R.id.publish)
         this.selectAll = findViewById(R.id.select_all)
-        (publish as? TextView)?.setOnClickListener(this)
-        (selectAll as? TextView)?.setOnClickListener(this)
+        publish?.setOnClickListener(this)
+        selectAll?.setOnClickListener(this)
 
         main_constraint = findViewById(com.cynenex.R.id.main_constraint)
         main_list_constraint = findViewById(R.id.main_list_constraint)
         map_view_card = findViewById(R.id.map_view_card)
-        (map_view_card as? CardView)?.setOnClickListener(this)
+        map_view_card?.setOnClickListener(this)
         list_view_rif_card = findViewById(R.id.list_view_rif_card)
-        (list_view_rif_card as? CardView)?.setOnClickListener(this)
+        list_view_rif_card?.setOnClickListener(this)
 
         filter_selector_recycler = findViewById(R.id.filter_selector_recycler)
         this.publish_card_view = findViewById(R.id.publish_card_view)
 
 
-        (filter_selector_recycler as? RecyclerView)?.layoutManager =
+        filter_selector_recycler?.layoutManager =
             LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
 
         discover_rif_grid_recycler = findViewById(R.id.discover_rif_grid_recycler)
-        (discover_rif_grid_recycler as? RecyclerView)?.layoutManager = GridLayoutManager(applicationContext, 2)
+        discover_rif_grid_recycler?.layoutManager = GridLayoutManager(applicationContext, 2)
 
         rif_recycler_list = findViewById(R.id.rif_recycler_list)
         this.picking_lightining_card = findViewById(R.id.picking_lightining_card)
 
-        (rif_recycler_list as? RecyclerView)?.layoutManager =
+        rif_recycler_list?.layoutManager =
             LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
 
-        (rif_recycler_list as? RecyclerView)?.addOnScrollListener(object :
+        rif_recycler_list?.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             // Paging starts when a fling begins (SETTLING). isLoading works as a gate: it is
             // cleared before the request so repeated flings ask for only one page at a time.
@@ -196,7 +196,7 @@ class PickLightingOffers : BaseActivity(), View.OnClickListener, RifClick, OnMap
         })
 
 
-        (discover_rif_grid_recycler as? RecyclerView)?.addOnScrollListener(object :
+        discover_rif_grid_recycler?.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
 
             // Same paging gate as the list view. Both views show the same data, so they must share
@@ -225,7 +225,7 @@ class PickLightingOffers : BaseActivity(), View.OnClickListener, RifClick, OnMap
         })
 
         rif_filter_icon = findViewById(R.id.rif_filter_icon)
-        (rif_filter_icon as? ImageView)?.setOnClickListener(this)
+        rif_filter_icon?.setOnClickListener(this)
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         val mapFragment = supportFragmentManager
