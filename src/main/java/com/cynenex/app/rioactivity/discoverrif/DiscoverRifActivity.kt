@@ -687,22 +687,22 @@ class DiscoverRifActivity : BaseActivity(), View.OnClickListener, RifClick,OnMap
 
         var jobCatId=""
         for (item in Appcontroller.instance.rifFilterJob!!){
-            tempFilteraples.add(item.jobType as String)
+            tempFilteraples.add(item.jobType)
         }
 
         var restaurantIds=""
         for (item in Appcontroller.instance.restaurantTypeFilter!!){
-            tempFilteraples.add(item.restaurantType as String)
+            tempFilteraples.add(item.restaurantType)
         }
 
         var franchiseIds=""
         for (item in Appcontroller.instance.frachiseTypeFilter!!){
-            tempFilteraples.add(item.name as String)
+            tempFilteraples.add(item.name)
         }
 
         var cuisineIds=""
         for (item in Appcontroller.instance.cuisineTypeFilter!!){
-            tempFilteraples.add(item.name as String)
+            tempFilteraples.add(item.name)
         }
 
         if (RioFilterSheet.filter_gender.length>0)
@@ -784,7 +784,7 @@ class DiscoverRifActivity : BaseActivity(), View.OnClickListener, RifClick,OnMap
         // Tags add both a chip label and an id to the joined string in one pass.
         var maxTag=Appcontroller.instance.tagTypeFilter!!.size -1
         for (item in Appcontroller.instance.tagTypeFilter!!){
-            tempFilteraples.add(item.tagName as String)
+            tempFilteraples.add(item.tagName)
             tagNames+= if (Appcontroller.instance.tagTypeFilter!![maxTag].tagsId==item.tagsId){
                 "${item.tagsId}"
             }else{
