@@ -511,8 +511,8 @@ class MessageActivity : BaseActivity() {
             conn.setReadTimeout(15000 /* milliseconds */)
             conn.setConnectTimeout(15000 /* milliseconds */)
             conn.setRequestMethod("POST")
-            (conn as HttpURLConnection).setRequestProperty("Content-Type", "application/json")
-            (conn as HttpURLConnection).setRequestProperty("Authorization", key)
+            conn.setRequestProperty("Content-Type", "application/json")
+            conn.setRequestProperty("Authorization", key)
             conn.doInput = true
             conn.doOutput = true
             //write
