@@ -460,8 +460,8 @@ class RifPoolActivity : BaseActivity(), View.OnClickListener, FilterInterface {
                     ) {
                         NotiUtils.stopProgress()
                         if (response.body() != null) {
-                            // Only the first element of the response is used, cast to MyPoolModel.
-                            val model: MyPoolModel = response.body()!![0] as MyPoolModel
+                            // Only the first element of the response, a MyPoolModel, is used.
+                            val model: MyPoolModel = response.body()!![0]
                             if (model.responseMessage != null) {
                                 // This exact server message replaces the pages with an empty model
                                 // carrying the same message, so the tabs show no stale rows.

@@ -307,7 +307,7 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
             ) {
                 // The body is read before isSuccessful is checked. On a non-2xx response it is
                 // null, and that null replaces the empty list set above.
-                drinkMenuList = response.body() as ArrayList<String>?
+                drinkMenuList = response.body()
                 Log.e("====", "Drink Menu List is :$drinkMenuList")
                 // The progress indicator is stopped on every response. onFailure stops it on
                 // network errors.
@@ -357,7 +357,7 @@ class MyRioFoodFoodMenuProfile : BaseFragment(R.layout.my_rio_food_menu_fragment
                 call: Call<ArrayList<String>>,
                 response: Response<ArrayList<String>>
             ) {
-                foodMenuList = response.body() as ArrayList<String>?
+                foodMenuList = response.body()
                 Log.e("====", "Food Menu List is :$foodMenuList")
                 NotiUtils.stopProgress()
                 if (response.isSuccessful) {
