@@ -27,9 +27,9 @@ class RifAppliedAdapter(
     RecyclerView.Adapter<RifAppliedAdapter.ViewHolder>() {
 
     fun addItemData(data: watchlistmodel) {
-        // Replaces the whole list and redraws every row. The cast only succeeds if data is an
-        // ArrayList at runtime.
-        this.upcomingrifarrayist = data as ArrayList<watchlistmodelItem>?
+        // Replaces the whole list and redraws every row. watchlistmodel is itself an ArrayList, so
+        // data is kept as the list.
+        this.upcomingrifarrayist = data
         notifyDataSetChanged()
 
     }
