@@ -140,7 +140,7 @@ class FoodieMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, 
 
         // The activity is its own MapInterFace; the prediction adapter is given it, and
         // updateAutoCompletePrediction below is the implementation.
-        inter = this as MapInterFace
+        inter = this
         // Places must be initialized with the API key before createClient; the client is then used
         // for both predictions and place fetches.
         Places.initialize(application, application.getString(R.string.MAP_KEY))

@@ -46,9 +46,8 @@ class FoodieViewPhotosFragment(var foodieId: String) : BaseFragment(R.layout.foo
                 ) {
                     val list = response.body()
                     if (list != null) {
-                        // Unchecked cast: null entries in the body are passed to the adapter as
-                        // they are.
-                        photoList = list as List<String>?
+                        // Null entries in the body are passed to the adapter as they are.
+                        photoList = list
                         if (photos_recycler_view != null) {
                             // A new adapter is attached on each response instead of updating an
                             // existing one. An empty list still attaches an adapter with no items.
