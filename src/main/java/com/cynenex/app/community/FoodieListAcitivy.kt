@@ -261,7 +261,7 @@ class FoodieListAcitivy : BaseActivity() {
         BaseUrl.getApiService()?.getNearestFoodie(jsonObject)?.enqueue(object : Callback<FoodieViewModel> {
             override fun onFailure(call: Call<FoodieViewModel>, t: Throwable) {
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this@FoodieListAcitivy, " list error", 0).show()
+                Toast.makeText(this@FoodieListAcitivy, " list error", Toast.LENGTH_SHORT).show()
             }
             override fun onResponse(call: Call<FoodieViewModel>, response: Response<FoodieViewModel>) {
                 if (response.body() != null) {
@@ -287,7 +287,7 @@ class FoodieListAcitivy : BaseActivity() {
 
         BaseUrl.getApiService()?.getMostPopularFoodie(jsonObject)?.enqueue(object : Callback<FoodieViewModel> {
             override fun onFailure(call: Call<FoodieViewModel>, t: Throwable) {
-                Toast.makeText(this@FoodieListAcitivy, " list error", 0).show()
+                Toast.makeText(this@FoodieListAcitivy, " list error", Toast.LENGTH_SHORT).show()
             }
             override fun onResponse(call: Call<FoodieViewModel>, response: Response<FoodieViewModel>) {
                 if (response.body() != null) {
@@ -320,7 +320,7 @@ class FoodieListAcitivy : BaseActivity() {
         searchCall = BaseUrl.getApiService().getFoodieSearch(jsonObject)
         searchCall!!.enqueue(object : Callback<FoodieViewModel> {
             override fun onFailure(call: Call<FoodieViewModel>, t: Throwable) {
-                Toast.makeText(applicationContext, " list error", 0).show()
+                Toast.makeText(applicationContext, " list error", Toast.LENGTH_SHORT).show()
                 isLoading = true
             }
 
@@ -363,7 +363,7 @@ class FoodieListAcitivy : BaseActivity() {
 
          BaseUrl.getApiService()?.getNearestFoodie(jsonObject)?.enqueue(object : Callback<FoodieViewModel> {
              override fun onFailure(call: Call<FoodieViewModel>, t: Throwable) {
-                 Toast.makeText(applicationContext, " list error", 0).show()
+                 Toast.makeText(applicationContext, " list error", Toast.LENGTH_SHORT).show()
                  isnearLoading = true
              }
 
@@ -398,7 +398,7 @@ class FoodieListAcitivy : BaseActivity() {
 
         BaseUrl.getApiService()?.getMostPopularFoodie(jsonObject)?.enqueue(object : Callback<FoodieViewModel> {
             override fun onFailure(call: Call<FoodieViewModel>, t: Throwable) {
-                Toast.makeText(applicationContext, " list error", 0).show()
+                Toast.makeText(applicationContext, " list error", Toast.LENGTH_SHORT).show()
                 ismostloading = true
             }
 

@@ -369,7 +369,7 @@ class PickLightingOffers : BaseActivity(), View.OnClickListener, RifClick, OnMap
                 override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
                     Utils.stopProgress()
                     Log.d("status", " error : " + t.message)
-                    Toast.makeText(this@PickLightingOffers, t.message, 1).show()
+                    Toast.makeText(this@PickLightingOffers, t.message, Toast.LENGTH_LONG).show()
                 }
             })
     }
