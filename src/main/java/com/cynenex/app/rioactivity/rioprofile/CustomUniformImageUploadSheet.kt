@@ -119,7 +119,6 @@ class CustomUniformImageUploadSheet :BaseActivity() , ImageCroperInterface {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val RESULT_OK = -1  // same as Activity.RESULT_OK
 
         if (resultCode == RESULT_OK && requestCode == 100) {
             // get the first returned path
