@@ -353,7 +353,7 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
         // shows the system dialog, and after a denial taps open the app settings page. When only
         // coarse location is denied, neither branch runs and the tap does nothing.
         if (permissionCheckLocationFine != PackageManager.PERMISSION_GRANTED || permissionCheckLocationCoarse != PackageManager.PERMISSION_GRANTED) {
-            if(permissionCheckLocationFine == -1) {
+            if(permissionCheckLocationFine == PackageManager.PERMISSION_DENIED) {
                 if(firstTimePermission){
                     ActivityCompat.requestPermissions(
                         this@RifMapActivity,
@@ -393,9 +393,8 @@ class RifMapActivity : BaseActivity(), OnMapReadyCallback, LocationListener, Map
                     return
                 }
                 // grantResults[0] is fine location, because it comes first in the requested array.
-                // A value of -1 is PERMISSION_DENIED, and it switches later taps to the settings
-                // page.
-                if(grantResults[0] == -1) {
+                // PERMISSION_DENIED there switches later taps to the settings page.
+                if(grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     firstTimePermission = false
                 } else {
                     setUpLocationListener()
