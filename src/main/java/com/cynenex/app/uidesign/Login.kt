@@ -589,7 +589,7 @@ class Login : BaseActivity(), View.OnClickListener {
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
-                    ), 1
+                    ), LOCATION_PERMISSION_REQUEST_CODE
                 )
             } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show()
@@ -598,7 +598,7 @@ class Login : BaseActivity(), View.OnClickListener {
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
-                    ), 1
+                    ), LOCATION_PERMISSION_REQUEST_CODE
                 )
 
                 firstTimePermission = false
