@@ -140,9 +140,9 @@ class UniformFragmentList(
             )
             intent.data = uri
 
-            // This is started from the activity, so the result for request code 101 goes to the
-            // activity and not to this fragment.
-            requireActivity().startActivityForResult(intent, 101)
+            // This is started from the activity, so the result for REQUEST_PERMISSION_SETTING goes to
+            // the activity and not to this fragment.
+            requireActivity().startActivityForResult(intent, Utils.REQUEST_PERMISSION_SETTING)
             Log.d("status", "permission denied")
 
 

@@ -218,7 +218,7 @@ class ServiceTypeUniformUpload(
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             val uri = Uri.fromParts("package", context?.packageName, null)
             intent.data = uri
-            requireActivity().startActivityForResult(intent, 101)
+            requireActivity().startActivityForResult(intent, Utils.REQUEST_PERMISSION_SETTING)
             Log.d("status", "permission denied")
         }
     }
