@@ -202,7 +202,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         )
 
         // building the notification, checking the sdk version
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 context.getString(R.string.default_notification_channel_id),
                 getString(R.string.app_name),
@@ -220,8 +220,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .setContentIntent(contentIntent)
             .setContentIntent(intendData)
 
-        // -1 is Notification.DEFAULT_ALL: default sound, vibration and lights.
-        mBuilder.setDefaults(-1)
+        // Default sound, vibration and lights.
+        mBuilder.setDefaults(Notification.DEFAULT_ALL)
         mBuilder.setCategory(NotificationCompat.CATEGORY_MESSAGE)
         mBuilder.setPriority(Notification.PRIORITY_HIGH)
         notification = mBuilder.build()

@@ -49,7 +49,7 @@ class LearingManagementSystemAtctivity : BaseActivity(), View.OnClickListener {
             {
                 // Below API 11 only the older android.text.ClipboardManager exists; from API 11
                 // on, the link goes in as a ClipData labelled "Learning".
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     val clipboard: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.text = "http://lms.example/learning"
                 } else {

@@ -157,7 +157,7 @@ class FoodieSingup : BaseActivity() {
     override fun onStart() {
         super.onStart()
         if (!checkPermissions()) {
-            if(Build.VERSION.SDK_INT>=23){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 requestPermissions()
             }
         } else {
