@@ -388,8 +388,8 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
                 // cleared mContext.
                 if (mContext != null) {
                     if (response.isSuccessful) {
-                        val loginResponse: DeleteTableModel? = response.body()
-                        loginResponse?.responseMessage.equals("Record saved successfully")
+                        val viewCountResponse: DeleteTableModel? = response.body()
+                        viewCountResponse?.responseMessage.equals("Record saved successfully")
                     }
                 }
             }
@@ -452,10 +452,10 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
                 ) {
 
                     if (response.isSuccessful && mContext != null) {
-                        val loginResponse: videolikemodel? = response.body()
+                        val likeResponse: videolikemodel? = response.body()
                         // Only this exact message counts as a like. Any other successful response,
                         // whatever its text, is handled as an unlike and decrements the count.
-                        if (loginResponse?.responseMessage.equals("LIKE saved successfully")
+                        if (likeResponse?.responseMessage.equals("LIKE saved successfully")
                         ) {
                             Toast.makeText(requireActivity(), "You liked this video", Toast.LENGTH_SHORT)
                                 .show()
@@ -535,10 +535,10 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
                     // view is gone are ignored.
                     if (mContext != null) {
                         if (response.isSuccessful) {
-                            val loginResponse: videofetchmodel? = response.body()
+                            val likeStateResponse: videofetchmodel? = response.body()
                             // The response is a list, and only its first element is read. "No
                             // Record Found" means the user has not liked this video.
-                            val responseMessage = loginResponse?.get(0)?.responseMessage
+                            val responseMessage = likeStateResponse?.get(0)?.responseMessage
                             if (responseMessage.equals("No Record Found")) {
                                 requireActivity().runOnUiThread {
                                     likeidstatus = "LIKE"
