@@ -94,8 +94,8 @@ class FreelanceSingup : BaseActivity() {
         logininfo.addProperty("deviceType", "Android")
         logininfo.addProperty("locCoord", "$latitude/$longitude")
         val apiService2 = BaseUrl.getApiService()
-        val paymnt = apiService2.loginUserNew(logininfo)
-        paymnt.enqueue(object : Callback<LoginModel> {
+        val loginCall = apiService2.loginUserNew(logininfo)
+        loginCall.enqueue(object : Callback<LoginModel> {
 
             override fun onResponse(call: Call<LoginModel>, response: Response<LoginModel>) {
 
@@ -408,8 +408,8 @@ class FreelanceSingup : BaseActivity() {
                     }
 
                     val apiService = BaseUrl.getApiService()
-                    val paymnt = apiService.rifSignupUser(loginObj)
-                    paymnt.enqueue(object : Callback<RifSignupModel> {
+                    val signupCall = apiService.rifSignupUser(loginObj)
+                    signupCall.enqueue(object : Callback<RifSignupModel> {
 
                         override fun onResponse(
                             call: Call<RifSignupModel>,
@@ -630,8 +630,8 @@ class FreelanceSingup : BaseActivity() {
 
         //signup call
         val apiService2 = BaseUrl.getApiService()
-        val paymnt = apiService2.rifSignupUser(loginObj)
-        paymnt.enqueue(object : Callback<RifSignupModel> {
+        val signupCall = apiService2.rifSignupUser(loginObj)
+        signupCall.enqueue(object : Callback<RifSignupModel> {
 
             override fun onResponse(call: Call<RifSignupModel>, response: Response<RifSignupModel>) {
 
