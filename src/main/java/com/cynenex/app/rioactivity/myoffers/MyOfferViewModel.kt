@@ -25,8 +25,8 @@ class MyOfferViewModel : ViewModel() {
     fun getOffersList(context: Context, title: String): LiveData<OfferList> {
         val input = MyOfferInput(title, Appcontroller.instance.rioId)
 
-        val registration = BaseUrl.getApiService().getMyOfferList(input)
-        registration.enqueue(object : Callback<OfferList> {
+        val offerListCall = BaseUrl.getApiService().getMyOfferList(input)
+        offerListCall.enqueue(object : Callback<OfferList> {
             override fun onFailure(call: Call<OfferList>, t: Throwable) {
                 Utils.stopProgress()
                 Log.d("status", " error : " + t.message);
