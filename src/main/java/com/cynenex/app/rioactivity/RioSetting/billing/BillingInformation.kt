@@ -260,12 +260,12 @@ class BillingInformation()  : BaseFragment(R.layout.fragment_billing_information
             override fun onResponse(call: Call<BillinginfoModel>, response: Response<BillinginfoModel>) {
 
                 NotiUtils.stopProgress()
-                val resLogin: BillinginfoModel? = response.body()
+                val billingInfo: BillinginfoModel? = response.body()
 
-                if (resLogin != null && !resLogin!!.billingInfoList.isNullOrEmpty()) {
+                if (billingInfo != null && !billingInfo!!.billingInfoList.isNullOrEmpty()) {
                     // Only the first record is used, so the list must hold at least one entry.
-                    setData(resLogin!!.billingInfoList.get(0))
-                    Log.d("status", " size " + resLogin!!.billingInfoList!!.size)
+                    setData(billingInfo!!.billingInfoList.get(0))
+                    Log.d("status", " size " + billingInfo!!.billingInfoList!!.size)
                 } else {
                     Toast.makeText(requireContext(), "data not found", Toast.LENGTH_LONG).show()
                 }

@@ -212,12 +212,12 @@ class InvoiceHistorty  // Required empty public constructor
             ) {
                 NotiUtils.stopProgress()
                 pageLoading = false
-                val therapyfoundmodel = response.body()
+                val billingHistory = response.body()
                 // A null body and an empty list are treated alike: both stop further scroll loads.
-                if (therapyfoundmodel != null && therapyfoundmodel.invoiceList.size > 0) {
-                    adapter?.addList(therapyfoundmodel.invoiceList)
+                if (billingHistory != null && billingHistory.invoiceList.size > 0) {
+                    adapter?.addList(billingHistory.invoiceList)
                     fails = false
-                    Log.d("status", "invoiceList size " + therapyfoundmodel.invoiceList.size)
+                    Log.d("status", "invoiceList size " + billingHistory.invoiceList.size)
                 } else {
                     fails = true
                     if (isAdded) Toast.makeText(requireContext(), "data not found", Toast.LENGTH_SHORT).show()
