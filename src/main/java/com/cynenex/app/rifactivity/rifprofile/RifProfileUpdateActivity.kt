@@ -317,14 +317,14 @@ class RifProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
                 override fun onResponse(
                     call: Call<RifPictureUploadModel>, response: Response<RifPictureUploadModel>
                 ) {
-                    var userName = response.body()?.responseMessage
+                    var responseMessage = response.body()?.responseMessage
                     // equals on a nullable String returns false for null, so a missing body or
                     // message falls to the error branch.
-                    if (userName.equals("Success")) {
+                    if (responseMessage.equals("Success")) {
                         Utils.stopProgress()
                         Toast.makeText(
                             this@RifProfileUpdateActivity.applicationContext,
-                            "Response is :" + userName,
+                            "Response is :" + responseMessage,
                             Toast.LENGTH_SHORT
                         ).show()
                         // Reloading after success shows the server's copy of the new picture.
