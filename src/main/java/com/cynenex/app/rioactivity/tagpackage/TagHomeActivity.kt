@@ -284,11 +284,11 @@ class TagHomeActivity (var rifId : String, var refresh : RefreshProfile)  : Bott
                     response: Response<TagUpdateModel>
                 ) {
                     progress_frame_tag?.visibility = View.GONE
-                    val tagListModel: TagUpdateModel? = response.body()
+                    val tagUpdateResponse: TagUpdateModel? = response.body()
 
                     // Success is recognised only by this exact message. Any other text, or a null
                     // body, falls to the toast.
-                    if (tagListModel != null && tagListModel.responseMessage.equals("save saved successfully")) {
+                    if (tagUpdateResponse != null && tagUpdateResponse.responseMessage.equals("save saved successfully")) {
                         tag_edit_text?.setText("")
                         // The input is cleared and the whole list reloaded, which also reloads the
                         // associations.
@@ -331,21 +331,21 @@ class TagHomeActivity (var rifId : String, var refresh : RefreshProfile)  : Bott
                     response: Response<TagUpdateModel>
                 ) {
                     progress_frame_tag?.visibility = View.GONE
-                    val tagListModel: TagUpdateModel? = response.body()
+                    val tagUpdateResponse: TagUpdateModel? = response.body()
                     if (!this@TagHomeActivity.isAdded) return
 
-                    if (tagListModel != null && tagListModel.responseMessage.equals("Success")) {
+                    if (tagUpdateResponse != null && tagUpdateResponse.responseMessage.equals("Success")) {
 
 
                         // Zero associations deletes without asking. Any other count asks first and
                         // deletes with "deleteTagWithAssoc" only after Yes.
-                        if (tagListModel.associationCount == 0) {
+                        if (tagUpdateResponse.associationCount == 0) {
                             checkTagAssosiated(tagName, tagId, createted, "deletAll")
                         } else {
                             CustomAlertUtils.showCustomDialog(
                                 requireActivity(),
                                 R.drawable.tick,
-                                "You have " + tagListModel.associationCount + " RIFs tagged  ",
+                                "You have " + tagUpdateResponse.associationCount + " RIFs tagged  ",
                                 "Are you sure you want to delete ?",
                                 getString(R.string.yes),
                                 getString(R.string.no),
@@ -416,11 +416,11 @@ class TagHomeActivity (var rifId : String, var refresh : RefreshProfile)  : Bott
                     response: Response<TagUpdateModel>
                 ) {
                     progress_frame_tag?.visibility = View.GONE
-                    val tagListModel: TagUpdateModel? = response.body()
+                    val tagUpdateResponse: TagUpdateModel? = response.body()
 
                     // Only "Record deleted successfully" counts as success. A full list reload
                     // follows, and that reload refreshes the associations too.
-                    if (tagListModel != null && tagListModel.responseMessage.equals("Record deleted successfully")) {
+                    if (tagUpdateResponse != null && tagUpdateResponse.responseMessage.equals("Record deleted successfully")) {
                         getListTags()
                     } else if (this@TagHomeActivity.isAdded) {
                         Toast.makeText(requireActivity(), "No Record Found", Toast.LENGTH_SHORT)
@@ -543,11 +543,11 @@ class TagHomeActivity (var rifId : String, var refresh : RefreshProfile)  : Bott
                     response: Response<TagUpdateModel>
                 ) {
                     progress_frame_tag?.visibility = View.GONE
-                    val tagListModel: TagUpdateModel? = response.body()
+                    val tagUpdateResponse: TagUpdateModel? = response.body()
 
                     // On success only the associations are reloaded, because the tag list itself
                     // has not changed.
-                    if (tagListModel != null && tagListModel.responseMessage.equals("Record saved successfully")) {
+                    if (tagUpdateResponse != null && tagUpdateResponse.responseMessage.equals("Record saved successfully")) {
                         getAssociateTags()
                     } else {
                         NotiUtils.stopProgress()
