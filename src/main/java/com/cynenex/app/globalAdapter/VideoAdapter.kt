@@ -58,16 +58,16 @@ class VideoAdapter(
             // Row 0 is the add tile, so row n shows videoList[n - 1]; position 3 binds index 2.
             val addVideoPosition = position - 1
 
-            val imagepath = (Appcontroller.getInstance().serverPath+ videoList[addVideoPosition].videoPath)
-            Log.e("=====","Video Path is :" + imagepath)
+            val videoUrl = (Appcontroller.getInstance().serverPath+ videoList[addVideoPosition].videoPath)
+            Log.e("=====","Video Path is :" + videoUrl)
 
             holder.video_count_adapter_text.text = " ${videoList[addVideoPosition].noOfViews} "
 
             val options = RequestOptions()
             // No image is loaded when mCon is null.
             mCon?.let {
-                Glide.with(it).load(imagepath)
-                    .apply(options).thumbnail(Glide.with(it).load(imagepath))
+                Glide.with(it).load(videoUrl)
+                    .apply(options).thumbnail(Glide.with(it).load(videoUrl))
                     .into(holder.video_view_adpter)
             }
 

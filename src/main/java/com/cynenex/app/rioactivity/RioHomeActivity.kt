@@ -712,9 +712,9 @@ class RioHomeActivity : BaseActivity(), NavController.OnDestinationChangedListen
         if (resultCode == Activity.RESULT_OK && requestCode == 200) {
             val returnValue = data?.getStringArrayListExtra(Pix.IMAGE_RESULTS)
             val imagePath: String = returnValue!!.get(0)
-            var videoUri = Uri.fromFile(File(imagePath))
-            if (videoUri != null) {
-                val cropImage = videoUri?.let { ImageCropSheet(it, this) }
+            var imageUri = Uri.fromFile(File(imagePath))
+            if (imageUri != null) {
+                val cropImage = imageUri?.let { ImageCropSheet(it, this) }
                 cropImage!!.show(supportFragmentManager, cropImage.getTag())
             }
         }

@@ -413,8 +413,8 @@ class ChallengeVideoFragment : BaseFragment(R.layout.challenge_video_upload_vide
                     call: Call<VideoUploadModel>,
                     response: Response<VideoUploadModel>
                 ) {
-                    val imageResponseModel: VideoUploadModel? = response.body()
-                    val message: String? = imageResponseModel?.responseMessage
+                    val uploadResponse: VideoUploadModel? = response.body()
+                    val message: String? = uploadResponse?.responseMessage
                     // String?.equals accepts null, so an empty body or a missing message falls
                     // into the error branch instead of throwing.
                     if (message.equals("Success")) {
@@ -422,7 +422,7 @@ class ChallengeVideoFragment : BaseFragment(R.layout.challenge_video_upload_vide
                         Log.e("===", "Response is :$message")
                         // Saving is a second step. The upload reply supplies the stored fileName,
                         // which saveVideoDeatails puts into photo_Path.
-                        saveVideoDeatails(imageResponseModel!!.fileName)
+                        saveVideoDeatails(uploadResponse!!.fileName)
                     } else {
                         NotiUtils.stopProgress()
                         Toast.makeText(context, "Something Went Wrong", Toast.LENGTH_SHORT).show()

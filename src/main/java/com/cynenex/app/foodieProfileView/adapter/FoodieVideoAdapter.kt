@@ -102,7 +102,7 @@ class FoodieVideoAdapter(var mCon: Context?, var videoList:ArrayList<GetFoodieVi
             val videoPath=videoList.get(position).videoPath
             Log.e("=====", "======= Video Path is :$videoPath")
             val videoPathArray= videoPath.split("/")
-            val imageName=videoPathArray[videoPathArray.size-1]
+            val videoFileName=videoPathArray[videoPathArray.size-1]
             Log.e("=====", "======= path Path is :"+videoPathArray.get(videoPathArray.size-1))
             val videoId= videoList.get(position).photo_Id
         }
