@@ -23,6 +23,8 @@ import com.cynenex.app.community.communityModel.CommunitySearchModel
 import com.cynenex.app.community.searchAdapter.FoodieSearchAdapter
 import com.cynenex.app.community.searchAdapter.RifSearchAdapter
 import com.cynenex.app.community.searchAdapter.RioSearchAdapter
+import com.cynenex.app.model.rioModel.ChallengeModel
+import com.cynenex.app.model.rioModel.ChallengeModelItem
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -111,6 +113,9 @@ class CommunitySearchActivity : BaseActivity() ,ChallengeInterface{
                     // here. An empty but non-null list still makes its view VISIBLE.
                     if (response.body()!!.get(0).challengeList != null) {
                         val challenge_recycler_search = findViewById<RecyclerView>(R.id.challenge_recycler_search)
+                        val challenges = ChallengeModel()
+                        response.body()!!.get(0).challengeList.mapTo(challenges) { ChallengeModelItem(it.challengeId, it.challengeName, it.endDate, it.noOfLikes, it.noOfParticipant, it.noOfVideoes, it.noOfViews, it.startDate) }
+                        challenge_recycler_search?.adapter = VerticalChallengeAdapter(applicationContext, challenges, challengeInterface!!)
                         challenge_recycler_search?.visibility = View.VISIBLE
                     }
                     else {
