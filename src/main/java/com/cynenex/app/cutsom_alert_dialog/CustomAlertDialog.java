@@ -37,10 +37,10 @@ public abstract class CustomAlertDialog {
         this.callbackPositiveBtn = callbackPositiveBtn;
         this.callbackNegativeBtn = callbackNegativeBtn;
 
-        if (!TextUtils.isEmpty(btnPositiveText)) this.txtPositiveBtn = btnPositiveText;
-        if (!TextUtils.isEmpty(btnNegativeText)) this.txtNegativeBtn = btnNegativeText;
         this.txtPositiveBtn = context.getString(R.string.ok);
         this.txtNegativeBtn = context.getString(R.string.cancel);
+        if (!TextUtils.isEmpty(btnPositiveText)) this.txtPositiveBtn = btnPositiveText;
+        if (!TextUtils.isEmpty(btnNegativeText)) this.txtNegativeBtn = btnNegativeText;
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         if (!TextUtils.isEmpty(strTitle)) alertDialogBuilder.setTitle(strTitle);
