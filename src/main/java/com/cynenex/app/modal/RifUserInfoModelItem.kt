@@ -35,7 +35,7 @@ data class RifUserInfoModelItem(
     val pageSize: Int,
     val paginationFlag: Boolean,
     val payPalAccount: Any,
-    val phoneNumber: Int,
+    val phoneNumber: Long,
     val plugFee: Any,
     val preferredLanguage: String,
     val reviewCount: Int,

@@ -12,7 +12,7 @@ data class FetchRioUserNewModelItem(
     val city: Any,
     val completedOffersCount: Int,
     val contactPersonName: String,
-    val contactPersonNumber: Int,
+    val contactPersonNumber: Long,
     val countOfRioInOffer: Int,
     val countOfRioInOpenOffer: Int,
     val country: Any,
