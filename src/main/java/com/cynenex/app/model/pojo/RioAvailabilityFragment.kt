@@ -100,7 +100,7 @@ class RioAvailabilityFragment(var rioid:Long?) : BaseFragment(R.layout.rif_avail
         BaseUrl.apiService.fetchavailablitycheck(map).enqueue(object : Callback<List<availabiltycheckres>> {
             override fun onResponse(call: Call<List<availabiltycheckres>>, response: Response<List<availabiltycheckres>>) {
 
-                shiftlist = response.body()
+                shiftlist = response.body() ?: ArrayList()
                 shiftlistarraylist = kotlin.collections.ArrayList()
 
                 for (e in 0 until  shiftlist!!.size){
