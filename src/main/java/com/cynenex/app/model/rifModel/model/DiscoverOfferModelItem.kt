@@ -3,9 +3,9 @@ package com.cynenex.app.model.rifModel.model
 import java.io.Serializable
 
 /**
- * Java serialization of an item throws NotSerializableException unless every nested object type is
- * Serializable too. With no serialVersionUID, adding or removing a field breaks reading earlier
- * serialized items. Equality compares every field, including watchFlag.
+ * The nested object types are Serializable too, so an item can be passed as a serializable extra.
+ * With no serialVersionUID, adding or removing a field breaks reading earlier serialized items.
+ * Equality compares every field, including watchFlag.
  */
 data class DiscoverOfferModelItem(
     val active: Boolean,

@@ -1,5 +1,7 @@
 package com.cynenex.app.model.rifModel.model
 
+import java.io.Serializable
+
 /**
  * Equality compares lookupCode, lookupId and lookupValue together.
  */
@@ -7,4 +9,4 @@ data class T0001OfferStatusObj(
         val lookupCode: String,
         val lookupId: Int,
         val lookupValue: String
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.cynenex.app.model.rifModel.model
 
+import java.io.Serializable
+
 /**
  * Every field is non-null, including line2; coordinates stay one unparsed String. Equality
  * compares all thirteen fields.
@@ -18,4 +20,4 @@ data class T0041RifObj(
     val reviewCount: Int, // [_ Review Count
     val rifId: Int, // [_ id
     val state: String // [_ State
-)
+) : Serializable
