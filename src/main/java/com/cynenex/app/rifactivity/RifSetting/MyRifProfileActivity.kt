@@ -16,6 +16,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.cynenex.app.Appcontroller
 import com.cynenex.app.BaseActivity
 import com.cynenex.app.R
 import com.cynenex.app.rioactivity.rioadapter.RifProfileAdapter
@@ -81,6 +82,7 @@ class MyRifProfileActivity : BaseActivity(), View.OnClickListener {
         TabIcons.add(R.drawable.cardiconinactive)
         //set icons to tabs
         val vpPager = findViewById<ViewPager2>(R.id.rio_profile_pager)
+        Rifid1 = Appcontroller.getInstance().rifId.toLongOrNull()
         vpPager.adapter = RifProfileAdapter(this, Rifid1.toString())
         TabLayoutMediator(profile_tab_layout, vpPager) { tab, position -> tab.setIcon(TabIcons[position]) }.attach()
         plugin_card_request = findViewById(com.cynenex.R.id.plugin_card_request)
