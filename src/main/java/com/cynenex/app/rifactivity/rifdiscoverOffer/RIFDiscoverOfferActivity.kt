@@ -737,10 +737,8 @@ class RIFDiscoverOfferActivity : BaseActivity(), View.OnClickListener, OnMapRead
                 ) {
                     NotiUtils.stopProgress()
                     if (response.body() != null) {
-                        // A first item with a null title means no match. This reads index 0
-                        // without a size check, so it relies on the body holding at least one
-                        // item.
-                        if (response.body()!![0].title != null) {
+                        // An empty list, or a first item with a null title, means no match.
+                        if (response.body()!!.firstOrNull()?.title != null) {
                             prepareUidata(response.body()!!)
                         } else {
                             // A no-match reply empties both views and the map so results from an
