@@ -195,8 +195,8 @@ class MyRifPicturesFragment : BaseFragment(R.layout.rif_pitures_fragment),ClickO
             override fun onResponse(call: Call<ArrayList<String>>, response: Response<ArrayList<String>>) {
                 imageList = response.body()
                 Log.e("====","Images List is :"+imageList)
+                Utils.stopProgress()
                 if(response.isSuccessful){
-                    Utils.stopProgress()
                     // A non-empty list shows the grid and hides the add card. An empty list does
                     // the reverse, so the add card is only reachable when no picture exists.
                     if(imageList?.size!! > 0){
@@ -318,21 +318,21 @@ class MyRifPicturesFragment : BaseFragment(R.layout.rif_pitures_fragment),ClickO
         when (requestCode) {
             200 -> {
 
-                // If any entry is denied, the check and request run again. The picker opens only
-                // when every entry is granted.
+                // If any entry is denied, the check and request run again while the permission can
+                // still be requested. The picker opens only when every entry is granted.
                 if (grantResults.isEmpty()) return
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
 
                     Toast.makeText(requireActivity(), "camera permission denied", Toast.LENGTH_LONG).show()
-                    requestGalleryPermission()
+                    if (shouldShowRequestPermissionRationale(permissions[0])) requestGalleryPermission()
                 }else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
 
                     Toast.makeText(requireActivity(), "camera permission denied", Toast.LENGTH_LONG).show()
-                    requestGalleryPermission()
+                    if (shouldShowRequestPermissionRationale(permissions[1])) requestGalleryPermission()
                 }else if (grantResults[2] == PackageManager.PERMISSION_DENIED) {
 
                     Toast.makeText(requireActivity(), "camera permission denied", Toast.LENGTH_LONG).show()
-                    requestGalleryPermission()
+                    if (shouldShowRequestPermissionRationale(permissions[2])) requestGalleryPermission()
                 } else {
 
                     startFilePicker()
