@@ -132,18 +132,19 @@ class MyRioPhotosProfile : BaseFragment(R.layout.my_rio_photo_profile),ClickOnAd
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 200) {
             // Indexes 0 to 2 assume the three permissions arrive in the order makeRequest asked
-            // for them; any denial asks again instead of opening the picker.
+            // for them; a denial asks again, while the permission can still be requested, instead
+            // of opening the picker.
             if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(requireActivity(), "camera permission granted", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (shouldShowRequestPermissionRationale(permissions[0])) requestGalleryPermission()
             }
             else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(requireActivity(), "camera permission denied", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (shouldShowRequestPermissionRationale(permissions[1])) requestGalleryPermission()
             } else if (grantResults[2] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(requireActivity(), "camera permission denied", Toast.LENGTH_LONG).show()
-                requestGalleryPermission()
+                if (shouldShowRequestPermissionRationale(permissions[2])) requestGalleryPermission()
             } else {
               startFilePicker()
             }

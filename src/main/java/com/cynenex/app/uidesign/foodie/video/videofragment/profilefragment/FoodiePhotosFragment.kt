@@ -177,20 +177,20 @@ class FoodiePhotosFragment : BaseFragment(R.layout.foodie_pictures), PhotosAdapt
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // grantResults is read by position 0, 1 and 2. Any denial calls requestGalleryPermission
-        // again, so this repeats until all three are granted.
+        // grantResults is read by position 0, 1 and 2. A denial calls requestGalleryPermission
+        // again while the permission can still be requested.
         when (requestCode) {
             200 -> {
                 if (grantResults.isEmpty()) return
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(requireActivity(), "camera permission granted", Toast.LENGTH_LONG).show()
-                    requestGalleryPermission()
+                    if (shouldShowRequestPermissionRationale(permissions[0])) requestGalleryPermission()
                 } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(requireActivity(), "camera permission denied", Toast.LENGTH_LONG).show()
-                    requestGalleryPermission()
+                    if (shouldShowRequestPermissionRationale(permissions[1])) requestGalleryPermission()
                 } else if (grantResults[2] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(requireActivity(), "camera permission denied", Toast.LENGTH_LONG).show()
-                    requestGalleryPermission()
+                    if (shouldShowRequestPermissionRationale(permissions[2])) requestGalleryPermission()
                 } else {
                     startFilePicker()
                 }
