@@ -170,7 +170,9 @@ class RioHiringJobsTest {
         Fixture.poolStatus(rio, rif, "REQUESTED", "RIF")
         TestBackend.post("api/rio/savePool_napp", """{"t0100RioObj":{"rioId":${rio.id}},"t0041RifObj":{"rifId":${rif.id}},
             |"requestedBy":"RIO","t0001PoolStatusObj":{"lookupValue":"APPROVED"}}""".trimMargin())
-        Fixture.waitShows(start(RifPoolActivity::class.java), name)
+        val poolScreen = Robolectric.buildActivity(RifPoolActivity::class.java).setup()
+        Fixture.waitShows(poolScreen.get(), name)
+        Fixture.waitShows(poolScreen.recreate().get(), name)            // rebuilt, as a rotation rebuilds it
 
         RifProfileView.rifID = rif.id.toString()                        // as the pool list's row sets it
         val profile = start(RifProfileView::class.java)

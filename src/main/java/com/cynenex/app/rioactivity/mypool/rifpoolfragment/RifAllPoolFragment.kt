@@ -30,7 +30,7 @@ import unnamed.BaseFragment
  * Shows pool members in a two-column grid. With yesFilter, itemData is shown as given on resume.
  * Otherwise page 0 is fetched again on every resume.
  */
-class RifAllPoolFragment(var itemData: ArrayList<MyPoolModelItem>, var yesFilter: Boolean) :
+class RifAllPoolFragment(var itemData: ArrayList<MyPoolModelItem> = ArrayList(), var yesFilter: Boolean = false) :
     BaseFragment(R.layout.rif_all_pool_fragment_layout) {
 
     var rif_pool_recycler: RecyclerView? = null

@@ -31,8 +31,8 @@ import unnamed.BaseFragment
  * does no fetch on resume. Otherwise it pages from the server, 30 entries per page.
  */
 class RifReceivedRequestPoolFragment(
-    var itemData: ArrayList<MyPoolModelItem>,
-    var yesFilter: Boolean
+    var itemData: ArrayList<MyPoolModelItem> = ArrayList(),
+    var yesFilter: Boolean = false
 ) : BaseFragment(R.layout.rif_all_pool_fragment_layout) {
     var rif_pool_recycler: RecyclerView? = null
     var progressbar: ProgressBar? = null

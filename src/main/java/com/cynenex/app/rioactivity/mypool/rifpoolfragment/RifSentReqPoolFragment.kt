@@ -34,8 +34,8 @@ import unnamed.BaseFragment
  * onResume shows the passed itemData instead of fetching.
  */
 class RifSentReqPoolFragment(
-    var itemData: ArrayList<MyPoolModelItem>,
-    var yesFilter: Boolean
+    var itemData: ArrayList<MyPoolModelItem> = ArrayList(),
+    var yesFilter: Boolean = false
 ) : BaseFragment(R.layout.rif_all_pool_fragment_layout) {
 
     var rif_pool_recycler: RecyclerView? = null

@@ -27,8 +27,8 @@ import retrofit2.Response
 import unnamed.BaseFragment
 
 class RifTaggedPoolFragment(
-    var itemData: ArrayList<MyPoolModelItem>,
-    var yesFilter: Boolean
+    var itemData: ArrayList<MyPoolModelItem> = ArrayList(),
+    var yesFilter: Boolean = false
 ) : BaseFragment(R.layout.rif_all_pool_fragment_layout) {
     var rif_pool_recycler: RecyclerView? = null
     var adapter: RIFPoolAdapter? = null
