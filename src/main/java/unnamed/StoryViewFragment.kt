@@ -114,12 +114,13 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
     }
     companion object {
         /**
-         * The model is kept only in a field, not in arguments, so a fragment the system recreates
-         * through the no-arg constructor starts with storiesDataModel null.
+         * The model is kept in the arguments too, so a fragment the system recreates through the
+         * no-arg constructor reads it back in onViewCreated.
          */
         fun newInstance(videoModel: VideoModel): StoryViewFragment {
             val fragment = StoryViewFragment()
             fragment.storiesDataModel = videoModel
+            fragment.arguments = Bundle().apply { putSerializable("videoModel", videoModel) }
 
             return fragment
         }
@@ -127,6 +128,7 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        storiesDataModel = arguments?.getSerializable("videoModel") as VideoModel?
         video_player_profile_pic=view.findViewById(R.id.video_player_profile_pic);
         video_heart_img=view.findViewById(R.id.video_heart_img);
         video_player_total_like=view.findViewById(R.id.video_player_total_like);

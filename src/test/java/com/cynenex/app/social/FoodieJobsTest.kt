@@ -87,11 +87,13 @@ class FoodieJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val videos = grid(home, R.id.foodie_video_recycler_view, 3)
         videos.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.video_view_adpter).performClick()
-        val player = Robolectric.buildActivity(VideoHomeActivity::class.java, Fixture.nextScreen(home)).setup().get()
+        val playing = Robolectric.buildActivity(VideoHomeActivity::class.java, Fixture.nextScreen(home)).setup()
+        val player = playing.get()
         Fixture.waitShows(player, newest)
         TestBackend.settle()                                      // the player has read whether she likes it: she does not
         assertEquals(R.drawable.white_heart, shadowOf((Fixture.shown(player.window.decorView, R.id.video_heart_img) as ImageView).drawable).createdFromResId)
         assertEquals("Fay  Food", (Fixture.shown(player.window.decorView, R.id.video_player_profile_name) as TextView).text.toString())
+        Fixture.waitShows(playing.recreate().get(), newest)               // rebuilt, as a rotation rebuilds it
         videos.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.add_videos_constraint_layout).performClick()
         assertEquals(VideoUploadActivity::class.java.name, Fixture.nextScreen(home)!!.component!!.className)
         videos.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<android.view.View>(R.id.deleteVideo).performClick()

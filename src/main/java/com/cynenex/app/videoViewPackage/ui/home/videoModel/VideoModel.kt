@@ -1,5 +1,7 @@
 package com.cynenex.app.videoViewPackage.ui.home.videoModel
 
+import java.io.Serializable
+
 /**
  * Every field, including the like count, is held as a String rather than a number.
  */
@@ -16,5 +18,5 @@ data class VideoModel(
     val userType:String,
     val userTypeID:String
 
-) {
+) : Serializable {
 }
