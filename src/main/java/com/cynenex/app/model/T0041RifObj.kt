@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * SerializedName fixes each JSON key, so properties can be renamed without changing parsing.
- * averageRating, phoneNumber and dob are Long, so a JSON value with a fraction fails to parse
- * rather than being rounded.
+ * phoneNumber and dob are Long, so a JSON value with a fraction fails to parse rather than being
+ * rounded. averageRating is a Double, as ratings are averages.
  */
 data class T0041RifObj(
     @SerializedName("fname")
@@ -27,7 +27,7 @@ data class T0041RifObj(
     @SerializedName("dob")
     val dob: Long,
     @SerializedName("averageRating")
-    val averageRating: Long,
+    val averageRating: Double,
     @SerializedName("viewCount")
     val viewCount: Long,
     @SerializedName("followersCount")
