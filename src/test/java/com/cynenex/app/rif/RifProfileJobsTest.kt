@@ -6,10 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cynenex.app.Appcontroller
 import com.cynenex.app.R
+import com.cynenex.app.rifactivity.RifSetting.MyRifProfileActivity
 import com.cynenex.app.rifactivity.RifSetting.RifSettingsActivity
 import com.cynenex.app.rifactivity.rifprofile.RifProfileUpdateActivity
 import com.cynenex.app.rifactivity.rifprofile.fragment.MyRifAvailablitiyFragment
@@ -20,6 +22,7 @@ import com.cynenex.app.rifactivity.rifprofile.fragment.MyRifServiceInterest
 import com.cynenex.app.rifactivity.rifprofile.fragment.MyRifVideosFragment
 import com.cynenex.app.rifactivity.rifprofile.fragment.RifReviewsFragment
 import com.cynenex.app.rioactivity.RioSetting.RioSettingActivity
+import com.cynenex.app.rioactivity.discoverrif.rifprofileFragment.RifPhotosFragment
 import com.cynenex.app.rioactivity.rioprofile.RioProfileUpdateActivity
 import com.cynenex.app.rioactivity.rioprofile.fragment.MyRioReviewsFragment
 import com.cynenex.app.testing.Fixture
@@ -30,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -53,7 +57,9 @@ class RifProfileJobsTest {
 
     @Test
     fun job32_myInformation_refusesAnEmptyFirstName_thenSavesTheChange() {
-        val rif = Fixture.signIn(Fixture.rif())
+        val rif = Fixture.rif()
+        TestBackend.post("api/rif/saveOrUpdateRif_napp", """{"rifId":${rif.id},"preferredLanguage":"Spanish"}""")
+        Fixture.signIn(rif)
         val view = Fixture.tab<MyRifMyInformationFragment>(editor(), 5)
         val first = view.findViewById<EditText>(R.id.firtsNameInfo)
         TestBackend.waitUntil { first.text.toString() == "Ria" }
@@ -63,6 +69,7 @@ class RifProfileJobsTest {
         assertEquals("First Name", first.error?.toString())
 
         first.setText("Rina")
+        assertEquals("Spanish", view.findViewById<Spinner>(R.id.rifLanguageSpinner).selectedItem)
         view.findViewById<EditText>(R.id.addressInfo).setText("1 Main St, New York")
         view.findViewById<EditText>(R.id.aboutMeInfo).setText("Line cook with ten years in bistros")
         view.findViewById<EditText>(R.id.rateInfo).setText("25")
@@ -77,6 +84,7 @@ class RifProfileJobsTest {
         TestBackend.waitUntil { stored()["userObj"].asJsonObject["firstName"].asString == "Rina" }
         assertEquals("Rina", stored()["fname"].asString)
         assertEquals("Line cook with ten years in bistros", stored()["shortBio"].asString)
+        assertEquals("Spanish", stored()["preferredLanguage"].asString)
         // The picked birth date is stored as picked, and the profile loads again as the home screen loads it.
         assertEquals("1990-03-07", SimpleDateFormat("yyyy-MM-dd").format(Date(stored()["userObj"].asJsonObject["dob"].asLong)))
         Fixture.loadProfile()
@@ -136,6 +144,10 @@ class RifProfileJobsTest {
         Fixture.pickPicture(act)
         TestBackend.waitUntil { grid.adapter?.itemCount == 3 }
         assertEquals(2, files("RIF_IMAGES", rif.id))
+        // The freelancer's own profile screen shows them too.
+        val mine = Robolectric.buildActivity(MyRifProfileActivity::class.java).setup().get()
+        val shown = Fixture.tab<RifPhotosFragment>(mine, 0).findViewById<RecyclerView>(R.id.photos_recycler_view)
+        TestBackend.waitUntil { shown.adapter?.itemCount == 2 }
 
         val videos = Fixture.tab<MyRifVideosFragment>(act, 2).findViewById<RecyclerView>(R.id.myRioVideoRecyclerView)
         TestBackend.waitUntil { videos.adapter?.itemCount == 3 }

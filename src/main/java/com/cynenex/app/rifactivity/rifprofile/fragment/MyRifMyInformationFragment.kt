@@ -496,7 +496,7 @@ class MyRifMyInformationFragment : BaseFragment(R.layout.rif_my_information_frag
             requireView().findViewById<Spinner>(R.id.rifGenderSpinner).setSelection(1)
         }
 
-        requireView().findViewById<Spinner>(R.id.rifLanguageSpinner).setSelection(0)
+        requireView().findViewById<Spinner>(R.id.rifLanguageSpinner).setSelection(maxOf(0, resources.getStringArray(R.array.account_language_entries).indexOf(Appcontroller.getInstance().rifProfileObj!!.preferredLanguage)))
         requireView().findViewById<ToggleButton>(R.id.usCitizenRif).isChecked = Appcontroller.getInstance().rifProfileObj!!.usCitizen
         requireView().findViewById<ToggleButton>(R.id.legaUsCitizentoogle).isChecked = Appcontroller.getInstance().rifProfileObj!!.legalToWorkInUS
         requireView().findViewById<SeekBar>(R.id.rifProfileSeek).setProgress(Appcontroller.getInstance().rifProfileObj!!.desiredWorkDistance)
