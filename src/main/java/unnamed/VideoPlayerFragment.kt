@@ -193,40 +193,44 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
 
         if (videoListModel != null) {
             if (clickedStatus.equals("CH")) {
-                if (videoListModel!!.challengeVideo.filter { it.rioObj != null || it.rifObj != null || it.foodieObj != null }[position].poolFlag) {
+                val video = videoListModel!!.challengeVideo.filter { it.rioObj != null || it.rifObj != null || it.foodieObj != null }[position]
+                if (video.poolFlag) {
                     applyPlugin()
                 } else {
-                    if (videoListModel!!.challengeVideo.filter { it.rioObj != null || it.rifObj != null || it.foodieObj != null }[position].followFLag) {
+                    if (video.followFLag) {
                         applyFollowing()
                     } else {
                         applyLooking()
                     }
                 }
             } else if (clickedStatus.equals("RIO")) {
-                if (videoListModel!!.rioVideo.filter { it.challengeObj == null }[position].poolFlag) {
+                val video = videoListModel!!.rioVideo.filter { it.challengeObj == null }[position]
+                if (video.poolFlag) {
                     applyPlugin()
                 } else {
-                    if (videoListModel!!.rioVideo.filter { it.challengeObj == null }[position].followFLag) {
+                    if (video.followFLag) {
                         applyFollowing()
                     } else {
                         applyLooking()
                     }
                 }
             } else if (clickedStatus.equals("RIF")) {
-                if (videoListModel!!.rifVideo.filter { it.challengeObj == null }[position].poolFlag) {
+                val video = videoListModel!!.rifVideo.filter { it.challengeObj == null }[position]
+                if (video.poolFlag) {
                     applyPlugin()
                 } else {
-                    if (videoListModel!!.rifVideo.filter { it.challengeObj == null }[position].followFLag) {
+                    if (video.followFLag) {
                         applyFollowing()
                     } else {
                         applyLooking()
                     }
                 }
             } else if (clickedStatus.equals("FOODIE")) {
-                if (videoListModel!!.foodieVideo.filter { it.challengeObj == null }[position].poolFlag) {
+                val video = videoListModel!!.foodieVideo.filter { it.challengeObj == null }[position]
+                if (video.poolFlag) {
                     applyPlugin()
                 } else {
-                    if (videoListModel!!.foodieVideo.filter { it.challengeObj == null }[position].followFLag) {
+                    if (video.followFLag) {
                         applyFollowing()
                     } else {
                         applyLooking()
