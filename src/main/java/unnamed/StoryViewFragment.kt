@@ -114,12 +114,11 @@ class StoryViewFragment : BaseFragment(R.layout.fragment_story_view) {
     }
     companion object {
         /**
-         * The model is kept in the arguments too, so a fragment the system recreates through the
-         * no-arg constructor reads it back in onViewCreated.
+         * The model is kept in the arguments, so a fragment the system recreates through the
+         * no-arg constructor reads it back in onViewCreated too.
          */
         fun newInstance(videoModel: VideoModel): StoryViewFragment {
             val fragment = StoryViewFragment()
-            fragment.storiesDataModel = videoModel
             fragment.arguments = Bundle().apply { putSerializable("videoModel", videoModel) }
 
             return fragment
