@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.cynenex.app.R
 import com.cynenex.app.rioactivity.createOffer.CreateOfferActivity
+import com.cynenex.app.rioactivity.createOffer.UniformFragmentList
 import com.cynenex.app.rioactivity.discoverrif.DiscoverRifActivity
 import com.cynenex.app.rioactivity.discoverrif.RifProfileView
 import com.cynenex.app.rioactivity.myoffers.RiOMyOfferActivity
@@ -100,6 +101,24 @@ class RioHiringJobsTest {
         val draft = TestBackend.post("api/offer/fetchOffer_napp", """{"rioId":${rio.id},"t0001_OfferStatusObj":{"lookupValue":"DRAFT"}}""")
             .asJsonArray.map { it.asJsonObject }.single { it["title"]?.asString == "Weekend line cook" }
         assertEquals("Bartender, 4 h x 22 = 88.0", "${draft["t0044JobTypeObj"].asJsonObject["jobType"].asString}, 4 h x 22 = ${draft["totalValue"].asDouble}")
+    }
+
+    @Test
+    fun job26_theCustomUniformSheetListsTheJobsUniform_alsoWhenRebuilt() {
+        signedIn()
+        TestBackend.post("api/settings/saveOrUpdateRioServiceType_napp", """[{"rjAssocId":"0","jobObj":{"jobId":"2"},
+            |"rioObj":{"rioId":${rio.id}},"jobActive":true,"hourlyPayment":"18","shiftPayment":"120","t0040UserCreatedBy":{"user_Id":${rio.userId}}}]""".trimMargin())
+        Fixture.upload("api/admin/UploadFiles", mapOf("pkId" to "2", "subId" to "${rio.id}", "moduleName" to "RIO_JOB_CUSTOM_IMAGES"))
+        shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+        val screen = Robolectric.buildActivity(CreateOfferActivity::class.java).setup()
+        TestBackend.waitUntil { screen.get().findViewById<EditText>(R.id.offerTitleEdit).text.toString() == "Bartender" }
+        screen.get().findViewById<View>(R.id.custom_uniform_constraint).performClick()
+        fun uniforms() = screen.get().supportFragmentManager.fragments.filterIsInstance<UniformFragmentList>().singleOrNull()
+            ?.dialog?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_view)?.adapter?.itemCount
+        TestBackend.waitUntil { uniforms() == 2 }                        // the add cell and the uniform
+        screen.recreate()                                                // rebuilt, as a rotation rebuilds it
+        TestBackend.waitUntil { uniforms() == 2 }
     }
 
     @Test

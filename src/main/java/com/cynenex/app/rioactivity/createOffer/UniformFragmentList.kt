@@ -29,13 +29,15 @@ import retrofit2.Response
 
 /**
  * Bottom sheet for the images stored under one rioId/jobId pair; every request sends both with
- * moduleName "RIO_JOB_CUSTOM_IMAGES".
+ * moduleName "RIO_JOB_CUSTOM_IMAGES". The pair is also kept in the arguments, so a sheet the system
+ * recreates through the no-arg constructor reads it back in onCreateDialog.
  */
 class UniformFragmentList(
-    var rioId: String,
-    var jobId: Int
+    var rioId: String = "",
+    var jobId: Int = 0
 ) : BottomSheetDialogFragment(),
     View.OnClickListener, UniformAdapter.AdapterListener {
+    init { arguments = Bundle().apply { putString("rioId", rioId); putInt("jobId", jobId) } }
     var returnValue: ArrayList<String> = ArrayList()
     var apply: TextView? = null
     var cancel: TextView? = null
@@ -46,6 +48,8 @@ class UniformFragmentList(
         // The cast holds because BottomSheetDialogFragment builds its dialog as a
         // BottomSheetDialog.
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        rioId = requireArguments().getString("rioId")!!
+        jobId = requireArguments().getInt("jobId")
         val contentView = View.inflate(context, R.layout.uniform_bottom_view, null)
         dialog.setContentView(contentView)
         cancel = contentView.findViewById<View>(R.id.cancel) as TextView?
