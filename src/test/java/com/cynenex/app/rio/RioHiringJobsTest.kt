@@ -14,6 +14,7 @@ import com.cynenex.app.rioactivity.createOffer.UniformFragmentList
 import com.cynenex.app.rioactivity.discoverrif.DiscoverRifActivity
 import com.cynenex.app.rioactivity.discoverrif.RifProfileView
 import com.cynenex.app.rioactivity.myoffers.RiOMyOfferActivity
+import com.cynenex.app.rioactivity.myoffers.offersFragment.OpenFragment
 import com.cynenex.app.rioactivity.mypool.RifPoolActivity
 import com.cynenex.app.rioactivity.tagpackage.TagHomeActivity
 import com.cynenex.app.rioactivity.tagpackage.adapter.TagListAdapter
@@ -137,11 +138,20 @@ class RioHiringJobsTest {
     @Test
     fun job28_rioSeesItsOpenOfferUnderTheOpenTab() {
         signedIn()
-        Fixture.offer(rio, title = "Friday dishwasher")
+        val offerId = Fixture.offer(rio, title = "Friday dishwasher")
         val a = start(RiOMyOfferActivity::class.java)
         TestBackend.settle()
-        a.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager_offers).setCurrentItem(2, false)
+        val pager = a.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager_offers)
+        pager.setCurrentItem(2, false)
         Fixture.waitShows(a, "Friday dishwasher")
+        // Filled while the user looks at another tab: back on the Open tab, it is no longer listed.
+        pager.setCurrentItem(1, false)
+        TestBackend.settle()
+        Fixture.hire(rio, Fixture.rif(), offerId)
+        pager.setCurrentItem(2, false)
+        TestBackend.settle()
+        val open = a.supportFragmentManager.fragments.filterIsInstance<OpenFragment>().single()
+        TestBackend.waitUntil { open.adapter?.itemCount == 0 }
     }
 
     @Test

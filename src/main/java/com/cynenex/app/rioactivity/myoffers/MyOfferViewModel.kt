@@ -40,10 +40,13 @@ class MyOfferViewModel : ViewModel() {
                     // The progress indicator is stopped when a body arrives or the request fails.
                     Utils.stopProgress()
                     Log.d("status", " response : " + response.body()!!.size);
-                    // A single entry carrying a response message is not an offer
+                    // A single entry carrying a response message is not an offer, so the list is
+                    // emptied
                     if (response.body()!!.size == 1) {
                         if (response.body()!!.get(0).responseMessage == null) {
                             list!!.value = response.body()
+                        } else {
+                            list!!.value = OfferList()
                         }
                     } else {
                         list!!.value = response.body()
