@@ -44,7 +44,7 @@ class RifResumeFragment(var rifId1: String? = null) :
                     call: Call<List<Wrokexperianceresponse>>,
                     response: Response<List<Wrokexperianceresponse>>
                 ) {
-                    experiancelist = response?.body()
+                    experiancelist = response?.body() ?: ArrayList()
                     // There are two no-data cases: a missing or empty list, or a list whose first element
                     // has responseMessage "No Record Found".
                     if (experiancelist.isNullOrEmpty()) {
