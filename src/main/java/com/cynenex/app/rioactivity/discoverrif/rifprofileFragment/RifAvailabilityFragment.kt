@@ -96,6 +96,9 @@ class RifAvailabilityFragment(var rifId1:String? = null):BaseFragment(R.layout.r
             }
 
             override fun onFailure(call: Call<Availibilityresponse>, t: Throwable) {
+                if (progressBar!=null) {
+                    progressBar!!.visibility = View.GONE
+                }
             }
 
         })
@@ -110,13 +113,13 @@ class RifAvailabilityFragment(var rifId1:String? = null):BaseFragment(R.layout.r
                 call: Call<List<availabiltycheckres>>,
                 response: Response<List<availabiltycheckres>>
             ) {
-                // Only the shift step hides the progress bar, on success and on failure alike. The
+                // The availability step's failure and the shift step hide the progress bar. The
                 // work and time slot steps leave it as it is.
                 if (progressBar!=null) {
                     progressBar!!.visibility = View.GONE
                 }
 
-                shiftlist=response.body()
+                shiftlist=response.body() ?: ArrayList()
                 shiftlistarraylist = ArrayList()
                 for (i in shiftlist!!.indices) {
                     // Only the single shift lookupId taken from the availability response is kept,
@@ -167,7 +170,7 @@ class RifAvailabilityFragment(var rifId1:String? = null):BaseFragment(R.layout.r
                 call: Call<List<availabiltycheckworkres>>,
                 response: Response<List<availabiltycheckworkres>>
             ) {
-                worklist=response.body()
+                worklist=response.body() ?: ArrayList()
                 worklistarraylist = ArrayList()
                 for (i in worklist!!.indices) {
                     // As with shifts, only the working type whose lookupId came from the
@@ -209,7 +212,7 @@ class RifAvailabilityFragment(var rifId1:String? = null):BaseFragment(R.layout.r
                 call: Call<List<availabiltytimecheckres>>,
                 response: Response<List<availabiltytimecheckres>>
             ) {
-                timelist=response.body()
+                timelist=response.body() ?: ArrayList()
                 timelistarraylist = ArrayList()
                 // Without an availability time slot list, every TIME_SLOT lookup value is shown
                 // unfiltered.
