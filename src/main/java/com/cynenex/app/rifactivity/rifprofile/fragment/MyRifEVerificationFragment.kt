@@ -150,9 +150,9 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
                     val getSuccessResponse = response.body()
                     Utils.stopProgress()
                     if (response.isSuccessful) {
-                        // The field now points at the response list itself, so later clears act on
-                        // it.
-                        e_VerifyPosterNameList = getSuccessResponse
+                        // The field now points at the response list itself (an empty list when the
+                        // body is missing), so later clears act on it.
+                        e_VerifyPosterNameList = getSuccessResponse ?: ArrayList()
                         if (e_VerifyPosterNameList != null) {
                             if (e_VerifyPosterNameList!!.size > 0) {
                                 Log.e("=========", "Poster doc is :${e_VerifyPosterNameList?.size}")
@@ -200,7 +200,7 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
                     val getSuccessResponse = response.body()
                     Utils.stopProgress()
                     if (response.isSuccessful) {
-                        e_VerifyNoticeNameList = getSuccessResponse
+                        e_VerifyNoticeNameList = getSuccessResponse ?: ArrayList()
                         if (e_VerifyNoticeNameList != null) {
                             if (e_VerifyNoticeNameList!!.size > 0) {
                                 filenamesNotice.addAll(e_VerifyNoticeNameList!!)
