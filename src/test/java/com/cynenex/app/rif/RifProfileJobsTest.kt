@@ -158,6 +158,11 @@ class RifProfileJobsTest {
         while (Fixture.nextScreen(act) != null) Unit
         videos.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.add_videos_constraint_layout).performClick()
         assertEquals(VideoUploadActivity::class.java.name, Fixture.awaitScreen(act).component!!.className)
+
+        // A picture deleted just as the freelancer leaves the editor: its answer comes after the screen is gone.
+        Fixture.deleteAndLeave<MyRifPicturesFragment>(RifProfileUpdateActivity::class.java, 1, R.id.myRifPictureRecyclerView, R.id.delete_picture)
+        TestBackend.waitUntil { files("RIF_IMAGES", rif.id) == 1 }
+        TestBackend.settle()
     }
 
     @Test

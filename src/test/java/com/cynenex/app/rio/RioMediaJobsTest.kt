@@ -11,6 +11,7 @@ import com.cynenex.app.rioactivity.RioSetting.serviceType.ServiceTypeConfigurati
 import com.cynenex.app.rioactivity.RioSetting.serviceType.ServiceTypeUniformUpload
 import com.cynenex.app.rioactivity.rioprofile.RioProfileUpdateActivity
 import com.cynenex.app.rioactivity.rioprofile.fragment.MyRioFoodFoodMenuProfile
+import com.cynenex.app.rioactivity.rioprofile.fragment.MyRioPhotosProfile
 import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
 import com.cynenex.app.videoUpload.VideoUploadActivity
@@ -91,6 +92,11 @@ class RioMediaJobsTest {
         TestBackend.waitUntil { list(R.id.myRioVideoRecyclerView).adapter!!.itemCount == 2 }
         val left = TestBackend.post("api/admin/fetchVideoManagement_napp", """{"t0100RioId":{"rioId":${rio.id}}}""").asJsonArray
         assertEquals(listOf("Kitchen tour"), left.map { it.asJsonObject["title"].asString })
+
+        // A photo deleted just as the user leaves the editor: its answer comes after the screen is gone.
+        Fixture.deleteAndLeave<MyRioPhotosProfile>(RioProfileUpdateActivity::class.java, 2, R.id.myRioPhotoRecyclerView, R.id.delete_photo)
+        TestBackend.waitUntil { files("RIO_IMAGES") == 1 }
+        TestBackend.settle()
     }
 
     @Test

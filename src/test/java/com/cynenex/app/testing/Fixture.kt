@@ -409,6 +409,16 @@ object Fixture {
         return open(awaitScreen(from))
     }
 
+    /** On profile tab [index] of a new editor [screen], taps [delete] on the first of two pictures in [list], then leaves the screen before the answer. */
+    inline fun <reified T : Fragment> deleteAndLeave(screen: Class<out FragmentActivity>, index: Int, list: Int, delete: Int) {
+        val leaving = Robolectric.buildActivity(screen).setup()
+        val grid = tab<T>(leaving.get(), index).findViewById<RecyclerView>(list)
+        TestBackend.waitUntil { grid.adapter?.itemCount == 3 }
+        layOut(grid)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(delete).performClick()
+        leaving.pause().stop().destroy()
+    }
+
     /** Lays a view out at phone size (the test window does not always give nested pagers a size). */
     fun layOut(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

@@ -164,12 +164,14 @@ class MyRifPicturesFragment : BaseFragment(R.layout.rif_pitures_fragment),ClickO
                 // branch.
                 if(response.body()?.responseMessage.equals("Success")){
                     Utils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(requireActivity(),"Picture deleted successfully",Toast.LENGTH_SHORT).show()
                     // Refetches instead of removing the name locally, so the grid always reflects
                     // the server.
                     getRifPicturesInList()
                 }else{
                     Utils.stopProgress()
+                    if (!isAdded) return
                     Toast.makeText(requireActivity(),response.body()?.responseMessage,
                         Toast.LENGTH_SHORT).show()
                 }
@@ -177,6 +179,7 @@ class MyRifPicturesFragment : BaseFragment(R.layout.rif_pitures_fragment),ClickO
 
             override fun onFailure(call: Call<RiFDeletePicturesModel>, t: Throwable) {
                 Utils.stopProgress()
+                if (!isAdded) return
                 Toast.makeText(requireActivity(),"Exception is :"+ t.localizedMessage,Toast.LENGTH_SHORT).show()
             }
 
@@ -196,6 +199,7 @@ class MyRifPicturesFragment : BaseFragment(R.layout.rif_pitures_fragment),ClickO
                 imageList = response.body()
                 Log.e("====","Images List is :"+imageList)
                 Utils.stopProgress()
+                if (!isAdded) return
                 if(response.isSuccessful){
                     // A non-empty list shows the grid and hides the add card. An empty list does
                     // the reverse, so the add card is only reachable when no picture exists.
@@ -215,6 +219,7 @@ class MyRifPicturesFragment : BaseFragment(R.layout.rif_pitures_fragment),ClickO
 
             override fun onFailure(call: Call<ArrayList<String>>, t: Throwable) {
                 Utils.stopProgress()
+                if (!isAdded) return
                 Toast.makeText(requireActivity(),"Error is: "+t.localizedMessage +" ",Toast.LENGTH_SHORT).show()
             }
 

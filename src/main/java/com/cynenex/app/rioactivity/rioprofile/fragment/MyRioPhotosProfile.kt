@@ -206,6 +206,7 @@ class MyRioPhotosProfile : BaseFragment(R.layout.my_rio_photo_profile),ClickOnAd
            }
            override fun onFailure(call: Call<ArrayList<String>>, t: Throwable) {
                Utils.stopProgress()
+               if (!isAdded) return
                Toast.makeText(
                    requireActivity(),
                    "Error is: " + t.localizedMessage + " ",
@@ -230,6 +231,7 @@ class MyRioPhotosProfile : BaseFragment(R.layout.my_rio_photo_profile),ClickOnAd
                 response: Response<RioDeleteImageModel>
             ) {
                 val imageDelete = response.body()
+                if (!isAdded) return
 
                 // This match is case-sensitive; a null body makes equals false, so the else branch
                 // shows a null message.
@@ -253,6 +255,7 @@ class MyRioPhotosProfile : BaseFragment(R.layout.my_rio_photo_profile),ClickOnAd
                 }
             }
             override fun onFailure(call: Call<RioDeleteImageModel>, t: Throwable) {
+                if (!isAdded) return
                 Toast.makeText(requireActivity(), "Exception is :" + t.localizedMessage, Toast.LENGTH_SHORT)
                     .show()
             }
