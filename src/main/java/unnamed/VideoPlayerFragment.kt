@@ -186,12 +186,12 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
      * Called when the pager moves to another video. position is used as an index into the list
      * that clickedStatus names, filtered as its prepare function filters the pager's list. Here
      * poolFlag wins over followFLag: connected, else following, else looking. An unknown
-     * clickedStatus leaves the indicator as it was. Nothing happens until a feed response has set
-     * videoListModel.
+     * clickedStatus leaves the indicator as it was. In feed mode nothing happens until a feed
+     * response has set videoListModel; profile mode asks for the follow status without it.
      */
     override fun onVideoChanged(position: Int, userType: String, profileId: String) {
 
-        if (videoListModel != null) {
+        if (videoListModel != null || yesProfileVideoPlay) {
             if (clickedStatus.equals("CH")) {
                 val video = videoListModel!!.challengeVideo.filter { it.rioObj != null || it.rifObj != null || it.foodieObj != null }[position]
                 if (video.poolFlag) {
@@ -241,18 +241,19 @@ class VideoPlayerFragment : BaseFragment(R.layout.home_fragment),
             // The lists are tested in the order challenge, foodie, RIF, RIO, and only the first
             // match counts. For example, with 30 challenge videos, reaching position 26 raises
             // pageIndex to 1 and asks for the next page of 30. The response replaces
-            // videoListModel and the adapter rather than adding to them.
+            // videoListModel and the adapter rather than adding to them. Without a videoListModel
+            // no list matches.
             if (yesProfileVideoPlay) {
-                if (position == videoListModel!!.challengeVideo.size - 4) {
+                if (position == videoListModel?.challengeVideo?.size?.minus(4)) {
                     pageIndex += 1
                     getHomeVideo()
-                } else if (position == videoListModel!!.foodieVideo.size - 4) {
+                } else if (position == videoListModel?.foodieVideo?.size?.minus(4)) {
                     pageIndex += 1
                     getHomeVideo()
-                } else if (position == videoListModel!!.rifVideo.size - 4) {
+                } else if (position == videoListModel?.rifVideo?.size?.minus(4)) {
                     pageIndex += 1
                     getHomeVideo()
-                }else if (position == videoListModel!!.rioVideo.size - 4) {
+                }else if (position == videoListModel?.rioVideo?.size?.minus(4)) {
                     pageIndex += 1
                     getHomeVideo()
                 }

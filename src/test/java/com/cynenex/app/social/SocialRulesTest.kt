@@ -32,6 +32,8 @@ import com.cynenex.app.rioactivity.message.fragment.FollowerssFragment
 import com.cynenex.app.rioactivity.message.fragment.FollowingFragment
 import com.cynenex.app.testing.Fixture
 import com.cynenex.app.testing.TestBackend
+import com.cynenex.app.videoViewPackage.ui.home.VideoHomeActivity
+import com.cynenex.app.videoViewPackage.ui.home.videoModel.VideoModel
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
@@ -46,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.VideoPlayerFragment
 import java.time.Duration
 
 /** The rules the social jobs rest on, which no job test catches. */
@@ -75,6 +78,21 @@ class SocialRulesTest {
         val follower = if (by.type == "RIO") """"followedByRio":{"rioId":${by.id}}""" else """"followedByRif":{"rifId":${by.id}}"""
         val target = if (whom.type == "RIO") """"t0100_RioObj":{"rioId":${whom.id}}""" else """"t0041_RifObj":{"rifId":${whom.id}}"""
         TestBackend.post("api/admin/saveOrUpdateFollows_napp", """{"followId":0,"active":true,"requestedBy":"${by.type}",$follower,$target}""")
+    }
+
+    /** A profile's videos, played one by one, show whether the viewer follows that profile. */
+    @Test
+    fun profileVideosShowTheViewersFollow() {
+        val rio = Fixture.signUp("RIO", "Strip", "Kitchen")
+        val me = Fixture.signIn(Fixture.rif("Liv"))
+        follow(me, rio)
+        // as the RIO profile's video tiles (VideosViewAdapter) hand them over
+        val base = System.getProperty("cynenex.baseUrl")!!
+        VideoPlayerFragment.videoModel = arrayListOf(VideoModel("Rio dish", base + "api/assets/RIO/${rio.id}/${rio.id}.jpg", "0", rio.name, "", "",
+            base + "api/cynenexAssets/v.mp4", "1", "RIO", rio.id.toString()))
+        VideoPlayerFragment.yesProfileVideoPlay = true
+        val player = Robolectric.buildActivity(VideoHomeActivity::class.java).setup().get()
+        TestBackend.waitUntil { player.findViewById<View>(R.id.view_following).visibility == View.VISIBLE }
     }
 
     /** The feed shows the viewer's follow and like, and fills the tab she chose. */

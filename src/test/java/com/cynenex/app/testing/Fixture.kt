@@ -53,7 +53,7 @@ object Fixture {
     private val declared: List<Pair<Field, Any?>> by lazy {
         val root = File(Fixture::class.java.getResource("/com/cynenex/app/Appcontroller.class")!!.toURI().resolve("../../.."))
         root.walk().map { it.relativeTo(root).invariantSeparatorsPath }
-            .filter { it.endsWith(".class") && (it.startsWith("com/cynenex/app/") || it.startsWith("com/app/")) }
+            .filter { it.endsWith(".class") && (it.startsWith("com/cynenex/app/") || it.startsWith("com/app/") || it.startsWith("unnamed/")) }
             .mapNotNull { runCatching { Class.forName(it.removeSuffix(".class").replace('/', '.'), true, Fixture::class.java.classLoader) }.getOrNull() }
             .filter { it != Appcontroller::class.java }
             .flatMap { it.declaredFields.asSequence() }.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }
