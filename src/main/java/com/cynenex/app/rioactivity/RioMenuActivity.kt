@@ -724,7 +724,7 @@ class RioMenuActivity : BaseFragment(R.layout.rio_menu_layout), View.OnClickList
 
     /**
      * Draws the cached RIO profile, or requests it when none is cached. The fetch calls back into
-     * this method only under the payPalAccount rule in its reply handler.
+     * this method from its reply handler.
      */
     fun setRioProfileData() {
         if (Appcontroller.getInstance().rioProfileObj != null) {
@@ -803,11 +803,7 @@ class RioMenuActivity : BaseFragment(R.layout.rio_menu_layout), View.OnClickList
                         model?.get(0)?.cynenexId.toString()
                     Appcontroller.getInstance().rioId = model?.get(0)?.rioId!!
 
-                    // The menu is redrawn from this reply only when payPalAccount is null or
-                    // empty. Otherwise the new data shows at the next setRioProfileData call.
-                    if(model[0].payPalAccount.isNullOrEmpty()) {
-                        setRioProfileData()
-                    }
+                    setRioProfileData()
                 }
             }
 
@@ -832,8 +828,7 @@ class RioMenuActivity : BaseFragment(R.layout.rio_menu_layout), View.OnClickList
                             model?.get(0)?.userObj?.accountId
                     Appcontroller.getInstance().rifId = model?.get(0)?.rifId!!
 
-                    // Same rule as for RIO: redraw only when payPalAccount is null or empty.
-                    if(model[0].payPalAccount.isNullOrEmpty() && view != null) {
+                    if(view != null) {
                         setRifProfileData()
                     }
                 }

@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.cynenex.app.Appcontroller
 import com.cynenex.app.R
 import com.cynenex.app.rioactivity.RioSetting.RioSettingActivity
 import com.cynenex.app.rioactivity.rioprofile.RioProfileUpdateActivity
@@ -68,6 +69,16 @@ class RioProfileJobsTest {
         TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Response is :Record saved successfully" }
         val hours = TestBackend.post("api/rio/fetchHoursOperation_napp", """{"t0100RioObj":{"rioId":${rio.id}}}""").toString()
         assertTrue(hours, hours.contains("09:00 AM") && hours.contains("02:00 PM"))
+    }
+
+    @Test
+    fun job16_theEditorAndTheMenuReadAndShowTheProfileOfARioWithAPayPalAccount() {
+        Appcontroller.getInstance().rioProfileObj = null                 // as Login leaves it: no screen has read the profile yet
+        val editor = Robolectric.buildActivity(RioProfileUpdateActivity::class.java).setup().get()
+        TestBackend.waitUntil { editor.findViewById<TextView>(R.id.businessName).text == rio.name }
+        Appcontroller.getInstance().rioProfileObj = null
+        val home = Fixture.home()
+        TestBackend.waitUntil { home.findViewById<TextView>(R.id.rio_menu_location)?.text == "1 Main St, Austin" }
     }
 
     @Test

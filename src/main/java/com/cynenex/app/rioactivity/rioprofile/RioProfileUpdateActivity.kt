@@ -527,10 +527,7 @@ class RioProfileUpdateActivity : BaseActivity(), ImageCroperInterface {
                         Appcontroller.getInstance().cynenexId = res?.get(0)?.cynenexId.toString()
                         // Throws if the first record has no rioId.
                         Appcontroller.getInstance().rioId = res!!.get(0)?.rioId!!
-                        // Profile data is only shown when no PayPal account is set
-                        if(res.get(0)?.payPalAccount == null || res.get(0)?.payPalAccount.isNullOrEmpty()) {
-                            setProfileData()
-                        }
+                        setProfileData()
 
                     } else {
                         if (isFinishing) {
