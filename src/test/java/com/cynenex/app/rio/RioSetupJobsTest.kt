@@ -113,13 +113,23 @@ class RioSetupJobsTest {
         TestBackend.waitUntil { a.findViewById<View>(R.id.submit_tax_info) != null }
         mapOf(R.id.teaxPayEditTextName to "Ann Owner", R.id.taxPayEditBusinessName to rio.name, R.id.teaxPayEdittext_PayeeCode to "5",
             R.id.teaxPayEdittext_Address to "1 Main St", R.id.teaxPayEdittext_SSnumber to "123-45-6789",
-            R.id.teaxPayEdittext_EIdentification to "12-3456789").forEach { (id, v) -> a.findViewById<EditText>(id).setText(v) }
+            R.id.teaxPayEdittext_EIdentification to "12-3456789", R.id.teaxPayEditTextClassification to "LLC").forEach { (id, v) -> a.findViewById<EditText>(id).setText(v) }
         a.findViewById<CheckBox>(R.id.limited_liability_check_box).isChecked = true
         a.findViewById<View>(R.id.submit_tax_info).performClick()
         TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Response is : Record saved successfully" }
         val form = TestBackend.post("api/rio/fetchTaxPayForm_napp", """{"t0100RioObj":{"rioId":${rio.id}}}""").asJsonObject["taxFormList"].asJsonArray[0].asJsonObject
         assertEquals(listOf("Ann Owner", "123-45-6789", "12-3456789", "true"),
             listOf("name", "socialSecurityNo", "empIdentificationNo", "llc").map { form[it].asString })
+
+        // Reopened, the form loads what was saved, so submitting it again keeps the classification.
+        val again = setting(R.string.account_set_business_profile)
+        again.findViewById<ViewPager2>(R.id.rio_profile_pager).setCurrentItem(7, false)
+        TestBackend.waitUntil { again.findViewById<EditText>(R.id.teaxPayEditTextName)?.text?.toString() == "Ann Owner" }
+        val saved = ShadowToast.shownToastCount()
+        again.findViewById<View>(R.id.submit_tax_info).performClick()
+        TestBackend.waitUntil { ShadowToast.shownToastCount() > saved && ShadowToast.getTextOfLatestToast() == "Response is : Record saved successfully" }
+        assertEquals("LLC", TestBackend.post("api/rio/fetchTaxPayForm_napp", """{"t0100RioObj":{"rioId":${rio.id}}}""")
+            .asJsonObject["taxFormList"].asJsonArray[0].asJsonObject["taxClassification"].asString)
     }
 
     @Test

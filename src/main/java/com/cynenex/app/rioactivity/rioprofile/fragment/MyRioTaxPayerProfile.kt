@@ -87,8 +87,6 @@ class MyRioTaxPayerProfile : BaseFragment(R.layout.my_rio_tax_fragment) {
                     // both keys always carry the same value.
                     jsonObject.addProperty("description",requireView().findViewById<EditText>(R.id.tax_pay_description_edit).text.toString())
                     jsonObject.addProperty("fatcaCode",requireView().findViewById<EditText>(R.id.teaxPayEdittext_PayeeCode_FATCA)!!.text.toString())
-                    // taxClassification and otherField are sent but are not filled back in by
-                    // getTaxPayerData.
                     jsonObject.addProperty("taxClassification",requireView().findViewById<EditText>(R.id.teaxPayEditTextClassification).text.toString())
                     jsonObject.addProperty("otherField",requireView().findViewById<EditText>(R.id.teaxPayEdittext_Other).text.toString())
                     jsonObject.addProperty("socialSecurityNo",requireView().findViewById<EditText>(R.id.teaxPayEdittext_SSnumber)!!.text.toString())
@@ -179,6 +177,8 @@ class MyRioTaxPayerProfile : BaseFragment(R.layout.my_rio_tax_fragment) {
                         requireView().findViewById<EditText>(R.id.teaxPayEdittext_Address).setText(rioJsonObject.getTaxFormList().get(0)?.address)
                         requireView().findViewById<EditText>(R.id.teaxPayEdittext_PayeeCode_FATCA).setText(rioJsonObject.getTaxFormList().get(0)?.fatcaCode)
                         requireView().findViewById<EditText>(R.id.tax_pay_description_edit).setText(rioJsonObject.getTaxFormList().get(0)?.cityStateZIP)
+                        requireView().findViewById<EditText>(R.id.teaxPayEditTextClassification).setText(rioJsonObject.getTaxFormList().get(0)?.taxClassification)
+                        requireView().findViewById<EditText>(R.id.teaxPayEdittext_Other).setText(rioJsonObject.getTaxFormList().get(0)?.otherField)
 
                         // Checkbox to key mapping, the same as in the submit payload:
                         // one=singleMemberLLC, two=cCorp, three=sCorp, four=partnerShip,
