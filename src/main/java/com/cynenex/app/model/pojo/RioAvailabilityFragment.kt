@@ -19,7 +19,7 @@ import unnamed.BaseFragment
 /**
  * rioid is sent as text in the availability request.
  */
-class RioAvailabilityFragment(var rioid:Long?) : BaseFragment(R.layout.rif_availability_fagment_layout){
+class RioAvailabilityFragment(var rioid:Long? = null) : BaseFragment(R.layout.rif_availability_fagment_layout){
 
 
 
