@@ -260,7 +260,6 @@ class FoodieListAcitivy : BaseActivity() {
 
         BaseUrl.getApiService()?.getNearestFoodie(jsonObject)?.enqueue(object : Callback<FoodieViewModel> {
             override fun onFailure(call: Call<FoodieViewModel>, t: Throwable) {
-                // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this@FoodieListAcitivy, " list error", Toast.LENGTH_SHORT).show()
             }
             override fun onResponse(call: Call<FoodieViewModel>, response: Response<FoodieViewModel>) {

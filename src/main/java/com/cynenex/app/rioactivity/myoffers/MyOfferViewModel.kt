@@ -40,8 +40,8 @@ class MyOfferViewModel : ViewModel() {
                     // The progress indicator is stopped when a body arrives or the request fails.
                     Utils.stopProgress()
                     Log.d("status", " response : " + response.body()!!.size);
-                    // A single entry carrying a response message is not an offer, so the list is
-                    // emptied
+                    // A single entry carrying a response message is not an offer: it empties the
+                    // list.
                     if (response.body()!!.size == 1) {
                         if (response.body()!!.get(0).responseMessage == null) {
                             list!!.value = response.body()

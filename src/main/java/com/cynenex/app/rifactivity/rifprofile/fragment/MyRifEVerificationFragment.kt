@@ -153,13 +153,11 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
                         // The field now points at the response list itself (an empty list when the
                         // body is missing), so later clears act on it.
                         e_VerifyPosterNameList = getSuccessResponse ?: ArrayList()
-                        if (e_VerifyPosterNameList != null) {
-                            if (e_VerifyPosterNameList!!.size > 0) {
-                                Log.e("=========", "Poster doc is :${e_VerifyPosterNameList?.size}")
-                                filenamesPoster.addAll(e_VerifyPosterNameList!!)
-                                if (postetAdapter != null) {
-                                    postetAdapter!!.update(e_VerifyPosterNameList!!)
-                                }
+                        if (e_VerifyPosterNameList!!.size > 0) {
+                            Log.e("=========", "Poster doc is :${e_VerifyPosterNameList?.size}")
+                            filenamesPoster.addAll(e_VerifyPosterNameList!!)
+                            if (postetAdapter != null) {
+                                postetAdapter!!.update(e_VerifyPosterNameList!!)
                             }
                         }
                     }
@@ -201,16 +199,14 @@ class MyRifEVerificationFragment : BaseFragment(R.layout.rif_e_verification_frag
                     Utils.stopProgress()
                     if (response.isSuccessful) {
                         e_VerifyNoticeNameList = getSuccessResponse ?: ArrayList()
-                        if (e_VerifyNoticeNameList != null) {
-                            if (e_VerifyNoticeNameList!!.size > 0) {
-                                filenamesNotice.addAll(e_VerifyNoticeNameList!!)
-                                Log.e(
-                                    "=========",
-                                    "Notice doc is :${e_VerifyNoticeNameList?.size}"
-                                )
-                                if (noticeAdapterr != null) {
-                                    noticeAdapterr!!.update(e_VerifyNoticeNameList!!)
-                                }
+                        if (e_VerifyNoticeNameList!!.size > 0) {
+                            filenamesNotice.addAll(e_VerifyNoticeNameList!!)
+                            Log.e(
+                                "=========",
+                                "Notice doc is :${e_VerifyNoticeNameList?.size}"
+                            )
+                            if (noticeAdapterr != null) {
+                                noticeAdapterr!!.update(e_VerifyNoticeNameList!!)
                             }
                         }
                     }
