@@ -83,12 +83,16 @@ class RioHiringJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
+    /** Bartender (job 2), configured as the service types screen saves it (job 19); it needs no document. */
+    private fun offersBartender() {
+        TestBackend.post("api/settings/saveOrUpdateRioServiceType_napp", """[{"rjAssocId":"0","jobObj":{"jobId":"2"},
+            |"rioObj":{"rioId":${rio.id}},"jobActive":true,"hourlyPayment":"18","shiftPayment":"120","t0040UserCreatedBy":{"user_Id":${rio.userId}}}]""".trimMargin())
+    }
+
     @Test
     fun job26_rioSavesAnHourlyOfferOfItsJobTypeAsDraftAndGoesToItsOffers() {
         signedIn()
-        // Bartender, configured as the service types screen saves it (job 19), needs no document.
-        TestBackend.post("api/settings/saveOrUpdateRioServiceType_napp", """[{"rjAssocId":"0","jobObj":{"jobId":"2"},
-            |"rioObj":{"rioId":${rio.id}},"jobActive":true,"hourlyPayment":"18","shiftPayment":"120","t0040UserCreatedBy":{"user_Id":${rio.userId}}}]""".trimMargin())
+        offersBartender()
         val a = start(CreateOfferActivity::class.java)
         val title = a.findViewById<EditText>(R.id.offerTitleEdit)
         TestBackend.waitUntil { title.text.toString() == "Bartender" && a.shiftMinimumTimeObj != null && a.shiftMaximumTimeObj != null }
@@ -107,8 +111,7 @@ class RioHiringJobsTest {
     @Test
     fun job26_theCustomUniformSheetListsTheJobsUniform_alsoWhenRebuilt() {
         signedIn()
-        TestBackend.post("api/settings/saveOrUpdateRioServiceType_napp", """[{"rjAssocId":"0","jobObj":{"jobId":"2"},
-            |"rioObj":{"rioId":${rio.id}},"jobActive":true,"hourlyPayment":"18","shiftPayment":"120","t0040UserCreatedBy":{"user_Id":${rio.userId}}}]""".trimMargin())
+        offersBartender()
         Fixture.upload("api/admin/UploadFiles", mapOf("pkId" to "2", "subId" to "${rio.id}", "moduleName" to "RIO_JOB_CUSTOM_IMAGES"))
         shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)

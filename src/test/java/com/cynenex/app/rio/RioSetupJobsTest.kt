@@ -117,7 +117,8 @@ class RioSetupJobsTest {
         a.findViewById<CheckBox>(R.id.limited_liability_check_box).isChecked = true
         a.findViewById<View>(R.id.submit_tax_info).performClick()
         TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Response is : Record saved successfully" }
-        val form = TestBackend.post("api/rio/fetchTaxPayForm_napp", """{"t0100RioObj":{"rioId":${rio.id}}}""").asJsonObject["taxFormList"].asJsonArray[0].asJsonObject
+        fun stored() = TestBackend.post("api/rio/fetchTaxPayForm_napp", """{"t0100RioObj":{"rioId":${rio.id}}}""").asJsonObject["taxFormList"].asJsonArray[0].asJsonObject
+        val form = stored()
         assertEquals(listOf("Ann Owner", "123-45-6789", "12-3456789", "true"),
             listOf("name", "socialSecurityNo", "empIdentificationNo", "llc").map { form[it].asString })
 
@@ -128,8 +129,7 @@ class RioSetupJobsTest {
         val saved = ShadowToast.shownToastCount()
         again.findViewById<View>(R.id.submit_tax_info).performClick()
         TestBackend.waitUntil { ShadowToast.shownToastCount() > saved && ShadowToast.getTextOfLatestToast() == "Response is : Record saved successfully" }
-        assertEquals("LLC", TestBackend.post("api/rio/fetchTaxPayForm_napp", """{"t0100RioObj":{"rioId":${rio.id}}}""")
-            .asJsonObject["taxFormList"].asJsonArray[0].asJsonObject["taxClassification"].asString)
+        assertEquals("LLC", stored()["taxClassification"].asString)
     }
 
     @Test
