@@ -138,4 +138,21 @@ class FoodieJobsTest {
         Fixture.waitShows(home.get(), "Flora Edit")
         Fixture.waitShows(home.get(), "Ramen hunter")
     }
+
+    @Test
+    fun job50_savingOnlyTheNameKeepsTheStoredCityCountyAndSpot() {
+        val me = Fixture.signIn(Fixture.signUp("FOODIE", "Flo", "Keep"))
+        fun stored() = TestBackend.post("api/foodie/fetchFoodie_napp", """{"foodieId":${me.id}}""").asJsonObject["foodieList"].asJsonArray[0].asJsonObject
+        // Her address, as an earlier save from the map screen stored it.
+        TestBackend.post("api/foodie/saveFoodie_napp", stored().apply {
+            addProperty("city", "Springfield"); addProperty("county", "Sangamon"); addProperty("locCoord", "39.78/-89.65") }.toString())
+        val home = profileTab("Flo Keep")
+        Fixture.shown(home.get().window.decorView, R.id.imageView_profile).performClick()
+        val edit = Robolectric.buildActivity(FoodieProfileUpdateActivity::class.java, Fixture.nextScreen(home.get())).setup().get()
+        TestBackend.settle()
+        edit.findViewById<EditText>(R.id.editFirstName).setText("Flora")
+        edit.findViewById<android.view.View>(R.id.saveRifMyinfo).performClick()
+        TestBackend.waitUntil { edit.isFinishing }
+        assertEquals(listOf("Flora", "Springfield", "Sangamon", "39.78/-89.65"), listOf("fName", "city", "county", "locCoord").map { stored()[it].asString })
+    }
 }

@@ -18,6 +18,7 @@ data class Foodie(
     val lName: String,
     val line1: String,
     val line2: String,
+    val locCoord: String,
     val postalCode: String,
     val state: String,
     val userObj: Any

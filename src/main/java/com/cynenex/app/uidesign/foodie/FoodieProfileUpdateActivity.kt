@@ -599,6 +599,15 @@ class FoodieProfileUpdateActivity : BaseActivity(),ImageCroperInterface {
                         map_state = Appcontroller.instance.checkNullAndDisplyQuotes(
                             response.body()!!.foodieList[0].state
                         )
+                        map_city = Appcontroller.instance.checkNullAndDisplyQuotes(
+                            response.body()!!.foodieList[0].city
+                        )
+                        map_county_str = Appcontroller.instance.checkNullAndDisplyQuotes(
+                            response.body()!!.foodieList[0].county
+                        )
+                        map_locCoord = Appcontroller.instance.checkNullAndDisplyQuotes(
+                            response.body()!!.foodieList[0].locCoord
+                        )
                         map_country = Appcontroller.instance.checkNullAndDisplyQuotes(
                             response.body()!!.foodieList[0].country
                         )
