@@ -95,16 +95,18 @@ class RifRulesTest {
     }
 
     @Test
-    fun aRestaurantsReviewsTabShowsEachScoreUnderItsOwnName() {
+    fun aRestaurantsReviewsTabShowsEachScoreUnderItsOwnName_alsoWhenRebuilt() {
         val rio = Fixture.rio()
         Fixture.rate(rio, Fixture.rif(), "RIF", "Fair boss")
         Fixture.signIn(Fixture.rif())
         val a = Robolectric.buildActivity(RioProfileViewActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), RioProfileViewActivity::class.java)
                 .putExtra("imageurl", BaseUrl.BASE_URL + "api/appAssets/RIO/${rio.id}/${rio.id}.jpg").putExtra("rioId", rio.id.toString())
-                .putExtra("favouriteFlag", false).putExtra("showflag", true)).setup().get()
-        val reviews = Fixture.tab<RioReviewsFragment>(a, 5)
+                .putExtra("favouriteFlag", false).putExtra("showflag", true)).setup()
+        val reviews = Fixture.tab<RioReviewsFragment>(a.get(), 5)
         TestBackend.waitUntil { Fixture.layOut(reviews); Fixture.texts(reviews).contains("Fair boss") }
         assertEquals(listOf("5", "4", "3", "2.0", "1"), Fixture.reviewFigures(reviews))
+        val rebuilt = Fixture.tab<RioReviewsFragment>(a.recreate().get(), 5)     // rebuilt, as a rotation rebuilds it
+        TestBackend.waitUntil { Fixture.layOut(rebuilt); Fixture.texts(rebuilt).contains("Fair boss") }
     }
 }

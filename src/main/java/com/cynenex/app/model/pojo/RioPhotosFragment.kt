@@ -23,12 +23,14 @@ import unnamed.BaseFragment
  * Shows the images stored for rioid under the "RIO_IMAGES" module in a grid; a null rioid is sent
  * as the text "null".
  */
-class RioPhotosFragment(var rioid:String?):BaseFragment(R.layout.rif_photo_fagment_layout) {
+class RioPhotosFragment(var rioid:String? = null):BaseFragment(R.layout.rif_photo_fagment_layout) {
+    init { arguments = Bundle().apply { putString("rioid", rioid) } }
     var photos_recycler_view: RecyclerView? = null
     var photolist : List<String>?=null
     lateinit var Nodatatv:TextView
     lateinit var progressbar: ProgressBar
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rioid = requireArguments().getString("rioid")
 
 
         photos_recycler_view = view.findViewById(R.id.photos_recycler_view)

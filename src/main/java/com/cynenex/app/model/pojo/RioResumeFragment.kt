@@ -33,8 +33,9 @@ import unnamed.BaseFragment
  * Lists discover offers for rioid in a two-column grid, ten per page. Page 0 comes from
  * getOfferList and later pages from loadMore.
  */
-class RioResumeFragment(var rioid:String?):BaseFragment(R.layout.rio_availablity_offers),
+class RioResumeFragment(var rioid:String? = null):BaseFragment(R.layout.rio_availablity_offers),
     DiscoverOfferListener {
+    init { arguments = Bundle().apply { putString("rioid", rioid) } }
     var work_experience_recycler: RecyclerView? = null
     var discoverOfferListener: DiscoverOfferListener? = null
     var pageindex=1
@@ -52,6 +53,7 @@ class RioResumeFragment(var rioid:String?):BaseFragment(R.layout.rio_availablity
     var indexPage = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rioid = requireArguments().getString("rioid")
         work_experience_recycler = view.findViewById(R.id.work_experience_recycler)
         work_experience_recycler?.layoutManager = GridLayoutManager(requireContext(), 2)
 

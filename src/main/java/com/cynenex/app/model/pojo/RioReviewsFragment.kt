@@ -25,10 +25,11 @@ import retrofit2.Response
 import unnamed.BaseFragment
 
 /**
- * Shows the rating summary and review list for the given rioid. The id is taken once at
- * construction, and every request reads it.
+ * Shows the rating summary and review list for the given rioid. The id is kept in the arguments,
+ * so a page the system rebuilds reads it back, and every request reads it.
  */
-class RioReviewsFragment(var rioid: String) : BaseFragment(R.layout.rif_reviews_fagment_layout) {
+class RioReviewsFragment(var rioid: String = "") : BaseFragment(R.layout.rif_reviews_fagment_layout) {
+    init { arguments = Bundle().apply { putString("rioid", rioid) } }
     var commentslist: ArrayList<Review>? = null
     private var wholelayout: NestedScrollView? = null
     private var averageRating: TextView? = null
@@ -56,6 +57,7 @@ class RioReviewsFragment(var rioid: String) : BaseFragment(R.layout.rif_reviews_
      * All views are bound before getdata() runs because the callback writes to them.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rioid = requireArguments().getString("rioid")!!
         reviews_recycler = view.findViewById(R.id.reviews_recycler)
         wholelayout = view.findViewById(R.id.wholelayout)
         performance = view.findViewById(R.id.textView221)

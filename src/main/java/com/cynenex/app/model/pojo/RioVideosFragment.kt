@@ -26,7 +26,8 @@ import unnamed.BaseFragment
  * Shows the videos for rioid in a three-column grid. rioid is held as given, including null, and
  * sent as the request's rioId.
  */
-class RioVideosFragment(var rioid:String?) : BaseFragment(R.layout.rif_videos_fagment_layout) {
+class RioVideosFragment(var rioid:String? = null) : BaseFragment(R.layout.rif_videos_fagment_layout) {
+    init { arguments = Bundle().apply { putString("rioid", rioid) } }
     var videos_recycler_view: RecyclerView?=null
     var progressbar: ProgressBar? = null
 
@@ -34,6 +35,7 @@ class RioVideosFragment(var rioid:String?) : BaseFragment(R.layout.rif_videos_fa
     var videolist: ArrayList<RioVideoModelItem>?= ArrayList()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rioid = requireArguments().getString("rioid")
         videos_recycler_view=view.findViewById(R.id.video_recyler_view)
         Nodatatv=view.findViewById(R.id.No_data)
         progressbar=view.findViewById(R.id.progressbar)

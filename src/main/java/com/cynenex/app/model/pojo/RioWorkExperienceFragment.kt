@@ -23,7 +23,8 @@ import unnamed.BaseFragment
  * Shows the active job types for rioid in a four-column grid, under an "Offered" label set here
  * rather than in the layout.
  */
-class RioWorkExperienceFragment(var rioid:String?) : BaseFragment(R.layout.rif_work_experience_fagment_layout) {
+class RioWorkExperienceFragment(var rioid:String? = null) : BaseFragment(R.layout.rif_work_experience_fagment_layout) {
+    init { arguments = Bundle().apply { putString("rioid", rioid) } }
     var work_experience_recycler: RecyclerView?=null
     var progressbar: ProgressBar? = null
     var Nodatatv:TextView?=null
@@ -31,6 +32,7 @@ class RioWorkExperienceFragment(var rioid:String?) : BaseFragment(R.layout.rif_w
     var Offeredtv:TextView?=null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rioid = requireArguments().getString("rioid")
         work_experience_recycler=view.findViewById(R.id.work_experience_recycler)
         progressbar=view.findViewById(R.id.progressbar)
         Nodatatv=view.findViewById(R.id.No_data)
