@@ -50,7 +50,8 @@ class RifProfileViewJobTest {
 
         // The discover list's row sets the freelancer's id, then opens the profile without extras.
         RifProfileView.rifID = rif.id.toString()
-        val a = Robolectric.buildActivity(RifProfileView::class.java).setup().get()
+        val screen = Robolectric.buildActivity(RifProfileView::class.java).setup()
+        val a = screen.get()
         shows(Fixture.tab<RifWorkExperienceFragment>(a, 0), "Server", "Bartender")
         val photos = Fixture.tab<RifPhotosFragment>(a, 1).findViewById<RecyclerView>(R.id.photos_recycler_view)
         TestBackend.waitUntil { photos.adapter?.itemCount == 2 }
@@ -65,5 +66,6 @@ class RifProfileViewJobTest {
         val reviews = Fixture.tab<RifReviewsFragment>(a, 5)
         shows(reviews, "2 Reviews", "Good hands", "Quick learner")
         assertEquals(listOf("5", "4", "3", "2.0", "1"), Fixture.reviewFigures(reviews))
+        shows(Fixture.tab<RifReviewsFragment>(screen.recreate().get(), 5), "Good hands")     // rebuilt, as a rotation rebuilds it
     }
 }

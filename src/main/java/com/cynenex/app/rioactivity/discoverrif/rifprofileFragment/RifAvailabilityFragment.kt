@@ -31,6 +31,7 @@ import unnamed.BaseFragment
  * against the shared lookup lists.
  */
 class RifAvailabilityFragment(var rifId1:String? = null):BaseFragment(R.layout.rif_availability_fagment_layout) {
+    init { arguments = Bundle().apply { putString("rifId1", rifId1) } }
     var shiftrv: RecyclerView? = null
     var workrv: RecyclerView? = null
     var timeslotrv: RecyclerView? = null
@@ -56,6 +57,7 @@ class RifAvailabilityFragment(var rifId1:String? = null):BaseFragment(R.layout.r
     var workview: View? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rifId1 = requireArguments().getString("rifId1")
         shifttv = view.findViewById(R.id.shiftTextView)
         worktv = view.findViewById(R.id.work_textview)
         timeslottv = view.findViewById(R.id.Timeslot_textview)

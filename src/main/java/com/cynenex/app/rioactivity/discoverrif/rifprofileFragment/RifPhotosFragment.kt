@@ -15,12 +15,14 @@ import retrofit2.Response
 import unnamed.BaseFragment
 
 class RifPhotosFragment(var rifId1: String? = null) : BaseFragment(R.layout.rif_photo_fagment_layout) {
+    init { arguments = Bundle().apply { putString("rifId1", rifId1) } }
     var photos_recycler_view: RecyclerView? = null
     lateinit var progressbar: ProgressBar
     lateinit var Nodatatv: TextView
     var photolist: List<String>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rifId1 = requireArguments().getString("rifId1")
         photos_recycler_view = view.findViewById(R.id.photos_recycler_view)
         progressbar = view.findViewById(R.id.progressbar)
         Nodatatv = view.findViewById(R.id.No_data)

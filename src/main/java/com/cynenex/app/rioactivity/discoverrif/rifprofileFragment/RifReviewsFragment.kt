@@ -32,6 +32,7 @@ import unnamed.BaseFragment
  * null goes out as a null rifId.
  */
 class RifReviewsFragment(var rifId1: String? = null) : BaseFragment(R.layout.rif_reviews_fagment_layout) {
+    init { arguments = Bundle().apply { putString("rifId1", rifId1) } }
     private var performanceount: TextView?=null
     private var personalityount: TextView?=null
     private var teamPlayerount: TextView?=null
@@ -56,6 +57,7 @@ class RifReviewsFragment(var rifId1: String? = null) : BaseFragment(R.layout.rif
     private var presentationpb: ProgressBar?=null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rifId1 = requireArguments().getString("rifId1")
         reviews_recycler = view.findViewById(R.id.reviews_recycler)
         wholelayout = view.findViewById(R.id.wholelayout)
         performance = view.findViewById(R.id.textView221)

@@ -26,11 +26,13 @@ import unnamed.BaseFragment
  * Loads the videos for rifId1 into a three-column grid.
  */
 class RifVideosFragment(var rifId1: String? = null) : BaseFragment(R.layout.rif_videos_fagment_layout) {
+    init { arguments = Bundle().apply { putString("rifId1", rifId1) } }
     var videos_recycler_view: RecyclerView?=null
     var Nodatatv:TextView ?=null
     var videolist: MutableList<Videoupdatedresponse>?=null
     var progressbar:ProgressBar?=null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rifId1 = requireArguments().getString("rifId1")
         videos_recycler_view=view.findViewById(R.id.video_recyler_view)
         Nodatatv=view.findViewById(R.id.No_data)
         progressbar=view.findViewById(R.id.progressbar)

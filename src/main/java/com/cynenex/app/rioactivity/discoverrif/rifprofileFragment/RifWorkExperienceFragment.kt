@@ -25,12 +25,14 @@ import unnamed.BaseFragment
  * is sent as a null value.
  */
 class RifWorkExperienceFragment(var rifId1:String? = null) : BaseFragment(R.layout.rif_work_experience_fagment_layout) {
+    init { arguments = Bundle().apply { putString("rifId1", rifId1) } }
    var work_experience_recycler:RecyclerView? = null
    var progressbar:ProgressBar? = null
    var  Nodatatv :TextView? = null
     var serviceinterestlist: List<ServiceinterestResponse>?=null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rifId1 = requireArguments().getString("rifId1")
         work_experience_recycler= view.findViewById(R.id.work_experience_recycler)
         progressbar=view.findViewById(R.id.progressbar)
         Nodatatv =view.findViewById(R.id.No_data)
