@@ -117,7 +117,8 @@ class RifRestaurantJobsTest {
         Fixture.pool(pooled, rif)
         TestBackend.post("api/rio/savePool_napp", """{"poolId":0,"t0001PoolStatusObj":{"lookupCode":"POOL_STATUS","lookupValue":"REQUESTED"},
             "requestedBy":"RIF","t0041RifObj":{"rifId":${rif.id}},"t0100RioObj":{"rioId":${asked.id}}}""")
-        val act = Robolectric.buildActivity(RifMyRestaurantActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(RifMyRestaurantActivity::class.java).setup()
+        var act = screen.get()
         TestBackend.settle()
         act.findViewById<ViewPager2>(R.id.view_pager_offers).setCurrentItem(1, false)
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -125,5 +126,7 @@ class RifRestaurantJobsTest {
             ?.view?.findViewById<RecyclerView>(R.id.all_restaurants_recycler_view)?.let { rowOf(it, R.id.business_name, name) }
         TestBackend.waitUntil { row(pooled.name) != null }
         assertEquals(null, row(asked.name))
+        act = screen.recreate().get()                                    // rebuilt, as a rotation rebuilds it
+        TestBackend.waitUntil { row(pooled.name) != null }
     }
 }

@@ -22,7 +22,7 @@ import retrofit2.Response
 
 import unnamed.BaseFragment
 
-class AllRestaurantsFragment(var restaurantListener: RestaurantListener, var index: Int) :
+class AllRestaurantsFragment(var restaurantListener: RestaurantListener? = null, var index: Int = 0) :
     BaseFragment(R.layout.rif_all_restaurant_fragment) {
 
     var all_restaurants_recycler_view: RecyclerView? = null
@@ -43,7 +43,7 @@ class AllRestaurantsFragment(var restaurantListener: RestaurantListener, var ind
             GridLayoutManager(activity, 2)
         adapter = RioMyRestaurantsAdapter(
             activity,
-            restaurantListener,
+            restaurantListener ?: activity as RestaurantListener,
             ArrayList(),
             index
         )
@@ -87,7 +87,7 @@ class AllRestaurantsFragment(var restaurantListener: RestaurantListener, var ind
         super.onResume()
         adapter = RioMyRestaurantsAdapter(
             activity,
-            restaurantListener,
+            restaurantListener ?: activity as RestaurantListener,
             ArrayList(),
             index
         )

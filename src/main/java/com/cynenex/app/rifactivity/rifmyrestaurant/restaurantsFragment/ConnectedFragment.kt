@@ -22,7 +22,7 @@ import retrofit2.Response
 
 import unnamed.BaseFragment
 
-class ConnectedFragment(var restaurantListener: RestaurantListener, var index: Int) :
+class ConnectedFragment(var restaurantListener: RestaurantListener? = null, var index: Int = 1) :
     BaseFragment(R.layout.rif_all_restaurant_fragment) {
 
     var all_restaurants_recycler_view: RecyclerView? = null
@@ -43,7 +43,7 @@ class ConnectedFragment(var restaurantListener: RestaurantListener, var index: I
         all_restaurants_recycler_view?.layoutManager = GridLayoutManager(activity, 2)
         adapter = RioMyRestaurantsAdapter(
             activity,
-            restaurantListener,
+            restaurantListener ?: activity as RestaurantListener,
             ArrayList(),
             index
         )
@@ -95,7 +95,7 @@ class ConnectedFragment(var restaurantListener: RestaurantListener, var index: I
         super.onResume()
         adapter = RioMyRestaurantsAdapter(
             activity,
-            restaurantListener,
+            restaurantListener ?: activity as RestaurantListener,
             ArrayList(),
             index
         )

@@ -23,11 +23,11 @@ import retrofit2.Response
 import unnamed.BaseFragment
 
 /**
- * Lists the "FAVOURITES" restaurants in a two-column grid. restaurantListener and index are passed
- * unchanged to every adapter it creates.
+ * Lists the "FAVOURITES" restaurants in a two-column grid. restaurantListener (in a tab the system
+ * rebuilt, the screen) and index are passed to every adapter it creates.
  */
-class FavouritesFragment (var restaurantListener: RestaurantListener,
-                          var index:Int) :
+class FavouritesFragment (var restaurantListener: RestaurantListener? = null,
+                          var index:Int = 5) :
     BaseFragment(R.layout.rif_all_restaurant_fragment) {
 
     var adapter: RioMyRestaurantsAdapter? = null
@@ -39,7 +39,7 @@ class FavouritesFragment (var restaurantListener: RestaurantListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         all_restaurants_recycler_view = view.findViewById(R.id.all_restaurants_recycler_view)
         all_restaurants_recycler_view?.layoutManager=GridLayoutManager(activity,2)
-        adapter = RioMyRestaurantsAdapter(activity,restaurantListener, ArrayList(),index)
+        adapter = RioMyRestaurantsAdapter(activity,restaurantListener ?: activity as RestaurantListener, ArrayList(),index)
         all_restaurants_recycler_view?.adapter=adapter
 
         all_restaurants_recycler_view?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -72,7 +72,7 @@ class FavouritesFragment (var restaurantListener: RestaurantListener,
         super.onResume()
         // Each resume drops the old adapter and its items and reloads from page 0, so coming back
         // shows a fresh first page rather than appending to the old list.
-        adapter = RioMyRestaurantsAdapter(activity,restaurantListener, ArrayList(),index)
+        adapter = RioMyRestaurantsAdapter(activity,restaurantListener ?: activity as RestaurantListener, ArrayList(),index)
         all_restaurants_recycler_view?.adapter=adapter
         indexPage=0
         isLoading=true

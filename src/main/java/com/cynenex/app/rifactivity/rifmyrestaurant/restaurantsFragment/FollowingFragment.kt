@@ -23,11 +23,11 @@ import retrofit2.Response
 import unnamed.BaseFragment
 
 /**
- * Lists the "FOLLOWING" restaurants in a two-column grid. restaurantListener and index are passed
- * unchanged to each adapter built here.
+ * Lists the "FOLLOWING" restaurants in a two-column grid. restaurantListener (in a tab the system
+ * rebuilt, the screen) and index are passed to each adapter built here.
  */
-class FollowingFragment (var restaurantListener: RestaurantListener,
-                         var index:Int) :
+class FollowingFragment (var restaurantListener: RestaurantListener? = null,
+                         var index:Int = 4) :
     BaseFragment(R.layout.rif_all_restaurant_fragment) {
 
     var adapter: RioMyRestaurantsAdapter? = null
@@ -39,7 +39,7 @@ class FollowingFragment (var restaurantListener: RestaurantListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         all_restaurants_recycler_view = view.findViewById(R.id.all_restaurants_recycler_view)
         all_restaurants_recycler_view?.layoutManager=GridLayoutManager(activity,2)
-        adapter = RioMyRestaurantsAdapter(activity,restaurantListener, ArrayList(),index)
+        adapter = RioMyRestaurantsAdapter(activity,restaurantListener ?: activity as RestaurantListener, ArrayList(),index)
         all_restaurants_recycler_view?.adapter=adapter
 
         all_restaurants_recycler_view?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -73,7 +73,7 @@ class FollowingFragment (var restaurantListener: RestaurantListener,
         super.onResume()
         // On every resume the adapter is replaced with an empty one and paging restarts at page 0,
         // so older items are not kept.
-        adapter = RioMyRestaurantsAdapter(activity,restaurantListener, ArrayList(),index)
+        adapter = RioMyRestaurantsAdapter(activity,restaurantListener ?: activity as RestaurantListener, ArrayList(),index)
         all_restaurants_recycler_view?.adapter=adapter
         indexPage=0
         isLoading=true

@@ -23,11 +23,11 @@ import retrofit2.Response
 import unnamed.BaseFragment
 
 /**
- * Lists restaurants for "REQ_SENT" in a two-column grid. restaurantListener and index go unchanged
- * into each adapter made here.
+ * Lists restaurants for "REQ_SENT" in a two-column grid. restaurantListener (in a tab the system
+ * rebuilt, the screen) and index go into each adapter made here.
  */
-class PluginRequestSentFragment (var restaurantListener: RestaurantListener,
-                                 var index:Int) :
+class PluginRequestSentFragment (var restaurantListener: RestaurantListener? = null,
+                                 var index:Int = 3) :
     BaseFragment(R.layout.rif_all_restaurant_fragment) {
 
     var adapter: RioMyRestaurantsAdapter? = null
@@ -39,7 +39,7 @@ class PluginRequestSentFragment (var restaurantListener: RestaurantListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         all_restaurants_recycler_view = view.findViewById(R.id.all_restaurants_recycler_view)
         all_restaurants_recycler_view?.layoutManager=GridLayoutManager(activity,2)
-        adapter = RioMyRestaurantsAdapter(activity,restaurantListener, ArrayList(),index)
+        adapter = RioMyRestaurantsAdapter(activity,restaurantListener ?: activity as RestaurantListener, ArrayList(),index)
         all_restaurants_recycler_view?.adapter=adapter
 
         all_restaurants_recycler_view?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -72,7 +72,7 @@ class PluginRequestSentFragment (var restaurantListener: RestaurantListener,
         super.onResume()
         // Resume rebuilds the adapter empty and restarts from page 0, so items from before are
         // discarded, not doubled.
-        adapter = RioMyRestaurantsAdapter(activity,restaurantListener, ArrayList(),index)
+        adapter = RioMyRestaurantsAdapter(activity,restaurantListener ?: activity as RestaurantListener, ArrayList(),index)
         all_restaurants_recycler_view?.adapter=adapter
         indexPage=0
         isLoading=true

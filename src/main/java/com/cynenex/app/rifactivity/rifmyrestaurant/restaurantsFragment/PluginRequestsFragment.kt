@@ -26,7 +26,7 @@ import unnamed.BaseFragment
  * Shows received plugin requests ("REQ_REC") as a two-column grid, loaded 30 per page, and passes
  * index through to the adapter.
  */
-class PluginRequestsFragment(var restaurantListener: RestaurantListener, var index: Int) :
+class PluginRequestsFragment(var restaurantListener: RestaurantListener? = null, var index: Int = 2) :
     BaseFragment(R.layout.rif_all_restaurant_fragment) {
 
     var all_restaurants_recycler_view: RecyclerView? = null
@@ -44,7 +44,7 @@ class PluginRequestsFragment(var restaurantListener: RestaurantListener, var ind
 
         all_restaurants_recycler_view = view.findViewById(R.id.all_restaurants_recycler_view)
         all_restaurants_recycler_view?.layoutManager = GridLayoutManager(activity, 2)
-        adapter = RioMyRestaurantsAdapter(activity, restaurantListener, ArrayList(), index)
+        adapter = RioMyRestaurantsAdapter(activity, restaurantListener ?: activity as RestaurantListener, ArrayList(), index)
         all_restaurants_recycler_view?.adapter = adapter
 
         all_restaurants_recycler_view?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -84,7 +84,7 @@ class PluginRequestsFragment(var restaurantListener: RestaurantListener, var ind
      */
     override fun onResume() {
         super.onResume()
-        adapter = RioMyRestaurantsAdapter(activity, restaurantListener, ArrayList(), index)
+        adapter = RioMyRestaurantsAdapter(activity, restaurantListener ?: activity as RestaurantListener, ArrayList(), index)
         all_restaurants_recycler_view?.adapter = adapter
         indexPage = 0
         isLoading = true
