@@ -73,8 +73,13 @@ class FoodieChallengeJobsTest {
         profile.findViewById<View>(R.id.foodie_follow_card).performClick()
         TestBackend.waitUntil { follow.text == "UNFOLLOW" }
         // Opened again, her profile still shows the follow.
-        val again = Robolectric.buildActivity(FoodieProfileViewActivity::class.java).setup().get()
-        TestBackend.waitUntil { again.findViewById<TextView>(R.id.followtextchange).text == "UNFOLLOW" }
+        val again = Robolectric.buildActivity(FoodieProfileViewActivity::class.java).setup()
+        TestBackend.waitUntil { again.get().findViewById<TextView>(R.id.followtextchange).text == "UNFOLLOW" }
+        // Rebuilt on her videos, as a rotation rebuilds it, the page still lists them.
+        again.get().findViewById<ViewPager2>(R.id.foodie_view_profile_pager).setCurrentItem(1, false)
+        TestBackend.waitUntil { again.get().findViewById<RecyclerView>(R.id.foodie_video_recycler_view) != null }
+        val rebuilt = again.recreate().get()
+        TestBackend.waitUntil { rebuilt.findViewById<RecyclerView>(R.id.foodie_video_recycler_view)?.adapter?.itemCount == 2 }
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.cynenex.app.R
 import com.cynenex.app.Web_service.BaseUrl
+import com.cynenex.app.foodieProfileView.FoodieProfileViewActivity
 import com.cynenex.app.foodieProfileView.adapter.FoodieVideoAdapter
 import com.cynenex.app.modal.GetFoodieVideoModel
 import com.cynenex.app.videoViewPackage.utils.NotiUtils
@@ -22,9 +23,11 @@ import retrofit2.Response
 import unnamed.BaseFragment
 
 /**
- * foodieId comes from the constructor and is posted as-is, wrapped under "t0700FoodieId".
+ * foodieId comes from the constructor and is posted as-is, wrapped under "t0700FoodieId". A page the
+ * system rebuilds takes FoodieProfileViewActivity.foodieId, which its sibling pages read.
  */
 class FoodieViewVideoFragment(var foodieId: String?) : BaseFragment(R.layout.foodie_view_videos) {
+    constructor() : this(FoodieProfileViewActivity.foodieId)
 
     var foodie_recycler_view: RecyclerView? = null
 
