@@ -77,8 +77,8 @@ class RifSentReqPoolFragment(
                         // Fetch the next page while more results are expected
                         if (isLoading && !isFetching){
                             // The index is advanced before the request, so a settle after page 0
-                            // asks for page 1. Any settle while isLoading is true requests one
-                            // more page.
+                            // asks for page 1. Any settle while isLoading is true and no page is
+                            // in flight requests one more page.
                             indexPage++
                             loadMoreData()
                         }
