@@ -73,12 +73,19 @@ class RioProfileJobsTest {
 
     @Test
     fun job16_theEditorAndTheMenuReadAndShowTheProfileOfARioWithAPayPalAccount() {
-        Appcontroller.getInstance().rioProfileObj = null                 // as Login leaves it: no screen has read the profile yet
-        val editor = Robolectric.buildActivity(RioProfileUpdateActivity::class.java).setup().get()
-        TestBackend.waitUntil { editor.findViewById<TextView>(R.id.businessName).text == rio.name }
-        Appcontroller.getInstance().rioProfileObj = null
-        val home = Fixture.home()
-        TestBackend.waitUntil { home.findViewById<TextView>(R.id.rio_menu_location)?.text == "1 Main St, Austin" }
+        // An employee count that arrives before the profile selects position -1. A device's spinner answers that with
+        // onNothingSelected; Robolectric's passes -1 to onItemSelected unless its real spinner selection is on.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        try {
+            Appcontroller.getInstance().rioProfileObj = null             // as Login leaves it: no screen has read the profile yet
+            val editor = Robolectric.buildActivity(RioProfileUpdateActivity::class.java).setup().get()
+            TestBackend.waitUntil { editor.findViewById<TextView>(R.id.businessName).text == rio.name }
+            Appcontroller.getInstance().rioProfileObj = null
+            val home = Fixture.home()
+            TestBackend.waitUntil { home.findViewById<TextView>(R.id.rio_menu_location)?.text == "1 Main St, Austin" }
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+        }
     }
 
     @Test
